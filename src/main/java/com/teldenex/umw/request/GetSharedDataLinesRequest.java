@@ -1,0 +1,8 @@
+package com.teldenex.umw.request;
+
+/**
+ * Adds no fields; only the base arguments are serialized.
+ */
+public class GetSharedDataLinesRequest extends BaseRequestArgs {
+
+}

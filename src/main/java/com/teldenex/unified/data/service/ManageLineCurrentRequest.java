@@ -1,0 +1,49 @@
+package com.teldenex.unified.data.service;
+
+import android.content.Context;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.google.gson.Gson;
+import com.teldenex.umw.request.BaseRequestArgs;
+import com.teldenex.umw.response.Response;
+import com.teldenex.unified.global.Configuration;
+import com.teldenex.volleyextensions.RequestManager;
+
+/**
+ * POSTs the base args to fetch the currently selected managed line.
+ */
+public class ManageLineCurrentRequest extends BaseRequestEx<Response>{
+	public static final String REQUEST_URL = "/manageAccounts/getCurrent";
+
+    /**
+     * Constructor
+     * @param context
+     * @param responseListener
+     * @param errorListener
+     */
+    public ManageLineCurrentRequest(Context context, com.android.volley.Response.Listener<Response> responseListener,
+                                com.android.volley.Response.ErrorListener errorListener) {
+        super(context, responseListener, errorListener);
+    }
+    
+    @Override
+    public void execute() {
+        BaseRequestArgs args = getBaseRequestArgs();
+        Gson gson = new Gson();
+        // No request-specific fields are sent; the server is expected to resolve the current line
+        // from the base args alone.
+        String requestJson = gson.toJson(args);
+        LoggableRequest request = new LoggableRequest<>(getContext(), getUrl(), Request.Method.POST, Response.class, mResponseListener, mErrorListener, requestJson);
+		request.setTag(getClass().getName());
+		request.setShouldCache(false);
+        // 30000 ms timeout with Volley's default retries and backoff.
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        RequestManager.getInstance().addRequest(request);
+    }
+	@Override
+	protected String getUrl() {
+		return Configuration.getInstance(mCtx).getServerUrl() + REQUEST_URL;
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.teldenex.unified.ui.fragments;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.atni.myaccount.gtt.R;
+import com.teldenex.unified.ui.controls.common.MaListView;
+
+/**
+ * Binds the account list view from the fragment layout.
+ */
+public class AccountSwitchFragment_ViewBinding implements Unbinder {
+  private AccountSwitchFragment target;
+
+  public AccountSwitchFragment_ViewBinding(AccountSwitchFragment target, View source) {
+    this.target = target;
+
+    // Fails with the field name in the message if the layout lacks the view or it has another
+    // type.
+    target.mAccountList = Utils.b(source, R.id.lv_accountList, "field 'mAccountList'", MaListView.class);
+  }
+}

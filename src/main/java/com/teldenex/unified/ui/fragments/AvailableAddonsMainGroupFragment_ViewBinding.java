@@ -1,0 +1,45 @@
+package com.teldenex.unified.ui.fragments;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.atni.myaccount.gtt.R;
+import com.teldenex.unified.ui.controls.common.MaListView;
+
+/**
+ * Binds the list, suggested addons pager and pager layout of AvailableAddonsMainGroupFragment.
+ */
+public class AvailableAddonsMainGroupFragment_ViewBinding implements Unbinder
+{
+	private AvailableAddonsMainGroupFragment target;
+	
+	public AvailableAddonsMainGroupFragment_ViewBinding( final AvailableAddonsMainGroupFragment target, final View source )
+	{
+		this.target = target;
+		
+		// The ids are the same as in the other addon fragments because they share one layout.
+		target.mList = Utils.b(source, R.id.list, "field 'mList'", MaListView.class);
+		target.mSuggestedAddons = Utils.b(source, R.id.suggested_addons_viewpager, "field 'mSuggestedAddons'", ViewPager.class);
+		target.mViewPagerLayout = Utils.b(source, R.id.viewPagerLayout, "field 'mViewPagerLayout'", LinearLayout.class);
+	}
+	
+	@Override
+	public void unbind()
+	{
+		// Clearing this.target first makes a later unbind call throw.
+		final AvailableAddonsMainGroupFragment target = this.target;
+		if (target == null)
+		{
+			throw new IllegalStateException("Bindings already cleared.");
+		}
+		this.target = null;
+		
+		target.mList = null;
+		target.mSuggestedAddons = null;
+		target.mViewPagerLayout = null;
+	}
+}

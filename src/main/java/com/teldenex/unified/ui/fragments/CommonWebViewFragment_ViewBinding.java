@@ -1,0 +1,22 @@
+package com.teldenex.unified.ui.fragments;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.atni.myaccount.gtt.R;
+
+/**
+ * Binds the web view by its id into the fragment.
+ */
+public class CommonWebViewFragment_ViewBinding implements Unbinder {
+  private CommonWebViewFragment target;
+
+  public CommonWebViewFragment_ViewBinding(CommonWebViewFragment target, View source) {
+    this.target = target;
+
+    target.mShowUrl = Utils.b(source, R.id.wv_content, "field 'mShowUrl'", WebView.class);
+  }
+}

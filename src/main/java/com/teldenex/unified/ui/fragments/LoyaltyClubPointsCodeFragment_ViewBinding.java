@@ -1,0 +1,67 @@
+package com.teldenex.unified.ui.fragments;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.atni.myaccount.gtt.R;
+import com.teldenex.unified.ui.controls.common.MaButton;
+import com.teldenex.unified.ui.controls.common.MaEditText;
+import com.teldenex.unified.ui.controls.common.MaTextView;
+
+/**
+ * Copies views from the inflated layout into the fragment fields and wires the two click handlers.
+ * The quoted names appear in the error raised when a required view is missing.
+ */
+public class LoyaltyClubPointsCodeFragment_ViewBinding implements Unbinder {
+
+    private LoyaltyClubPointsCodeFragment target;
+
+    private View emailButtonView;
+
+    private View copyCodeView;
+
+    public LoyaltyClubPointsCodeFragment_ViewBinding(final LoyaltyClubPointsCodeFragment target, View source) {
+        this.target = target;
+
+        View view;
+        target.mSuccessText = Utils.b(source, R.id.successText, "field 'mSuccessText'", TextView.class);
+        target.mSuccessImage = Utils.b(source, R.id.success_image, "field 'mSuccessImage'", ImageView.class);
+        target.mPointsTitle = Utils.b(source, R.id.points_title, "field 'mPointsTitle'", TextView.class);
+        target.mPointsDetails = Utils.b(source, R.id.points_details, "field 'mPointsDetails'", TextView.class);
+        // findRequiredView fails at bind time if btn_email is absent, so the layout must contain
+        // it.
+        view = Utils.findRequiredView(source, R.id.btn_email, "field 'mButton1' and method 'sendEmail'");
+        target.mButton1 = Utils.c(view, R.id.btn_email, "field 'mButton1'", MaButton.class);
+        emailButtonView = view;
+        // The debouncing listener drops a second click arriving in the same frame, so a double tap
+        // sends one email request.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.sendEmail();
+            }
+        });
+        target.mQrCode = Utils.b(source, R.id.qr_code, "field 'mQrCode'", ImageView.class);
+        target.mEmail = Utils.b(source, R.id.email_edit, "field 'mEmail'", MaEditText.class);
+        target.mLoyaltyPointStatus = Utils.b(source, R.id.loyalty_points_status, "field 'mLoyaltyPointStatus'", MaTextView.class);
+        target.mLoyaltyPointDescription = Utils.b(source, R.id.loyalty_points_description, "field 'mLoyaltyPointDescription'", MaTextView.class);
+        target.layoutContainer = Utils.b(source, R.id.root, "field 'layoutContainer'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.copyCode, "field 'mCopyCode' and method 'copyCode'");
+        target.mCopyCode = Utils.c(view, R.id.copyCode, "field 'mCopyCode'", MaButton.class);
+        copyCodeView = view;
+        // The copy button gets the same debouncing as the email button.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.copyCode();
+            }
+        });
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.teldenex.unified.ui.fragments;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.atni.myaccount.gtt.R;
+import com.teldenex.unified.ui.controls.common.MaListView;
+
+/**
+ * Binds only the list. Item clicks are wired by the fragment itself in showItems.
+ */
+public class LoyaltyClubPointsExchangeFragment_ViewBinding implements Unbinder {
+
+    private LoyaltyClubPointsExchangeFragment target;
+
+
+    public LoyaltyClubPointsExchangeFragment_ViewBinding(final LoyaltyClubPointsExchangeFragment target, View source) {
+        this.target = target;
+
+        target.mList = Utils.b(source, R.id.list, "field 'mList'", MaListView.class);
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.teldenex.unified.ui.fragments;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.atni.myaccount.gtt.R;
+import com.teldenex.unified.ui.controls.common.MaButton;
+import com.teldenex.unified.ui.controls.common.MaEditText;
+
+/**
+ * Binds paperless billing views; view ids must match fragment_paperless_billing.
+ */
+public class PaperlessBillingFragment_ViewBinding implements Unbinder {
+    private PaperlessBillingFragment target;
+
+    private View submitButtonView;
+
+    public PaperlessBillingFragment_ViewBinding(final PaperlessBillingFragment target, View source) {
+        this.target = target;
+
+        View view;
+        target.mEmailAddressCheckBox = Utils.b(source, R.id.email_id_checkbox, "field 'mEmailAddressCheckBox'", ImageView.class);
+        target.mPhysicalAddressCheckbox = Utils.b(source, R.id.physical_address_checkbox, "field 'mPhysicalAddressCheckbox'", ImageView.class);
+        target.mEmailAddress = Utils.b(source, R.id.et_email, "field 'mEmailAddress'", MaEditText.class);
+        target.mLayoutContainer = Utils.b(source, R.id.layout_container, "field 'mLayoutContainer'", LinearLayout.class);
+        // btn_submit is both the field and the click target, so it must be an MaButton.
+        view = Utils.a(source, R.id.btn_submit, "field 'mSubmitButton' and method 'UpdateButton'");
+        target.mSubmitButton = Utils.c(view, R.id.btn_submit, "field 'mSubmitButton'", MaButton.class);
+        submitButtonView = view;
+        // The debounce stops double taps from sending two update requests.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void a(View p0) {
+                target.UpdateButton();
+            }
+        });
+    }
+}

@@ -1,0 +1,35 @@
+package com.teldenex.unified.ui.fragments;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.atni.myaccount.gtt.R;
+
+/**
+ * Binds the tab strip and the pager for UsageFragment. Calling unbind a second time throws an
+ * exception.
+ */
+public class UsageFragment_ViewBinding implements Unbinder {
+  private UsageFragment target;
+
+  public UsageFragment_ViewBinding(UsageFragment target, View source) {
+    this.target = target;
+
+    target.mTabs = Utils.b(source, R.id.sliding_tabs, "field 'mTabs'", TabLayout.class);
+    target.mPager = Utils.b(source, R.id.pager, "field 'mPager'", ViewPager.class);
+  }
+
+  @Override
+  public void unbind() {
+    UsageFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTabs = null;
+    target.mPager = null;
+  }
+}

@@ -1,0 +1,10 @@
+package com.teldenex.unified.ui.interfaces.presenters;
+
+/**
+ * Unlike the other presenters here, this one does not extend IPresenter.
+ */
+public interface IThirdPartyBillPayPresenter
+{
+   void onContinue();
+   void submitPayment(String amount, int accountIndex);
+}

@@ -1,0 +1,9 @@
+package com.teldenex.unified.ui.interfaces.presenters;
+
+public interface ITicketDetailsPresenter extends IPresenter
+{
+    /**
+     * Loads one ticket, picked by its number.
+     */
+    void loadTicket(String number);
+}

@@ -1,0 +1,36 @@
+package com.teldenex.unified.ui.presenters;
+
+import android.app.Activity;
+
+import com.teldenex.unified.ui.interfaces.views.IView;
+
+/**
+ * Shows banner text; every setBannerText call refreshes the view through onCreate.
+ */
+public class MarketingBannerPresenter extends BasePresenter {
+    private String bannerText;
+    private Activity activity;
+
+    public MarketingBannerPresenter(Activity activity, IMarketingBannerView view) {
+        super(view);
+        this.activity = activity;
+        this.view = view;
+    }
+
+    public interface IMarketingBannerView extends IView {
+        void showBannerText(String bannerText);
+    }
+
+    @Override
+    public void onCreate() {
+        // Marks the data loaded before showing, since the text is set locally and nothing is
+        // fetched.
+        setDataLoaded(true);
+        ((IMarketingBannerView) view).showBannerText(bannerText);
+    }
+
+    public void setBannerText(String bannerText) {
+        this.bannerText = bannerText;
+        onCreate();
+    }
+}
