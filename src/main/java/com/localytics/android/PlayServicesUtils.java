@@ -146,7 +146,7 @@ class PlayServicesUtils
 
     private static boolean isPlayServicesAvailableOnDevice(final Context context)
     {
-        return GoogleApiAvailability.a().a(context) == ConnectionResult.SUCCESS;
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
     }
 
     private static boolean isServiceInManifest(final Context context, final Class serviceClass)

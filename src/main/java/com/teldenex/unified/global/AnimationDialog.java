@@ -82,7 +82,7 @@ public class AnimationDialog
 
             animationView.setAnimation(animationResId);
             // Registers the listener with the animation view before it plays.
-            animationView.a(animListener);
+            animationView.addAnimatorListener(animListener);
 
         } catch (Exception e) {
         }
@@ -92,7 +92,7 @@ public class AnimationDialog
      * Throws if showAnimation did not create the dialog.
      */
     public void dismissAnimation() {
-        animationView.d();
+        animationView.cancelAnimation();
         dialog.dismiss();
 
     }
@@ -102,7 +102,7 @@ public class AnimationDialog
      */
     public void show() {
         dialog.show();
-        animationView.b();
+        animationView.playAnimation();
     }
 
     public void makeNotCancelable() {

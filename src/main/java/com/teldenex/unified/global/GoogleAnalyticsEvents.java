@@ -39,9 +39,9 @@ public class GoogleAnalyticsEvents {
         // Stays silent until init has set a tracker and while the app's tracker is null.
         if (tracker != null) {
             tracker.send(new HitBuilders.EventBuilder()
-                    .a("App Open")
-                    .b("app opened")
-                    .a());
+                    .setCategory("App Open")
+                    .setAction("app opened")
+                    .build());
         }
     }
 
@@ -51,9 +51,9 @@ public class GoogleAnalyticsEvents {
             // carry it.
             tracker.set("&uid", uid);
             tracker.send(new HitBuilders.EventBuilder()
-                    .a("login complete")
-                    .b("login complete")
-                    .a());
+                    .setCategory("login complete")
+                    .setAction("login complete")
+                    .build());
         }
     }
 }

@@ -44,7 +44,7 @@ public class SaveSurveyData {
     public void save(Context context) {
         Gson gson = new Gson();
         // Only @Expose fields are meant for the JSON, so the static instance is not written out.
-        String trigger = gson.b(this);
+        String trigger = gson.toJson(this);
         AppPreferences prefs = AppPreferences.getInstance(context);
         prefs.putValue("survey_trigger_data", trigger);
         prefs.save();

@@ -161,7 +161,7 @@ public class MaFirebaseMessagingService extends FirebaseMessagingService {
                             .setColor(ContextCompat.getColor(this, com.atni.myaccount.gtt.R.color.primary_color))
                             .setPriority(NotificationCompat.PRIORITY_HIGH)
                             .setStyle(new NotificationCompat.BigTextStyle())
-                            .d(com.atni.myaccount.gtt.R.drawable.ic_notification)
+                            .setSmallIcon(com.atni.myaccount.gtt.R.drawable.ic_notification)
                             .setContentIntent(broadcast);
             ((NotificationManager) getApplicationContext().getSystemService(
                     NOTIFICATION_SERVICE)).notify(ca, notificationCompatBuilder.build());

@@ -52,7 +52,7 @@ public class AppsUsageSetupActivity extends FragmentActivity
         mPager = (ViewPager) findViewById(R.id.pager);
         // e() is used here as the fragment manager passed to the adapter; pages are built lazily
         // by position.
-        mPagerAdapter = new ScreenSlidePagerAdapter(e());
+        mPagerAdapter = new ScreenSlidePagerAdapter(getSupportFragmentManager());
         mPager.setAdapter(mPagerAdapter);
     }
 
@@ -167,7 +167,7 @@ public class AppsUsageSetupActivity extends FragmentActivity
          * Any position other than 0 yields the usage step, so getCount must stay 2.
          */
         @Override
-        public Fragment a(int position)
+        public Fragment getItem(int position)
         {
             if (position == 0)
             {

@@ -103,13 +103,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     public void addFragment(final Fragment fragment)
     {
         L.logMessage("AddFragment " + fragment);
-        final FragmentTransaction ttn = e().a();
+        final FragmentTransaction ttn = getSupportFragmentManager().beginTransaction();
 
         // The fragment's own tag is reused, so a fragment without a tag is added with a null tag.
-        ttn.b(getContainerId(), fragment, fragment.getTag());
+        ttn.replace(getContainerId(), fragment, fragment.getTag());
         // A null-named back stack entry lets the back button undo this replace.
-        ttn.a((String) null);
-        ttn.e();
+        ttn.addToBackStack((String) null);
+        ttn.commit();
         // Tracked separately so clearFragments can remove these later; setTopLevelFragment empties
         // this list.
         backStackFragments.add(fragment);
@@ -128,11 +128,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         if (fragment != null && !fragment.isVisible())
         {
             clearBackStack();
-            final FragmentManager fragmentManager = e();
-            fragmentManager.a().b(getContainerId(), fragment, fragment.getTag()).d();
+            final FragmentManager fragmentManager = getSupportFragmentManager();
+            fragmentManager.beginTransaction().replace(getContainerId(), fragment, fragment.getTag()).commitAllowingStateLoss();
             // Executes pending transactions at once, so the pop and replace are applied before the
             // caller continues.
-            fragmentManager.b();
+            fragmentManager.executePendingTransactions();
         }
 
         this.backStackFragments.clear();
@@ -176,15 +176,15 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     public void replaceFragment(final Fragment fragment, final boolean animate)
     {
         L.logMessage("replaceFragment " + fragment);
-        final FragmentTransaction ttn = e().a();
+        final FragmentTransaction ttn = getSupportFragmentManager().beginTransaction();
         if (animate)
             ttn.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
 
         // No back stack entry is added, unlike addFragment, so back will not restore the replaced
         // fragment.
-        ttn.b(getContainerId(), fragment, fragment.getTag());
-        ttn.e();
-        e().b();
+        ttn.replace(getContainerId(), fragment, fragment.getTag());
+        ttn.commit();
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     /**
@@ -195,10 +195,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         if (fragment == null)
             return;
 
-        final FragmentTransaction ttn = e().a();
-        ttn.a(fragment);
-        ttn.d();
-        e().c();
+        final FragmentTransaction ttn = getSupportFragmentManager().beginTransaction();
+        ttn.remove(fragment);
+        ttn.commitAllowingStateLoss();
+        getSupportFragmentManager().popBackStack();
 
         backStackFragments.remove(fragment);
 
@@ -209,16 +209,16 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
      */
     public void clearBackStack()
     {
-        final FragmentManager fragMan = e();
-        final int count = fragMan.e();
+        final FragmentManager fragMan = getSupportFragmentManager();
+        final int count = fragMan.getBackStackEntryCount();
 
         if (count > 0)
         {
-            final int first = fragMan.b(0).a();
+            final int first = fragMan.getBackStackEntryAt(0).getId();
             // Pops inclusively from the id of the first entry, emptying the whole back stack in
             // one call.
-            fragMan.b(first, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-            fragMan.b();
+            fragMan.popBackStack(first, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragMan.executePendingTransactions();
         }
     }
 
@@ -522,10 +522,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         // visible.
         final String CUSTOM_DIALOG_FRAGMENT = "force update";
 
-        final Fragment searchPreviousDialogFragment = e().a(CUSTOM_DIALOG_FRAGMENT);
+        final Fragment searchPreviousDialogFragment = getSupportFragmentManager().findFragmentByTag(CUSTOM_DIALOG_FRAGMENT);
         if ((searchPreviousDialogFragment != null) && (searchPreviousDialogFragment instanceof CustomDialogFragment))
         {
-            ((CustomDialogFragment)searchPreviousDialogFragment).a();
+            ((CustomDialogFragment)searchPreviousDialogFragment).dismiss();
         }
 
         final CustomDialogFragment dialog = new CustomDialogFragment();
@@ -537,7 +537,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         b.putString("messageText", TextUtils.isEmpty(dialogMessage) ? getString(com.teldenex.unified.R.string.key_hardupdate_title) : dialogMessage);
         b.putInt("button1id", com.teldenex.unified.R.string.update_app);
         dialog.setArguments(b);
-        dialog.b(false);
+        dialog.setCancelable(false);
 
         if(Configuration.getCurrentInstance().hasAppKey())
         {
@@ -567,11 +567,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
                         event.setGenericData(bundle);
 
                         app.getEventBus().post(event);
-                        dialog.a();
+                        dialog.dismiss();
                         break;
                 }
             }
         });
-        dialog.a(e(), CUSTOM_DIALOG_FRAGMENT);
+        dialog.show(getSupportFragmentManager(), CUSTOM_DIALOG_FRAGMENT);
     }
 }

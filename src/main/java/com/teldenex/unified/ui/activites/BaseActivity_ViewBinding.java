@@ -20,8 +20,8 @@ public class BaseActivity_ViewBinding implements Unbinder {
 
     // Utils.a is used for both views here, while BaseAppBarActivity_ViewBinding uses Utils.b for
     // the drawer; the difference between a and b is not shown.
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mToolbarTitle = Utils.a(source, R.id.toolbar_title, "field 'mToolbarTitle'", MaTextView.class);
+    target.mToolbar = Utils.findOptionalViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbarTitle = Utils.findOptionalViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", MaTextView.class);
   }
 
   @Override

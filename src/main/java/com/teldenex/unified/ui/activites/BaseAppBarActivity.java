@@ -43,7 +43,7 @@ public abstract class BaseAppBarActivity extends BaseActivity
     private FragmentManager.OnBackStackChangedListener backStackListener = new FragmentManager.OnBackStackChangedListener()
     {
         @Override
-        public void a()
+        public void onBackStackChanged()
         {
             updateDrawerState();
         }
@@ -72,9 +72,9 @@ public abstract class BaseAppBarActivity extends BaseActivity
              * Called when a drawer has settled in a completely closed state.
              */
             @Override
-            public void b(View view)
+            public void onDrawerClosed(View view)
             {
-                super.b(view);
+                super.onDrawerClosed(view);
 
                 // set the correct lockmode and toggle the hamburger
                 updateDrawerState();
@@ -86,26 +86,26 @@ public abstract class BaseAppBarActivity extends BaseActivity
              * Called when a drawer has settled in a completely open state.
              */
             @Override
-            public void a(View drawerView)
+            public void onDrawerOpened(View drawerView)
             {
-                super.a(drawerView);
+                super.onDrawerOpened(drawerView);
 
                 updateTitle();
                 invalidateOptionsMenu();
                 // Forces the hamburger icon while the drawer is open, whatever the back stack
                 // depth.
-                drawerToggle.a(true);
+                drawerToggle.setDrawerIndicatorEnabled(true);
             }
 
 
         };
 
         mDrawerLayout.setDrawerListener(drawerToggle);
-        mDrawerLayout.a(R.drawable.drawer_shadow, GravityCompat.START);
+        mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
 
         // Registered with no matching removal, so the listener lives as long as the fragment
         // manager.
-        e().a(backStackListener);
+        getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
         setActionBarTitle(getResources().getString(com.teldenex.unified.R.string.app_name));
 
         mainContent = findViewById(R.id.mainContent);
@@ -121,9 +121,9 @@ public abstract class BaseAppBarActivity extends BaseActivity
             setSupportActionBar(mToolbar);
             // The built-in title is left off here; updateTitle writes the custom toolbar title
             // view instead.
-            f().c(false);
-            f().a(true);
-            f().b(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
     }
 
@@ -134,7 +134,7 @@ public abstract class BaseAppBarActivity extends BaseActivity
 
         // Syncs the toggle icon after state restore, which is needed once the drawer's open state
         // is known.
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
     @Override
@@ -171,13 +171,13 @@ public abstract class BaseAppBarActivity extends BaseActivity
 
     private void updateDrawerState()
     {
-        final int backStackCount = e().e();
+        final int backStackCount = getSupportFragmentManager().getBackStackEntryCount();
 
         // hamburger icon
         if (getIntent().hasExtra("extra_load_single_fragment"))
-            drawerToggle.a(false);
+            drawerToggle.setDrawerIndicatorEnabled(false);
         else
-            drawerToggle.a(backStackCount == 0);
+            drawerToggle.setDrawerIndicatorEnabled(backStackCount == 0);
 
         // lock drawer to close mode (backstack exists) or make available (no backstack)
         mDrawerLayout.setDrawerLockMode((backStackCount == 0) ? DrawerLayout.LOCK_MODE_UNLOCKED : DrawerLayout.LOCK_MODE_LOCKED_CLOSED);

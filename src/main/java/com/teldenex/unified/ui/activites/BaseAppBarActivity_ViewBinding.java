@@ -18,7 +18,7 @@ public class BaseAppBarActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.mDrawerLayout = Utils.b(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
+    target.mDrawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
   }
 
   @Override

@@ -120,7 +120,7 @@ public class CreditCardSpinnerAdapter extends ArrayAdapter {
                 Picasso built = builder.build();
 
                 built.load(currentItem.label)
-                        .a().into(imageView);
+                        .fit().into(imageView);
             } else {
                 imageView.setVisibility(View.GONE);
             }

@@ -21,11 +21,11 @@ public class LoyaltyClubHistoryPointsAdapter$DrawerItemHolder_ViewBinding implem
 
     // Each view is looked up in the row by id and cast to the field type; the text names the field
     // for the error reported when a lookup fails.
-    target.lineItem1 = Utils.b(source, R.id.tv_line_item1, "field 'lineItem1'", MaTextView.class);
-    target.lineItem2 = Utils.b(source, R.id.tv_line_item2, "field 'lineItem2'", MaTextView.class);
-    target.lineItem3 = Utils.b(source, R.id.tv_line_item3, "field 'lineItem3'", MaTextView.class);
-    target.lineItem4 = Utils.b(source, R.id.tv_line_item4, "field 'lineItem4'", MaTextView.class);
-    target.iconLeft = Utils.b(source, R.id.icon_left, "field 'iconLeft'", ImageView.class);
+    target.lineItem1 = Utils.findRequiredViewAsType(source, R.id.tv_line_item1, "field 'lineItem1'", MaTextView.class);
+    target.lineItem2 = Utils.findRequiredViewAsType(source, R.id.tv_line_item2, "field 'lineItem2'", MaTextView.class);
+    target.lineItem3 = Utils.findRequiredViewAsType(source, R.id.tv_line_item3, "field 'lineItem3'", MaTextView.class);
+    target.lineItem4 = Utils.findRequiredViewAsType(source, R.id.tv_line_item4, "field 'lineItem4'", MaTextView.class);
+    target.iconLeft = Utils.findRequiredViewAsType(source, R.id.icon_left, "field 'iconLeft'", ImageView.class);
   }
 
   @Override

@@ -19,14 +19,14 @@ public class LoyaltyClubPointsExchangeAdapter$DrawerItemHolder_ViewBinding imple
       LoyaltyClubPointsExchangeAdapter.DrawerItemHolder target, View source) {
     this.target = target;
 
-    target.lineItem1 = Utils.b(source, R.id.tv_line_item1, "field 'lineItem1'", MaTextView.class);
-    target.lineItem2 = Utils.b(source, R.id.tv_line_item2, "field 'lineItem2'", MaTextView.class);
-    target.lineItem3 = Utils.b(source, R.id.tv_line_item3, "field 'lineItem3'", MaTextView.class);
-    target.lineItem4 = Utils.b(source, R.id.tv_line_item4, "field 'lineItem4'", MaTextView.class);
+    target.lineItem1 = Utils.findRequiredViewAsType(source, R.id.tv_line_item1, "field 'lineItem1'", MaTextView.class);
+    target.lineItem2 = Utils.findRequiredViewAsType(source, R.id.tv_line_item2, "field 'lineItem2'", MaTextView.class);
+    target.lineItem3 = Utils.findRequiredViewAsType(source, R.id.tv_line_item3, "field 'lineItem3'", MaTextView.class);
+    target.lineItem4 = Utils.findRequiredViewAsType(source, R.id.tv_line_item4, "field 'lineItem4'", MaTextView.class);
     // lineItem5 is bound here as well, so the exchange row layout must contain tv_line_item5 or
     // the lookup fails.
-    target.lineItem5 = Utils.b(source, R.id.tv_line_item5, "field 'lineItem5'", MaTextView.class);
-    target.iconLeft = Utils.b(source, R.id.icon_left, "field 'iconLeft'", ImageView.class);
+    target.lineItem5 = Utils.findRequiredViewAsType(source, R.id.tv_line_item5, "field 'lineItem5'", MaTextView.class);
+    target.iconLeft = Utils.findRequiredViewAsType(source, R.id.icon_left, "field 'iconLeft'", ImageView.class);
   }
 
   @Override

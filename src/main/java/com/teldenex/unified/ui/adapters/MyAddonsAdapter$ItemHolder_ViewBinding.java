@@ -20,19 +20,19 @@ public class MyAddonsAdapter$ItemHolder_ViewBinding implements Unbinder {
   public MyAddonsAdapter$ItemHolder_ViewBinding(MyAddonsAdapter.ItemHolder target, View source) {
     this.target = target;
 
-    target.lineItem1 = Utils.b(source, R.id.tv_line_item1, "field 'lineItem1'", MaTextView.class);
-    target.lineItem2 = Utils.b(source, R.id.tv_line_item2, "field 'lineItem2'", MaTextView.class);
-    target.lineItem3 = Utils.b(source, R.id.tv_line_item3, "field 'lineItem3'", MaTextView.class);
-    target.lineItem4 = Utils.b(source, R.id.tv_line_item4, "field 'lineItem4'", MaTextView.class);
-    target.deleteIcon = Utils.b(source, R.id.delete_icon, "field 'deleteIcon'", ImageView.class);
+    target.lineItem1 = Utils.findRequiredViewAsType(source, R.id.tv_line_item1, "field 'lineItem1'", MaTextView.class);
+    target.lineItem2 = Utils.findRequiredViewAsType(source, R.id.tv_line_item2, "field 'lineItem2'", MaTextView.class);
+    target.lineItem3 = Utils.findRequiredViewAsType(source, R.id.tv_line_item3, "field 'lineItem3'", MaTextView.class);
+    target.lineItem4 = Utils.findRequiredViewAsType(source, R.id.tv_line_item4, "field 'lineItem4'", MaTextView.class);
+    target.deleteIcon = Utils.findRequiredViewAsType(source, R.id.delete_icon, "field 'deleteIcon'", ImageView.class);
     // The icon uses the Stripe library's R.id.icon, matching the holder's annotation. The row
     // layout must contain a view with that id.
-    target.icon = Utils.b(source, com.stripe.android.R.id.icon, "field 'icon'", ImageView.class);
-    target.childListner = Utils.b(source, R.id.add_on_details_listner, "field 'childListner'", LinearLayout.class);
-    target.addIcon = Utils.b(source, R.id.add_icon, "field 'addIcon'", ImageView.class);
-    target.buttonsContainer =  Utils.b(source, R.id.buttons_container, "field 'buttonsContainer'", FrameLayout.class);
+    target.icon = Utils.findRequiredViewAsType(source, com.stripe.android.R.id.icon, "field 'icon'", ImageView.class);
+    target.childListner = Utils.findRequiredViewAsType(source, R.id.add_on_details_listner, "field 'childListner'", LinearLayout.class);
+    target.addIcon = Utils.findRequiredViewAsType(source, R.id.add_icon, "field 'addIcon'", ImageView.class);
+    target.buttonsContainer =  Utils.findRequiredViewAsType(source, R.id.buttons_container, "field 'buttonsContainer'", FrameLayout.class);
     // The field name differs from the id: mRecurringAddonsText is bound to tv_line_item5.
-    target.mRecurringAddonsText = Utils.b(source, R.id.tv_line_item5, "field 'mRecurringAddonsText'", MaTextView.class);
+    target.mRecurringAddonsText = Utils.findRequiredViewAsType(source, R.id.tv_line_item5, "field 'mRecurringAddonsText'", MaTextView.class);
   }
 
   @Override

@@ -21,12 +21,12 @@ public class StoreListAdapter$ItemHolder_ViewBinding implements Unbinder {
 
     // Each lookup names its field so that a missing or wrongly typed view fails with a message
     // that points at that field.
-    target.iv_icon_left = Utils.b(view, R.id.iv_icon_left, "field \'iv_icon_left\'", ImageView.class);
-    target.tv_title = Utils.b(view, R.id.tv_title, "field \'tv_title\'", MaTextView.class);
-    target.lineItem1 = Utils.b(view, R.id.tv_line_item1, "field \'lineItem1\'", MaTextView.class);
-    target.lineItem2 = Utils.b(view, R.id.tv_line_item2, "field \'lineItem2\'", MaTextView.class);
-    target.iv_icon_right = Utils.b(view, R.id.iv_icon_right, "field \'iv_icon_right\'", ImageView.class);
-    target.storeListView = Utils.b(view, R.id.store_list_item, "field \'storeListView\'", LinearLayout.class);
+    target.iv_icon_left = Utils.findRequiredViewAsType(view, R.id.iv_icon_left, "field \'iv_icon_left\'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(view, R.id.tv_title, "field \'tv_title\'", MaTextView.class);
+    target.lineItem1 = Utils.findRequiredViewAsType(view, R.id.tv_line_item1, "field \'lineItem1\'", MaTextView.class);
+    target.lineItem2 = Utils.findRequiredViewAsType(view, R.id.tv_line_item2, "field \'lineItem2\'", MaTextView.class);
+    target.iv_icon_right = Utils.findRequiredViewAsType(view, R.id.iv_icon_right, "field \'iv_icon_right\'", ImageView.class);
+    target.storeListView = Utils.findRequiredViewAsType(view, R.id.store_list_item, "field \'storeListView\'", LinearLayout.class);
   }
 
   @Override

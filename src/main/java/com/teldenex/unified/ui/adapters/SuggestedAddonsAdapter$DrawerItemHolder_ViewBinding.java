@@ -20,10 +20,10 @@ public class SuggestedAddonsAdapter$DrawerItemHolder_ViewBinding implements Unbi
       View view) {
     this.target = target;
 
-    target.mSuggestedAddonName = Utils.b(view, R.id.suggestedAddonName, "field \'mSuggestedAddonName\'", MaTextView.class);
-    target.mSuggestedAddonPrice = Utils.b(view, R.id.suggestedPrice, "field \'mSuggestedAddonPrice\'", MaTextView.class);
-    target.mSuggestedAddonIcon = Utils.b(view, R.id.suggestedAddonImage, "field \'mSuggestedAddonIcon\'", ImageView.class);
-    target.mLayout = Utils.b(view, R.id.suggestedAddonLayout, "field \'mLayout\'", RelativeLayout.class);
+    target.mSuggestedAddonName = Utils.findRequiredViewAsType(view, R.id.suggestedAddonName, "field \'mSuggestedAddonName\'", MaTextView.class);
+    target.mSuggestedAddonPrice = Utils.findRequiredViewAsType(view, R.id.suggestedPrice, "field \'mSuggestedAddonPrice\'", MaTextView.class);
+    target.mSuggestedAddonIcon = Utils.findRequiredViewAsType(view, R.id.suggestedAddonImage, "field \'mSuggestedAddonIcon\'", ImageView.class);
+    target.mLayout = Utils.findRequiredViewAsType(view, R.id.suggestedAddonLayout, "field \'mLayout\'", RelativeLayout.class);
   }
 
   @Override

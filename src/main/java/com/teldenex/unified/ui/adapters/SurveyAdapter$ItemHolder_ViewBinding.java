@@ -26,26 +26,26 @@ public class SurveyAdapter$ItemHolder_ViewBinding implements Unbinder {
 
     // Every view id must be in the inflated layout, even for controls a page hides; a missing one
     // fails the bind and names the field.
-    target.surveyRating = Utils.b(view, R.id.rating, "field \'surveyRating\'", RatingBar.class);
-    target.surveyQuestion = Utils.b(view, R.id.survey_question, "field \'surveyQuestion\'", MaTextView.class);
-    target.surveyEditText = Utils.b(view, R.id.survey_editText, "field \'surveyEditText\'", MaEditText.class);
-    target.surveyNegativeButton = Utils.b(view, R.id.survey_negative_button, "field \'surveyNegativeButton\'", MaButton.class);
-    target.surveyPositiveButton = Utils.b(view, R.id.survey_positive_button, "field \'surveyPositiveButton\'", MaButton.class);
-    target.surveyCancel = Utils.b(view, R.id.survey_cancel, "field \'surveyCancel\'", TextView.class);
-    target.surveyNext = Utils.b(view, R.id.survey_next, "field \'surveyNext\'", TextView.class);
-    target.surveyMessage = Utils.b(view, R.id.survey_message, "field \'surveyMessage\'", MaTextView.class);
-    target.surveyExtraMessage = Utils.b(view, R.id.survey_special_message, "field \'surveyExtraMessage\'", MaTextView.class);
+    target.surveyRating = Utils.findRequiredViewAsType(view, R.id.rating, "field \'surveyRating\'", RatingBar.class);
+    target.surveyQuestion = Utils.findRequiredViewAsType(view, R.id.survey_question, "field \'surveyQuestion\'", MaTextView.class);
+    target.surveyEditText = Utils.findRequiredViewAsType(view, R.id.survey_editText, "field \'surveyEditText\'", MaEditText.class);
+    target.surveyNegativeButton = Utils.findRequiredViewAsType(view, R.id.survey_negative_button, "field \'surveyNegativeButton\'", MaButton.class);
+    target.surveyPositiveButton = Utils.findRequiredViewAsType(view, R.id.survey_positive_button, "field \'surveyPositiveButton\'", MaButton.class);
+    target.surveyCancel = Utils.findRequiredViewAsType(view, R.id.survey_cancel, "field \'surveyCancel\'", TextView.class);
+    target.surveyNext = Utils.findRequiredViewAsType(view, R.id.survey_next, "field \'surveyNext\'", TextView.class);
+    target.surveyMessage = Utils.findRequiredViewAsType(view, R.id.survey_message, "field \'surveyMessage\'", MaTextView.class);
+    target.surveyExtraMessage = Utils.findRequiredViewAsType(view, R.id.survey_special_message, "field \'surveyExtraMessage\'", MaTextView.class);
     // The order of these lookups differs from the field order, but each field still gets the view
     // with its own id.
-    target.questionCount = Utils.b(view, R.id.survey_question_count, "field \'questionCount\'", MaTextView.class);
-    target.surveyQuestionLayout = Utils.b(view, R.id.survey_question_count_layout, "field \'surveyQuestionLayout\'", LinearLayout.class);
-    target.seekBar = Utils.b(view, R.id.seek_bar_rating, "field \'seekBar\'", SeekBar.class);
-    target.seekBarNumber = Utils.b(view, R.id.seek_bar_rating_number, "field \'seekBarNumber\'", MaTextView.class);
-    target.seekBarLayout = Utils.b(view, R.id.seek_bar, "field \'seekBarLayout\'", LinearLayout.class);
-    target.textWatcher = Utils.b(view, R.id.text_watcher, "field \'textWatcher\'", MaTextView.class);
-    target.confirmationImage = Utils.b(view, R.id.confirmation_image, "field \'confirmationImage\'", ImageView.class);
-    target.appreciationNote = Utils.b(view, R.id.appreciationNote, "field \'appreciationNote\'", MaTextView.class);
-    target.surveyLayout = Utils.b(view, R.id.surveyLayout, "field \'surveyLayout\'", LinearLayout.class);
+    target.questionCount = Utils.findRequiredViewAsType(view, R.id.survey_question_count, "field \'questionCount\'", MaTextView.class);
+    target.surveyQuestionLayout = Utils.findRequiredViewAsType(view, R.id.survey_question_count_layout, "field \'surveyQuestionLayout\'", LinearLayout.class);
+    target.seekBar = Utils.findRequiredViewAsType(view, R.id.seek_bar_rating, "field \'seekBar\'", SeekBar.class);
+    target.seekBarNumber = Utils.findRequiredViewAsType(view, R.id.seek_bar_rating_number, "field \'seekBarNumber\'", MaTextView.class);
+    target.seekBarLayout = Utils.findRequiredViewAsType(view, R.id.seek_bar, "field \'seekBarLayout\'", LinearLayout.class);
+    target.textWatcher = Utils.findRequiredViewAsType(view, R.id.text_watcher, "field \'textWatcher\'", MaTextView.class);
+    target.confirmationImage = Utils.findRequiredViewAsType(view, R.id.confirmation_image, "field \'confirmationImage\'", ImageView.class);
+    target.appreciationNote = Utils.findRequiredViewAsType(view, R.id.appreciationNote, "field \'appreciationNote\'", MaTextView.class);
+    target.surveyLayout = Utils.findRequiredViewAsType(view, R.id.surveyLayout, "field \'surveyLayout\'", LinearLayout.class);
   }
 
   @Override

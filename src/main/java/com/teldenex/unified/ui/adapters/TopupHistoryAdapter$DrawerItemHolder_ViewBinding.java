@@ -19,9 +19,9 @@ public class TopupHistoryAdapter$DrawerItemHolder_ViewBinding implements Unbinde
       TopupHistoryAdapter.DrawerItemHolder target, View source) {
     this.target = target;
 
-    target.lineItem1 = Utils.b(source, R.id.tv_line_item1, "field 'lineItem1'", MaTextView.class);
-    target.lineItem2 = Utils.b(source, R.id.tv_line_item2, "field 'lineItem2'", MaTextView.class);
-    target.iconLeft = Utils.b(source, R.id.icon_left, "field 'iconLeft'", ImageView.class);
+    target.lineItem1 = Utils.findRequiredViewAsType(source, R.id.tv_line_item1, "field 'lineItem1'", MaTextView.class);
+    target.lineItem2 = Utils.findRequiredViewAsType(source, R.id.tv_line_item2, "field 'lineItem2'", MaTextView.class);
+    target.iconLeft = Utils.findRequiredViewAsType(source, R.id.icon_left, "field 'iconLeft'", ImageView.class);
     target.seperator = Utils.findRequiredView(source, R.id.separator, "field 'seperator'");
   }
 

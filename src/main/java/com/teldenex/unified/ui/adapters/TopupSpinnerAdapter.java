@@ -63,7 +63,7 @@ public class TopupSpinnerAdapter extends ArrayAdapter {
 			String itemTitle = item.getTitle();
 			if(position == 0) {
 				// The first entry is drawn in the subdued colour.
-				tvSpinnerItem.setTextColor(ContextCompat.c(activity.getApplicationContext(), R.color.subdued_text_color));
+				tvSpinnerItem.setTextColor(ContextCompat.getColor(activity.getApplicationContext(), R.color.subdued_text_color));
 			}
 
 			// Uses the plain title when it is present, and otherwise the title that the item

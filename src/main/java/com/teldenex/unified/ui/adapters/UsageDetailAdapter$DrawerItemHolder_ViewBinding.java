@@ -19,10 +19,10 @@ public class UsageDetailAdapter$DrawerItemHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.name = Utils.b(source, R.id.tv_line_item1, "field 'name'", MaTextView.class);
-    target.description = Utils.b(source, R.id.tv_line_item2, "field 'description'", MaTextView.class);
-    target.amount = Utils.b(source, R.id.tv_line_item3, "field 'amount'", MaTextView.class);
-    target.addIcon = Utils.b(source, R.id.icon_right, "field 'addIcon'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.tv_line_item1, "field 'name'", MaTextView.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.tv_line_item2, "field 'description'", MaTextView.class);
+    target.amount = Utils.findRequiredViewAsType(source, R.id.tv_line_item3, "field 'amount'", MaTextView.class);
+    target.addIcon = Utils.findRequiredViewAsType(source, R.id.icon_right, "field 'addIcon'", ImageView.class);
   }
 
   @Override

@@ -22,13 +22,13 @@ public class UsageHistoryAdapter$ItemHolder_ViewBinding implements Unbinder {
 
     // The fields are bound in declaration order; each lookup throws if the view is missing or has
     // the wrong type.
-    target.lineItem1 = Utils.b(source, R.id.tv_line_item1, "field 'lineItem1'", MaTextView.class);
-    target.lineItem2 = Utils.b(source, R.id.tv_line_item2, "field 'lineItem2'", MaTextView.class);
-    target.lineItem3 = Utils.b(source, R.id.tv_line_item3, "field 'lineItem3'", MaTextView.class);
-    target.lineItem3_1 = Utils.b(source, R.id.tv_line_item3_1, "field 'lineItem3_1'", MaTextView.class);
-    target.lineItem4 = Utils.b(source, R.id.tv_line_item4, "field 'lineItem4'", MaTextView.class);
-    target.lineItem5 = Utils.b(source, R.id.tv_line_item5, "field 'lineItem5'", MaTextView.class);
-    target.image = Utils.b(source, com.stripe.android.R.id.icon, "field 'image'", ImageView.class);
+    target.lineItem1 = Utils.findRequiredViewAsType(source, R.id.tv_line_item1, "field 'lineItem1'", MaTextView.class);
+    target.lineItem2 = Utils.findRequiredViewAsType(source, R.id.tv_line_item2, "field 'lineItem2'", MaTextView.class);
+    target.lineItem3 = Utils.findRequiredViewAsType(source, R.id.tv_line_item3, "field 'lineItem3'", MaTextView.class);
+    target.lineItem3_1 = Utils.findRequiredViewAsType(source, R.id.tv_line_item3_1, "field 'lineItem3_1'", MaTextView.class);
+    target.lineItem4 = Utils.findRequiredViewAsType(source, R.id.tv_line_item4, "field 'lineItem4'", MaTextView.class);
+    target.lineItem5 = Utils.findRequiredViewAsType(source, R.id.tv_line_item5, "field 'lineItem5'", MaTextView.class);
+    target.image = Utils.findRequiredViewAsType(source, com.stripe.android.R.id.icon, "field 'image'", ImageView.class);
   }
 
   @Override

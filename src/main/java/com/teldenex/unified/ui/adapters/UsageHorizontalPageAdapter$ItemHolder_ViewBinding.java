@@ -26,15 +26,15 @@ public class UsageHorizontalPageAdapter$ItemHolder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.graphUsage = Utils.b(source, R.id.graph_usage, "field 'graphUsage'", CircularUsageGauge.class);
-    target.lineItem1 = Utils.b(source, R.id.tv_line_item1, "field 'lineItem1'", MaTextView.class);
-    target.lineItem2 = Utils.b(source, R.id.tv_line_item2, "field 'lineItem2'", MaTextView.class);
-    target.lineItem3 = Utils.b(source, R.id.tv_line_item3, "field 'lineItem3'", MaTextView.class);
-    target.imageryIcon = Utils.b(source, R.id.iv_imagery_icon, "field 'imageryIcon'", ImageView.class);
-    target.summaryContainer = Utils.a(source, R.id.summary_container, "field 'summaryContainer'", LinearLayout.class);
-    target.warningIcon = Utils.b(source, R.id.iv_warning_icon, "field 'warningIcon'", ImageView.class);
-    target.sectionChart = Utils.b(source, R.id.ll_section_chart, "field 'sectionChart'", LinearLayout.class);
-    target.detailsButton = Utils.b(source, R.id.details_button, "field 'detailsButton'", ImageView.class);
+    target.graphUsage = Utils.findRequiredViewAsType(source, R.id.graph_usage, "field 'graphUsage'", CircularUsageGauge.class);
+    target.lineItem1 = Utils.findRequiredViewAsType(source, R.id.tv_line_item1, "field 'lineItem1'", MaTextView.class);
+    target.lineItem2 = Utils.findRequiredViewAsType(source, R.id.tv_line_item2, "field 'lineItem2'", MaTextView.class);
+    target.lineItem3 = Utils.findRequiredViewAsType(source, R.id.tv_line_item3, "field 'lineItem3'", MaTextView.class);
+    target.imageryIcon = Utils.findRequiredViewAsType(source, R.id.iv_imagery_icon, "field 'imageryIcon'", ImageView.class);
+    target.summaryContainer = Utils.findOptionalViewAsType(source, R.id.summary_container, "field 'summaryContainer'", LinearLayout.class);
+    target.warningIcon = Utils.findRequiredViewAsType(source, R.id.iv_warning_icon, "field 'warningIcon'", ImageView.class);
+    target.sectionChart = Utils.findRequiredViewAsType(source, R.id.ll_section_chart, "field 'sectionChart'", LinearLayout.class);
+    target.detailsButton = Utils.findRequiredViewAsType(source, R.id.details_button, "field 'detailsButton'", ImageView.class);
   }
 
   @Override

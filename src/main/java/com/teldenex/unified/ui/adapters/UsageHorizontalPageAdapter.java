@@ -323,31 +323,31 @@ public class UsageHorizontalPageAdapter extends PagerAdapter {
      * Structure for holding references to all of the card view elements
      */
     static class ItemHolder {
-        @BindView
+        @BindView(R.id.graph_usage)
         CircularUsageGauge graphUsage;
 
-        @BindView
+        @BindView(R.id.tv_line_item1)
         MaTextView lineItem1;
 
-        @BindView
+        @BindView(R.id.tv_line_item2)
         MaTextView lineItem2;
 
-        @BindView
+        @BindView(R.id.tv_line_item3)
         MaTextView lineItem3;
 
-        @BindView
+        @BindView(R.id.iv_imagery_icon)
         ImageView imageryIcon;
 
-        @BindView
+        @BindView(R.id.summary_container)
         LinearLayout summaryContainer;
 
-        @BindView
+        @BindView(R.id.iv_warning_icon)
         ImageView warningIcon;
 
-        @BindView
+        @BindView(R.id.ll_section_chart)
         LinearLayout sectionChart;
 
-        @BindView
+        @BindView(R.id.details_button)
         ImageView detailsButton;
 
         public ItemHolder(View view) {

@@ -18,11 +18,11 @@ public class UsageInsightAdapter$ItemHolder_ViewBinding implements Unbinder {
 
     // The icon and container ids come from other library R classes, so the item layout must use
     // those same ids.
-    target.mIcon = Utils.b(source, R.id.icon, "field 'mIcon'", ImageView.class);
-    target.mTextLeft = Utils.b(source, com.atni.myaccount.gtt.R.id.text_left, "field 'mTextLeft'", MaTextView.class);
-    target.mTextRight = Utils.b(source, com.atni.myaccount.gtt.R.id.text_right, "field 'mTextRight'", MaTextView.class);
+    target.mIcon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'mIcon'", ImageView.class);
+    target.mTextLeft = Utils.findRequiredViewAsType(source, com.atni.myaccount.gtt.R.id.text_left, "field 'mTextLeft'", MaTextView.class);
+    target.mTextRight = Utils.findRequiredViewAsType(source, com.atni.myaccount.gtt.R.id.text_right, "field 'mTextRight'", MaTextView.class);
     // The divider field is bound with the lookup helper that takes no type.
-    target.mHorizontalDivider = Utils.a(source, android.support.design.R.id.container, "field 'mHorizontalDivider'");
+    target.mHorizontalDivider = Utils.findRequiredView(source, android.support.design.R.id.container, "field 'mHorizontalDivider'");
   }
 
   @Override

@@ -167,16 +167,16 @@ public class UsageInsightAdapter extends BaseExpandableListAdapter  {
     }
 
     static class ItemHolder {
-        @BindView
+        @BindView(com.atni.myaccount.gtt.R.id.text_left)
         MaTextView mTextLeft;
 
-        @BindView
+        @BindView(com.atni.myaccount.gtt.R.id.text_right)
         MaTextView mTextRight;
 
-        @BindView
+        @BindView(R.id.icon)
         ImageView mIcon;
 
-        @BindView
+        @BindView(android.support.design.R.id.container)
         View mHorizontalDivider;
 
         public ItemHolder(View view) {

@@ -32,4 +32,21 @@ public class UsageListAdapter$ItemHolder_ViewBinding implements Unbinder {
     target.summaryContainer = Utils.findRequiredViewAsType(view, R.id.summary_container, "field 'summaryContainer'", LinearLayout.class);
     target.detailsButton = Utils.findRequiredViewAsType(view, R.id.details_button, "field 'detailsButton'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    UsageListAdapter.ItemHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.graphUsageContainer = null;
+    target.graphUsage = null;
+    target.lineItem1 = null;
+    target.lineItem2 = null;
+    target.lineItem3 = null;
+    target.imageryIcon = null;
+    target.warningIcon = null;
+    target.summaryContainer = null;
+    target.detailsButton = null;
+  }
 }

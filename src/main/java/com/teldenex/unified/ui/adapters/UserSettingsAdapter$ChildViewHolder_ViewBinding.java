@@ -25,4 +25,16 @@ public class UserSettingsAdapter$ChildViewHolder_ViewBinding implements Unbinder
     target.iconLayout = Utils.findRequiredView(view, R.id.rl_icon, "field 'iconLayout'");
     target.childListDivider = Utils.findRequiredView(view, R.id.child_list_divider, "field 'childListDivider'");
   }
+
+  @Override
+  public void unbind() {
+    UserSettingsAdapter.ChildViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTitle = null;
+    target.icon = null;
+    target.iconLayout = null;
+    target.childListDivider = null;
+  }
 }

@@ -19,4 +19,13 @@ public class UserSettingsAdapter$SectionViewHolder_ViewBinding implements Unbind
 
     target.mTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'mTitle'", MaTextView.class);
   }
+
+  @Override
+  public void unbind() {
+    UserSettingsAdapter.SectionViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTitle = null;
+  }
 }

@@ -74,7 +74,7 @@ public class TeaserView extends LinearLayout {
                     public void showAnimation(String response) {
                         JsonReader reader = new JsonReader(new StringReader(response));
                         mAnimationView.setAnimation(reader);
-                        mAnimationView.b();
+                        mAnimationView.playAnimation();
                     }
 
                 }, new Response.ErrorListener() {

@@ -19,7 +19,17 @@ public class TeaserView_ViewBinding implements Unbinder {
         this.target = target;
 
         // The string names the field being bound, so a missing view can be reported by that name.
-        target.mAnimationView = Utils.b(source, R.id.lottieAnimationView, "field 'mAnimationView'", LottieAnimationView.class);
-        target.mText = Utils.b(source, R.id.teaser_view_title, "field 'mText'", MaTextView.class);
+        target.mAnimationView = Utils.findRequiredViewAsType(source, R.id.lottieAnimationView, "field 'mAnimationView'", LottieAnimationView.class);
+        target.mText = Utils.findRequiredViewAsType(source, R.id.teaser_view_title, "field 'mText'", MaTextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        TeaserView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mAnimationView = null;
+        target.mText = null;
     }
 }

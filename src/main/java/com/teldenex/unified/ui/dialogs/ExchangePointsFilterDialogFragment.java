@@ -47,7 +47,7 @@ public class ExchangePointsFilterDialogFragment extends BaseDialogFragment imple
 
         sizeDialogToVisibleFrame();
         View rootView = inflater.inflate(R.layout.points_filter_dialog, container);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         // Loading packages is expected to call back into setCategory, which adds the radio
         // buttons.

@@ -24,25 +24,25 @@ public class ExchangePointsFilterDialogFragment_ViewBinding implements Unbinder 
         this.target = target;
 
         View view;
-        target.mTitle = Utils.b(source, R.id.tv_main_title, "field 'mTitle'", MaTextView.class);
-        target.mCategories = Utils.b(source, R.id.categories, "field 'mCategories'", RadioGroup.class);
-        view = Utils.a(source, R.id.button_filter_positive, "field 'mButtonFilterPositive' and method 'filter'");
-        target.mButtonFilterPositive = Utils.c(view, R.id.button_filter_positive, "field 'mButtonFilterPositive'", MaButton.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_main_title, "field 'mTitle'", MaTextView.class);
+        target.mCategories = Utils.findRequiredViewAsType(source, R.id.categories, "field 'mCategories'", RadioGroup.class);
+        view = Utils.findRequiredView(source, R.id.button_filter_positive, "field 'mButtonFilterPositive' and method 'filter'");
+        target.mButtonFilterPositive = Utils.castView(view, R.id.button_filter_positive, "field 'mButtonFilterPositive'", MaButton.class);
         filterButtonView = view;
         // A debouncing listener drops rapid repeat taps, so filter cannot apply twice from a
         // double tap.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.filter();
             }
         });
-        view = Utils.a(source, R.id.button_filter_negative, "field 'mButtonFilterNegative' and method 'cancel'");
-        target.mButtonFilterNegative = Utils.c(view, R.id.button_filter_negative, "field 'mButtonFilterNegative'", MaButton.class);
+        view = Utils.findRequiredView(source, R.id.button_filter_negative, "field 'mButtonFilterNegative' and method 'cancel'");
+        target.mButtonFilterNegative = Utils.castView(view, R.id.button_filter_negative, "field 'mButtonFilterNegative'", MaButton.class);
         cancelButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.cancel();
             }
         });

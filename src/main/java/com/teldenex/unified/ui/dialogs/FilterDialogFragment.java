@@ -54,7 +54,7 @@ public class FilterDialogFragment extends BaseDialogFragment implements UsageHis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.filter_dialog, container);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
         // The presenter fills the dialog through the view callbacks below, so the binding must
         // finish before this call.
         presenter.loadFilterOptions();

@@ -28,39 +28,39 @@ public class FilterDialogFragment_ViewBinding implements Unbinder{
         this.target = target;
 
         View view;
-        target.mTitle = Utils.b(source, R.id.tv_main_title, "field 'mTitle'", MaTextView.class);
-        target.mDatePickerSection = Utils.b(source, R.id.ll_date_picker, "field 'mDatePickerSection'", LinearLayout.class);
-        target.mOrderBySection = Utils.b(source, R.id.order_by_layout, "field 'mOrderBySection'", LinearLayout.class);
-        target.mStartDate = Utils.b(source, R.id.s_start_date, "field 'mStartDate'", Spinner.class);
-        target.mEndDate = Utils.b(source, R.id.s_end_date, "field 'mEndDate'", Spinner.class);
-        target.mOrderBySpinner = Utils.b(source, R.id.order_by_spinner, "field 'mOrderBySpinner'", Spinner.class);
-        target.mExcludeFree = Utils.b(source, R.id.sw_exclude_free, "field 'mExcludeFree'", Switch.class);
-        target.mOthers = Utils.b(source, R.id.tv_others, "field 'mOthers'", MaTextView.class);
-        target.mCategories = Utils.b(source, R.id.ll_categories, "field 'mCategories'", LinearLayout.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_main_title, "field 'mTitle'", MaTextView.class);
+        target.mDatePickerSection = Utils.findRequiredViewAsType(source, R.id.ll_date_picker, "field 'mDatePickerSection'", LinearLayout.class);
+        target.mOrderBySection = Utils.findRequiredViewAsType(source, R.id.order_by_layout, "field 'mOrderBySection'", LinearLayout.class);
+        target.mStartDate = Utils.findRequiredViewAsType(source, R.id.s_start_date, "field 'mStartDate'", Spinner.class);
+        target.mEndDate = Utils.findRequiredViewAsType(source, R.id.s_end_date, "field 'mEndDate'", Spinner.class);
+        target.mOrderBySpinner = Utils.findRequiredViewAsType(source, R.id.order_by_spinner, "field 'mOrderBySpinner'", Spinner.class);
+        target.mExcludeFree = Utils.findRequiredViewAsType(source, R.id.sw_exclude_free, "field 'mExcludeFree'", Switch.class);
+        target.mOthers = Utils.findRequiredViewAsType(source, R.id.tv_others, "field 'mOthers'", MaTextView.class);
+        target.mCategories = Utils.findRequiredViewAsType(source, R.id.ll_categories, "field 'mCategories'", LinearLayout.class);
         // This view is stored both as a field and in filterButtonView, so the click listener can
         // later be detached from it.
-        view = Utils.a(source, R.id.button_filter_positive, "field 'mButtonFilterPositive' and method 'filter'");
-        target.mButtonFilterPositive = Utils.c(view, R.id.button_filter_positive, "field 'mButtonFilterPositive'", MaButton.class);
+        view = Utils.findRequiredView(source, R.id.button_filter_positive, "field 'mButtonFilterPositive' and method 'filter'");
+        target.mButtonFilterPositive = Utils.castView(view, R.id.button_filter_positive, "field 'mButtonFilterPositive'", MaButton.class);
         filterButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.filter();
             }
         });
-        view = Utils.a(source, R.id.button_filter_negative, "field 'mButtonFilterNegative' and method 'cancel'");
-        target.mButtonFilterNegative = Utils.c(view, R.id.button_filter_negative, "field 'mButtonFilterNegative'", MaButton.class);
+        view = Utils.findRequiredView(source, R.id.button_filter_negative, "field 'mButtonFilterNegative' and method 'cancel'");
+        target.mButtonFilterNegative = Utils.castView(view, R.id.button_filter_negative, "field 'mButtonFilterNegative'", MaButton.class);
         cancelButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.cancel();
             }
         });
         // The divider and spacer are plain views with no cast. showOrderByOptions and
         // hideFilterTypes switch between them.
-        target.mLineTopOrder = Utils.a(source, R.id.line_top_type, "field 'mLineTopOrder'");
-        target.mSpaceSeparator = Utils.a(source, R.id.space_type, "field 'mSpaceSeparator'");
+        target.mLineTopOrder = Utils.findRequiredView(source, R.id.line_top_type, "field 'mLineTopOrder'");
+        target.mSpaceSeparator = Utils.findRequiredView(source, R.id.space_type, "field 'mSpaceSeparator'");
     }
 
 }

@@ -31,10 +31,10 @@ public class PointsFilterDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitle = Utils.b(source, R.id.tv_main_title, "field 'mTitle'", MaTextView.class);
-    target.mCategories = Utils.b(source, R.id.categories, "field 'mCategories'", RadioGroup.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_main_title, "field 'mTitle'", MaTextView.class);
+    target.mCategories = Utils.findRequiredViewAsType(source, R.id.categories, "field 'mCategories'", RadioGroup.class);
     view = Utils.findRequiredView(source, R.id.button_filter_positive, "field 'mButtonFilterPositive' and method 'filter'");
-    target.mButtonFilterPositive = Utils.c(view, R.id.button_filter_positive, "field 'mButtonFilterPositive'", MaButton.class);
+    target.mButtonFilterPositive = Utils.castView(view, R.id.button_filter_positive, "field 'mButtonFilterPositive'", MaButton.class);
     filterPositiveView = view;
     // The debouncing listener drops rapid repeat clicks, which keeps filter() from running twice
     // before dismiss takes effect.
@@ -45,7 +45,7 @@ public class PointsFilterDialogFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.button_filter_negative, "field 'mButtonFilterNegative' and method 'cancel'");
-    target.mButtonFilterNegative = Utils.c(view, R.id.button_filter_negative, "field 'mButtonFilterNegative'", MaButton.class);
+    target.mButtonFilterNegative = Utils.castView(view, R.id.button_filter_negative, "field 'mButtonFilterNegative'", MaButton.class);
     filterNegativeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -32,11 +32,11 @@ public class RateMeDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitle = Utils.b(source, R.id.tv_main_title, "field 'mTitle'", MaTextView.class);
-    target.mRateMeSection = Utils.b(source, R.id.ll_rate_me, "field 'mRateMeSection'", LinearLayout.class);
-    target.mRatingIndicator = Utils.b(source, R.id.tv_rating_indicator, "field 'mRatingIndicator'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_main_title, "field 'mTitle'", MaTextView.class);
+    target.mRateMeSection = Utils.findRequiredViewAsType(source, R.id.ll_rate_me, "field 'mRateMeSection'", LinearLayout.class);
+    target.mRatingIndicator = Utils.findRequiredViewAsType(source, R.id.tv_rating_indicator, "field 'mRatingIndicator'", TextView.class);
     view = Utils.findRequiredView(source, R.id.button_rate_me_toappstore, "field 'mButtonRateMeToAppStore' and method 'selectGoToAppStore'");
-    target.mButtonRateMeToAppStore = Utils.c(view, R.id.button_rate_me_toappstore, "field 'mButtonRateMeToAppStore'", MaButton.class);
+    target.mButtonRateMeToAppStore = Utils.castView(view, R.id.button_rate_me_toappstore, "field 'mButtonRateMeToAppStore'", MaButton.class);
     toAppStoreView = view;
     // Debouncing keeps a double tap from starting the store activity twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class RateMeDialogFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.button_rate_me_noshow, "field 'mButtonRateMeNoShow' and method 'selecDoNotShowAgain'");
-    target.mButtonRateMeNoShow = Utils.c(view, R.id.button_rate_me_noshow, "field 'mButtonRateMeNoShow'", MaButton.class);
+    target.mButtonRateMeNoShow = Utils.castView(view, R.id.button_rate_me_noshow, "field 'mButtonRateMeNoShow'", MaButton.class);
     noShowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class RateMeDialogFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.button_rate_me_remind, "field 'mButtonRateMeRemind' and method 'selectRemindMeLater'");
-    target.mButtonRateMeRemind = Utils.c(view, R.id.button_rate_me_remind, "field 'mButtonRateMeRemind'", MaButton.class);
+    target.mButtonRateMeRemind = Utils.castView(view, R.id.button_rate_me_remind, "field 'mButtonRateMeRemind'", MaButton.class);
     remindView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -14,7 +14,7 @@ public class SurveyDialogFragment_ViewBinding implements Unbinder {
   public SurveyDialogFragment_ViewBinding(SurveyDialogFragment target, View source) {
     this.target = target;
 
-    target.pager = Utils.b(source, R.id.pager, "field 'pager'", SurveyViewPager.class);
+    target.pager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'pager'", SurveyViewPager.class);
   }
 
   @Override

@@ -19,11 +19,11 @@ public class AboutFragment_ViewBinding implements Unbinder {
 
     View view;
     // Throws at bind time if a required view id is absent from the layout.
-    target.versionName = Utils.b(source, R.id.versionName, "field 'versionName'", MaTextView.class);
-    target.corporateName = Utils.b(source, R.id.corporateName, "field 'corporateName'", MaTextView.class);
+    target.versionName = Utils.findRequiredViewAsType(source, R.id.versionName, "field 'versionName'", MaTextView.class);
+    target.corporateName = Utils.findRequiredViewAsType(source, R.id.corporateName, "field 'corporateName'", MaTextView.class);
     // One view serves both the field and the click handler, so it is looked up once and reused.
     view = Utils.findRequiredView(source, R.id.third_party_software, "field 'thirdPartyText' and method 'additionalSoftwareScreen'");
-    target.thirdPartyText = Utils.c(view, R.id.third_party_software, "field 'thirdPartyText'", MaTextView.class);
+    target.thirdPartyText = Utils.castView(view, R.id.third_party_software, "field 'thirdPartyText'", MaTextView.class);
     thirdPartySoftwareView = view;
     // Debounced listener drops rapid repeat taps so a double tap opens the licenses screen once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -32,6 +32,6 @@ public class AboutFragment_ViewBinding implements Unbinder {
         target.additionalSoftwareScreen();
       }
     });
-    target.appName = Utils.b(source, R.id.appName, "field 'appName'", MaTextView.class);
+    target.appName = Utils.findRequiredViewAsType(source, R.id.appName, "field 'appName'", MaTextView.class);
   }
 }

@@ -25,10 +25,10 @@ public class AccountLinkingCodeActivationFragment_ViewBinding implements Unbinde
     this.target = target;
 
     View view;
-    target.mActivationCode = Utils.b(source, R.id.account_linking_activation_code, "field 'mActivationCode'", MaEditText.class);
+    target.mActivationCode = Utils.findRequiredViewAsType(source, R.id.account_linking_activation_code, "field 'mActivationCode'", MaEditText.class);
     // The submit button is both a bound field and a click target, so one lookup serves both.
     view = Utils.findRequiredView(source, R.id.account_linking_submit_code, "field 'mSubmitCode' and method 'sendVerificationCode'");
-    target.mSubmitCode = Utils.c(view, R.id.account_linking_submit_code, "field 'mSubmitCode'", MaButton.class);
+    target.mSubmitCode = Utils.castView(view, R.id.account_linking_submit_code, "field 'mSubmitCode'", MaButton.class);
     submitCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -19,7 +19,7 @@ public class AccountLinkingConfirmationFragment_ViewBinding implements Unbinder 
     this.target = target;
 
     View view;
-    target.mConfirmationText = Utils.b(source, R.id.registration_confirmation_text, "field 'mConfirmationText'", MaTextView.class);
+    target.mConfirmationText = Utils.findRequiredViewAsType(source, R.id.registration_confirmation_text, "field 'mConfirmationText'", MaTextView.class);
     // The login button has only a click handler, no bound field.
     view = Utils.findRequiredView(source, R.id.button_go_to_login, "method 'goToLoginPage'");
     goToLoginView = view;

@@ -216,9 +216,9 @@ public class AccountLinkingFragment extends BaseFragment implements AccountLinki
                     // Row 0 is greyed in the list; with no prompt the first real type is greyed
                     // too.
                     if (position == 0) {
-                        textView.setTextColor(ContextCompat.c(getActivity().getApplicationContext(), R.color.subdued_text_color));
+                        textView.setTextColor(ContextCompat.getColor(getActivity().getApplicationContext(), R.color.subdued_text_color));
                     } else {
-                        textView.setTextColor(ContextCompat.c(getActivity().getApplicationContext(), R.color.black));
+                        textView.setTextColor(ContextCompat.getColor(getActivity().getApplicationContext(), R.color.black));
                     }
 
                     return view;
@@ -240,7 +240,7 @@ public class AccountLinkingFragment extends BaseFragment implements AccountLinki
                     // Position 0 is the prompt, or the first type when no prompt was added; either
                     // way both sections are hidden.
                     if (mAccountLinkingServiceType.getSelectedItemPosition() > 0) {
-                        ((TextView) parent.getChildAt(0)).setTextColor(ContextCompat.c(getActivity().getApplicationContext(), R.color.black));
+                        ((TextView) parent.getChildAt(0)).setTextColor(ContextCompat.getColor(getActivity().getApplicationContext(), R.color.black));
                         // The selected position indexes serviceTypes, so it must stay in step with
                         // the adapter array.
                         if (serviceTypes != null && serviceTypes.length > 0)

@@ -28,37 +28,37 @@ public class AccountLinkingFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mAccountLinkingServiceType = Utils.b(source, R.id.account_linking_type, "field 'mAccountLinkingServiceType'", Spinner.class);
+    target.mAccountLinkingServiceType = Utils.findRequiredViewAsType(source, R.id.account_linking_type, "field 'mAccountLinkingServiceType'", Spinner.class);
     // The continue view is looked up before its cast so the same view can take both the field and
     // the click handler.
-    view = Utils.a(source, R.id.account_linking_continue, "field 'mContinueButton' and method 'buttonClicked'");
-    target.mContinueButton = Utils.c(view, R.id.account_linking_continue, "field 'mContinueButton'", MaButton.class);
+    view = Utils.findRequiredView(source, R.id.account_linking_continue, "field 'mContinueButton' and method 'buttonClicked'");
+    target.mContinueButton = Utils.castView(view, R.id.account_linking_continue, "field 'mContinueButton'", MaButton.class);
     // Kept so the listener can be detached from this exact view when the binding is released.
     continueButtonView = view;
     // A debouncing listener drops extra taps that land close together, so one burst of taps calls
     // buttonClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.buttonClicked();
       }
     });
-    target.mSMSRegistrationContainer = Utils.b(source, R.id.sms_registration_container, "field 'mSMSRegistrationContainer'", LinearLayout.class);
-    target.mBillRegistrationContainer = Utils.b(source, R.id.bill_registration_container, "field 'mBillRegistrationContainer'", LinearLayout.class);
-    target.mAccountLinkingNumber = Utils.b(source, R.id.account_linking_account_number, "field 'mAccountLinkingNumber'", MaEditText.class);
-    target.mAccountLinkingLastBillNumber = Utils.b(source, R.id.account_linking_last_bill_number, "field 'mAccountLinkingLastBillNumber'", MaEditText.class);
+    target.mSMSRegistrationContainer = Utils.findRequiredViewAsType(source, R.id.sms_registration_container, "field 'mSMSRegistrationContainer'", LinearLayout.class);
+    target.mBillRegistrationContainer = Utils.findRequiredViewAsType(source, R.id.bill_registration_container, "field 'mBillRegistrationContainer'", LinearLayout.class);
+    target.mAccountLinkingNumber = Utils.findRequiredViewAsType(source, R.id.account_linking_account_number, "field 'mAccountLinkingNumber'", MaEditText.class);
+    target.mAccountLinkingLastBillNumber = Utils.findRequiredViewAsType(source, R.id.account_linking_last_bill_number, "field 'mAccountLinkingLastBillNumber'", MaEditText.class);
     // The bill info image is both a bound field and a click target, handled the same way as the
     // continue button.
-    view = Utils.a(source, R.id.account_linking_bill_info_image, "field 'mBillInfoImage' and method 'billInfoImage'");
-    target.mBillInfoImage = Utils.c(view, R.id.account_linking_bill_info_image, "field 'mBillInfoImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.account_linking_bill_info_image, "field 'mBillInfoImage' and method 'billInfoImage'");
+    target.mBillInfoImage = Utils.castView(view, R.id.account_linking_bill_info_image, "field 'mBillInfoImage'", ImageView.class);
     billInfoImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.billInfoImage();
       }
     });
-    target.mActivationNumber = Utils.b(source, R.id.account_linking_phone_number, "field 'mActivationNumber'", MaEditText.class);
-    target.mDropDownConatinerLayout = Utils.b(source, R.id.dropdown_container, "field 'mDropDownConatinerLayout'", LinearLayout.class);
+    target.mActivationNumber = Utils.findRequiredViewAsType(source, R.id.account_linking_phone_number, "field 'mActivationNumber'", MaEditText.class);
+    target.mDropDownConatinerLayout = Utils.findRequiredViewAsType(source, R.id.dropdown_container, "field 'mDropDownConatinerLayout'", LinearLayout.class);
   }
 }

@@ -37,7 +37,7 @@ public class AccountSwitchFragment extends BaseFragment implements AccountSwitch
         // The inflated view is kept in rootView because the list field is bound against it on the
         // next line.
         rootView = inflater.inflate(R.layout.fragment_account_switch, container, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
         setHasOptionsMenu(true);
         return rootView;
     }

@@ -19,6 +19,6 @@ public class AccountSwitchFragment_ViewBinding implements Unbinder {
 
     // Fails with the field name in the message if the layout lacks the view or it has another
     // type.
-    target.mAccountList = Utils.b(source, R.id.lv_accountList, "field 'mAccountList'", MaListView.class);
+    target.mAccountList = Utils.findRequiredViewAsType(source, R.id.lv_accountList, "field 'mAccountList'", MaListView.class);
   }
 }

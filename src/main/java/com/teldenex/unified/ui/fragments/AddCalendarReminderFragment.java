@@ -64,7 +64,7 @@ public class AddCalendarReminderFragment extends BaseFragment implements AddCale
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle aSavedInstanceState){
         super.onCreateView(inflater, container, aSavedInstanceState);
         rootView = inflater.inflate(R.layout.fragment_add_calendar_reminder, container, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
         return rootView;
     }
 
@@ -86,8 +86,8 @@ public class AddCalendarReminderFragment extends BaseFragment implements AddCale
     public void loadPresenter() {
         presenter = new AddCalendarReminderPresenter(getActivity(), this);
         requestCalendarPermissions();
-        if (ActivityCompat.b(getContext(), Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED &&
-                ActivityCompat.b(getContext(), Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED &&
+                ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
             
             presenter.onStart();
         }
@@ -179,8 +179,8 @@ public class AddCalendarReminderFragment extends BaseFragment implements AddCale
     @OnClick
     public void createEvent() {
         // Does nothing without both permissions. No message is shown in that case.
-        if (ActivityCompat.b(getContext(), Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED &&
-                ActivityCompat.b(getContext(), Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED &&
+                ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
             // Seconds are lost because SHORT time has none. The stored time is the minute the user
             // picked.
             DateFormat df = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.SHORT);
@@ -202,8 +202,8 @@ public class AddCalendarReminderFragment extends BaseFragment implements AddCale
      * request code 123.
      */
     public void requestCalendarPermissions() {
-        if (ContextCompat.b(getActivity(), Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED ||
-                ContextCompat.b(getActivity(), Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED ||
+                ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
             String[] permissions = {Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR};
 
             requestPermissionsIfNeeded(permissions, permissionRequestCode);

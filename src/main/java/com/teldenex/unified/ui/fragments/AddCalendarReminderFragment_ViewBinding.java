@@ -25,18 +25,18 @@ public class AddCalendarReminderFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEventTitle = Utils.b(source, R.id.event_title, "field 'mEventTitle'", MaEditText.class);
-    target.mCalendarSpinner = Utils.b(source, R.id.calendar_picker, "field 'mCalendarSpinner'", Spinner.class);
-    target.mRepeatingSwitch = Utils.b(source, R.id.repeat_switch, "field 'mRepeatingSwitch'", Switch.class);
-    target.mDatePicker = Utils.b(source, R.id.date_picker, "field 'mDatePicker'", TextView.class);
-    target.mDueDateLabel = Utils.b(source, R.id.bill_due_date, "field 'mDueDateLabel'", TextView.class);
+    target.mEventTitle = Utils.findRequiredViewAsType(source, R.id.event_title, "field 'mEventTitle'", MaEditText.class);
+    target.mCalendarSpinner = Utils.findRequiredViewAsType(source, R.id.calendar_picker, "field 'mCalendarSpinner'", Spinner.class);
+    target.mRepeatingSwitch = Utils.findRequiredViewAsType(source, R.id.repeat_switch, "field 'mRepeatingSwitch'", Switch.class);
+    target.mDatePicker = Utils.findRequiredViewAsType(source, R.id.date_picker, "field 'mDatePicker'", TextView.class);
+    target.mDueDateLabel = Utils.findRequiredViewAsType(source, R.id.bill_due_date, "field 'mDueDateLabel'", TextView.class);
     // The create button is bound for its click only, so the fragment has no field for it.
-    view = Utils.a(source, R.id.create_calendar_reminder_button, "method 'createEvent'");
+    view = Utils.findRequiredView(source, R.id.create_calendar_reminder_button, "method 'createEvent'");
     createButtonView = view;
     // Debouncing keeps a double tap from adding the reminder twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.createEvent();
       }
     });

@@ -161,7 +161,7 @@ public class AddOnDetailsFragment extends BaseFragment implements AddOnDetailsPr
 
 		} else {
 			addOnCostText.setText(price);
-			addOnCostText.setTextColor(ContextCompat.c(getContext().getApplicationContext(), R.color.add_on_details_text));
+			addOnCostText.setTextColor(ContextCompat.getColor(getContext().getApplicationContext(), R.color.add_on_details_text));
 
 		}
 
@@ -173,7 +173,7 @@ public class AddOnDetailsFragment extends BaseFragment implements AddOnDetailsPr
 
 		} else {
 			addonDurationText.setText(duration);
-			addonDurationText.setTextColor(ContextCompat.c(getContext().getApplicationContext(), R.color.add_on_details_text));
+			addonDurationText.setTextColor(ContextCompat.getColor(getContext().getApplicationContext(), R.color.add_on_details_text));
 
 		}
 
@@ -189,7 +189,7 @@ public class AddOnDetailsFragment extends BaseFragment implements AddOnDetailsPr
 		else
 		{
 			addon_description_text.setText(descriptionText);
-			addon_description_text.setTextColor(ContextCompat.c(getContext().getApplicationContext(), R.color.add_on_details_text));
+			addon_description_text.setTextColor(ContextCompat.getColor(getContext().getApplicationContext(), R.color.add_on_details_text));
 		}
 		// A null list hides the section. An empty but non-null list is treated as an error and
 		// shows the default error view.

@@ -31,23 +31,23 @@ public class AddOnDetailsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.costLayout = Utils.b(source, R.id.add_on_price, "field 'costLayout'", LinearLayout.class);
-    target.durationLayout = Utils.b(source, R.id.add_on_duration, "field 'durationLayout'", LinearLayout.class);
-    target.descriptionLayout = Utils.b(source, R.id.add_on_description, "field 'descriptionLayout'", LinearLayout.class);
-    target.listLayout = Utils.b(source, R.id.add_on_list, "field 'listLayout'", LinearLayout.class);
-    target.addOnCostText = Utils.b(source, R.id.add_on_cost_text, "field 'addOnCostText'", MaTextView.class);
-    target.addonDurationText = Utils.b(source, R.id.addon_duration_text, "field 'addonDurationText'", MaTextView.class);
-    target.addon_description_text = Utils.b(source, R.id.addon_description_text, "field 'addon_description_text'", MaTextView.class);
-    target.addOnCost = Utils.b(source, R.id.add_on_cost, "field 'addOnCost'", MaTextView.class);
-    target.addonDescription = Utils.b(source, R.id.addon_description, "field 'addonDescription'", MaTextView.class);
-    target.addonDuration = Utils.b(source, R.id.addon_duration, "field 'addonDuration'", MaTextView.class);
-    target.addOnList = Utils.b(source, R.id.addon_details_list, "field 'addOnList'", MaListView.class);
-    target.image = Utils.b(source, R.id.ic_image, "field 'image'", ImageView.class);
-    target.image_text = Utils.b(source, R.id.image_text, "field 'image_text'", MaTextView.class);
+    target.costLayout = Utils.findRequiredViewAsType(source, R.id.add_on_price, "field 'costLayout'", LinearLayout.class);
+    target.durationLayout = Utils.findRequiredViewAsType(source, R.id.add_on_duration, "field 'durationLayout'", LinearLayout.class);
+    target.descriptionLayout = Utils.findRequiredViewAsType(source, R.id.add_on_description, "field 'descriptionLayout'", LinearLayout.class);
+    target.listLayout = Utils.findRequiredViewAsType(source, R.id.add_on_list, "field 'listLayout'", LinearLayout.class);
+    target.addOnCostText = Utils.findRequiredViewAsType(source, R.id.add_on_cost_text, "field 'addOnCostText'", MaTextView.class);
+    target.addonDurationText = Utils.findRequiredViewAsType(source, R.id.addon_duration_text, "field 'addonDurationText'", MaTextView.class);
+    target.addon_description_text = Utils.findRequiredViewAsType(source, R.id.addon_description_text, "field 'addon_description_text'", MaTextView.class);
+    target.addOnCost = Utils.findRequiredViewAsType(source, R.id.add_on_cost, "field 'addOnCost'", MaTextView.class);
+    target.addonDescription = Utils.findRequiredViewAsType(source, R.id.addon_description, "field 'addonDescription'", MaTextView.class);
+    target.addonDuration = Utils.findRequiredViewAsType(source, R.id.addon_duration, "field 'addonDuration'", MaTextView.class);
+    target.addOnList = Utils.findRequiredViewAsType(source, R.id.addon_details_list, "field 'addOnList'", MaListView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.ic_image, "field 'image'", ImageView.class);
+    target.image_text = Utils.findRequiredViewAsType(source, R.id.image_text, "field 'image_text'", MaTextView.class);
     // The two buttons are looked up as plain views first so their click listeners can be removed
     // in unbind. The debouncing listener drops rapid repeat taps.
     view = Utils.findRequiredView(source, R.id.btn_add_on_renew, "field 'btnRenew' and method 'activateAddon'");
-    target.btnRenew = Utils.c(view, R.id.btn_add_on_renew, "field 'btnRenew'", MaButton.class);
+    target.btnRenew = Utils.castView(view, R.id.btn_add_on_renew, "field 'btnRenew'", MaButton.class);
     renewView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class AddOnDetailsFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_add_on_remove, "field 'btnRemove' and method 'deactivateAddon'");
-    target.btnRemove = Utils.c(view, R.id.btn_add_on_remove, "field 'btnRemove'", MaButton.class);
+    target.btnRemove = Utils.castView(view, R.id.btn_add_on_remove, "field 'btnRemove'", MaButton.class);
     removeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,9 +64,9 @@ public class AddOnDetailsFragment_ViewBinding implements Unbinder {
         target.deactivateAddon();
       }
     });
-    target.mRecurringAddonContainer = Utils.b(source, R.id.recurring_addon_checkbox_container, "field 'mRecurringAddonContainer'", LinearLayout.class);
-    target.mRecurringAddonCheckbox = Utils.b(source, R.id.recurring_addon_checkbox, "field 'mRecurringAddonCheckbox'", ImageView.class);
-    target.mRecurringAddonText = Utils.b(source, R.id.recurring_addon_text, "field 'mRecurringAddonText'", MaTextView.class);
+    target.mRecurringAddonContainer = Utils.findRequiredViewAsType(source, R.id.recurring_addon_checkbox_container, "field 'mRecurringAddonContainer'", LinearLayout.class);
+    target.mRecurringAddonCheckbox = Utils.findRequiredViewAsType(source, R.id.recurring_addon_checkbox, "field 'mRecurringAddonCheckbox'", ImageView.class);
+    target.mRecurringAddonText = Utils.findRequiredViewAsType(source, R.id.recurring_addon_text, "field 'mRecurringAddonText'", MaTextView.class);
   }
 
   @Override

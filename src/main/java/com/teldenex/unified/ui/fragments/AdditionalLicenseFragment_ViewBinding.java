@@ -20,7 +20,7 @@ public class AdditionalLicenseFragment_ViewBinding implements Unbinder {
   public AdditionalLicenseFragment_ViewBinding(AdditionalLicenseFragment target, View source) {
     this.target = target;
 
-    target.mShowUrl = Utils.b(source, R.id.wv_content, "field 'mShowUrl'", WebView.class);
+    target.mShowUrl = Utils.findRequiredViewAsType(source, R.id.wv_content, "field 'mShowUrl'", WebView.class);
   }
 
   @Override

@@ -30,12 +30,12 @@ public class AddonPaymentFragment_ViewBinding implements Unbinder
 		this.target = target;
 		
 		View view;
-		target.mPaymentMethodsSpinner = Utils.b(source, R.id.payment_method_spinner, "field 'mPaymentMethodsSpinner'", Spinner.class);
-		target.mRecurringAddonCheckbox = Utils.b(source, R.id.recurring_addon_checkbox, "field 'mRecurringAddonCheckbox'", ImageView.class);
-		target.mAddonName = Utils.b(source, R.id.addonName, "field 'mAddonName'", MaTextView.class);
-		target.mAddonCost = Utils.b(source, R.id.addonCost, "field 'mAddonCost'", MaTextView.class);
-		target.mRecurringAddonContainer = Utils.b(source, R.id.recurringAddonContainer, "field 'mRecurringAddonContainer'", LinearLayout.class);
-		target.mRecurringAddonText = Utils.b(source, R.id.recurring_addon_text, "field 'mRecurringAddonText'", MaTextView.class);
+		target.mPaymentMethodsSpinner = Utils.findRequiredViewAsType(source, R.id.payment_method_spinner, "field 'mPaymentMethodsSpinner'", Spinner.class);
+		target.mRecurringAddonCheckbox = Utils.findRequiredViewAsType(source, R.id.recurring_addon_checkbox, "field 'mRecurringAddonCheckbox'", ImageView.class);
+		target.mAddonName = Utils.findRequiredViewAsType(source, R.id.addonName, "field 'mAddonName'", MaTextView.class);
+		target.mAddonCost = Utils.findRequiredViewAsType(source, R.id.addonCost, "field 'mAddonCost'", MaTextView.class);
+		target.mRecurringAddonContainer = Utils.findRequiredViewAsType(source, R.id.recurringAddonContainer, "field 'mRecurringAddonContainer'", LinearLayout.class);
+		target.mRecurringAddonText = Utils.findRequiredViewAsType(source, R.id.recurring_addon_text, "field 'mRecurringAddonText'", MaTextView.class);
 		view = Utils.findRequiredView(source, R.id.btn_submit, "method 'activateAddonButton'");
 		this.submitButton = view;
 		// Debouncing drops a second tap that arrives before the first click is handled, so

@@ -19,7 +19,7 @@ public class AppsUsageFragment_ViewBinding implements Unbinder
 	{
 		this.target = target;
 		
-		target.mCardContainer = Utils.b(source, R.id.ll_card_container, "field 'mCardContainer'", LinearLayout.class);
+		target.mCardContainer = Utils.findRequiredViewAsType(source, R.id.ll_card_container, "field 'mCardContainer'", LinearLayout.class);
 		// The summary is bound as a plain View with no type check, since only its visibility is
 		// used.
 		target.mUsageSummary = Utils.findRequiredView(source, R.id.usage_summary, "field 'mUsageSummary'");

@@ -134,7 +134,7 @@ public class AvailableAddonsListFragment extends BaseFragment implements
 				// Assumes at least one grant result; an empty array, as when the request is
 				// cancelled, would throw here.
 				if (grantResults[0] != PackageManager.PERMISSION_GRANTED)
-					Snackbar.make(rootView, getString(com.teldenex.unified.R.string.ussd_code_permission_denied_error), Snackbar.LENGTH_LONG).a();
+					Snackbar.make(rootView, getString(com.teldenex.unified.R.string.ussd_code_permission_denied_error), Snackbar.LENGTH_LONG).show();
 				else
 					return;
 				break;

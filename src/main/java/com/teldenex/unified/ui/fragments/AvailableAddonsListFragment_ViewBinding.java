@@ -21,9 +21,9 @@ public class AvailableAddonsListFragment_ViewBinding implements Unbinder
 	{
 		this.target = target;
 		
-		target.mList = Utils.b(source, R.id.list, "field 'mList'", MaListView.class);
-		target.mSuggestedAddons = Utils.b(source, R.id.suggested_addons_viewpager, "field 'mSuggestedAddons'", ViewPager.class);
-		target.mViewPagerLayout = Utils.b(source, R.id.viewPagerLayout, "field 'mViewPagerLayout'", LinearLayout.class);
+		target.mList = Utils.findRequiredViewAsType(source, R.id.list, "field 'mList'", MaListView.class);
+		target.mSuggestedAddons = Utils.findRequiredViewAsType(source, R.id.suggested_addons_viewpager, "field 'mSuggestedAddons'", ViewPager.class);
+		target.mViewPagerLayout = Utils.findRequiredViewAsType(source, R.id.viewPagerLayout, "field 'mViewPagerLayout'", LinearLayout.class);
 	}
 	
 	@Override

@@ -22,9 +22,9 @@ public class AvailableAddonsMainGroupFragment_ViewBinding implements Unbinder
 		this.target = target;
 		
 		// The ids are the same as in the other addon fragments because they share one layout.
-		target.mList = Utils.b(source, R.id.list, "field 'mList'", MaListView.class);
-		target.mSuggestedAddons = Utils.b(source, R.id.suggested_addons_viewpager, "field 'mSuggestedAddons'", ViewPager.class);
-		target.mViewPagerLayout = Utils.b(source, R.id.viewPagerLayout, "field 'mViewPagerLayout'", LinearLayout.class);
+		target.mList = Utils.findRequiredViewAsType(source, R.id.list, "field 'mList'", MaListView.class);
+		target.mSuggestedAddons = Utils.findRequiredViewAsType(source, R.id.suggested_addons_viewpager, "field 'mSuggestedAddons'", ViewPager.class);
+		target.mViewPagerLayout = Utils.findRequiredViewAsType(source, R.id.viewPagerLayout, "field 'mViewPagerLayout'", LinearLayout.class);
 	}
 	
 	@Override

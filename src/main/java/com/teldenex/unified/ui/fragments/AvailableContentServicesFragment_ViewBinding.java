@@ -19,7 +19,7 @@ public class AvailableContentServicesFragment_ViewBinding implements Unbinder
 	{
 		this.target = target;
 		
-		target.contentList = Utils.b(source, R.id.content_list, "field 'contentList'", MaListView.class);
+		target.contentList = Utils.findRequiredViewAsType(source, R.id.content_list, "field 'contentList'", MaListView.class);
 	}
 	
 	@Override

@@ -25,7 +25,7 @@ public class BalanceAndRechargeFragment_ViewBinding implements Unbinder {
         // The lookup fails loudly if the layout lacks this id; the description names the field and
         // method so the message shows which binding broke.
         View button1 = Utils.findRequiredView(source, R.id.btn_balance_item1, "field 'mButtonBalance1' and method 'submitBalanceSMS'");
-        target.mButtonBalance1 = Utils.c(button1, R.id.btn_balance_item1, "field 'mButtonBalance1'", MaButton.class);
+        target.mButtonBalance1 = Utils.castView(button1, R.id.btn_balance_item1, "field 'mButtonBalance1'", MaButton.class);
         // The view is kept so unbind can detach its listener after the target's fields are
         // cleared.
         button1View = button1;
@@ -39,7 +39,7 @@ public class BalanceAndRechargeFragment_ViewBinding implements Unbinder {
         });
 
         View button2 = Utils.findRequiredView(source, R.id.btn_balance_item2, "field 'mButtonBalance2' and method 'submitCustomTopUp'");
-        target.mButtonBalance2 = Utils.c(button2, R.id.btn_balance_item2, "field 'mButtonBalance2'", MaButton.class);
+        target.mButtonBalance2 = Utils.castView(button2, R.id.btn_balance_item2, "field 'mButtonBalance2'", MaButton.class);
         button2View = button2;
         button2View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -48,7 +48,7 @@ public class BalanceAndRechargeFragment_ViewBinding implements Unbinder {
             }
         });
 
-        target.mTextViewBalance1 = Utils.b(source, R.id.tv_balance_title1, "field 'mTextViewBalance1'", MaTextView.class);
+        target.mTextViewBalance1 = Utils.findRequiredViewAsType(source, R.id.tv_balance_title1, "field 'mTextViewBalance1'", MaTextView.class);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class BalancesFragment_ViewBinding implements Unbinder {
     public BalancesFragment_ViewBinding(BalancesFragment target, View source) {
         this.target = target;
 
-        target.mCardContainer = Utils.b(source, R.id.ll_card_container, "field 'mCardContainer'", LinearLayout.class);
+        target.mCardContainer = Utils.findRequiredViewAsType(source, R.id.ll_card_container, "field 'mCardContainer'", LinearLayout.class);
     }
 
     @Override

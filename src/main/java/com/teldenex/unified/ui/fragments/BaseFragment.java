@@ -429,7 +429,7 @@ public abstract class BaseFragment extends Fragment implements DialogInterface.O
         if (rootView == null)
             return;
         // Shows a short snackbar on the root view; nothing shows before the view exists.
-        Snackbar.make(rootView, message, Snackbar.LENGTH_SHORT).a();
+        Snackbar.make(rootView, message, Snackbar.LENGTH_SHORT).show();
     }
 
     @Override

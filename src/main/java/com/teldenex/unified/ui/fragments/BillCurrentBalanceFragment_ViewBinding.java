@@ -17,7 +17,7 @@ public class BillCurrentBalanceFragment_ViewBinding implements Unbinder {
     public BillCurrentBalanceFragment_ViewBinding(BillCurrentBalanceFragment target, View source) {
         this.target = target;
 
-        target.mCardContainer = Utils.b(source, R.id.ll_card_container, "field 'mCardContainer'", LinearLayout.class);
+        target.mCardContainer = Utils.findRequiredViewAsType(source, R.id.ll_card_container, "field 'mCardContainer'", LinearLayout.class);
     }
 
     @Override

@@ -151,11 +151,11 @@ public class BillDetailsFragment extends BaseFragment implements BillDetailsPres
         // The same isVisible flag picks the header colour here and, in updateButtons, hides any
         // "key_bill_payment" button.
         if(!details.isVisible()){
-            mHeaderLine1.setTextColor(ContextCompat.c(getContext(), R.color.bill_unpaid_color));
-            mHeaderLine2.setTextColor(ContextCompat.c(getContext(), R.color.bill_unpaid_color));
+            mHeaderLine1.setTextColor(ContextCompat.getColor(getContext(), R.color.bill_unpaid_color));
+            mHeaderLine2.setTextColor(ContextCompat.getColor(getContext(), R.color.bill_unpaid_color));
         }else {
-            mHeaderLine1.setTextColor(ContextCompat.c(getContext(), R.color.bill_paid_color));
-            mHeaderLine2.setTextColor(ContextCompat.c(getContext(), R.color.bill_paid_color));
+            mHeaderLine1.setTextColor(ContextCompat.getColor(getContext(), R.color.bill_paid_color));
+            mHeaderLine2.setTextColor(ContextCompat.getColor(getContext(), R.color.bill_paid_color));
         }
         // A count of zero means no image resource; any other value is passed straight to
         // setImageResource as a resource id.

@@ -28,14 +28,14 @@ public class BillDetailsFragment_ViewBinding implements Unbinder {
 
         // Each lookup passes a field description used in the error raised when a view is missing
         // or of the wrong type.
-        target.mHeaderLine1 = Utils.b(source, R.id.tv_header_line1, "field 'mHeaderLine1'", MaTextView.class);
-        target.mHeaderLine2 = Utils.b(source, R.id.tv_header_line2, "field 'mHeaderLine2'", MaTextView.class);
-        target.mHeaderLine3 = Utils.b(source, R.id.tv_header_line3, "field 'mHeaderLine3'", MaTextView.class);
-        target.mIcon = Utils.b(source, R.id.icon_left, "field 'mIcon'", ImageView.class);
+        target.mHeaderLine1 = Utils.findRequiredViewAsType(source, R.id.tv_header_line1, "field 'mHeaderLine1'", MaTextView.class);
+        target.mHeaderLine2 = Utils.findRequiredViewAsType(source, R.id.tv_header_line2, "field 'mHeaderLine2'", MaTextView.class);
+        target.mHeaderLine3 = Utils.findRequiredViewAsType(source, R.id.tv_header_line3, "field 'mHeaderLine3'", MaTextView.class);
+        target.mIcon = Utils.findRequiredViewAsType(source, R.id.icon_left, "field 'mIcon'", ImageView.class);
         // The primary button is looked up as a required view because it carries both a field and a
         // click binding.
         View view = Utils.findRequiredView(source, R.id.button_1, "field 'mPrimaryButton' and method 'primaryButtonClick'");
-        target.mPrimaryButton = Utils.c(view, R.id.button_1, "field 'mPrimaryButton'", MaButton.class);
+        target.mPrimaryButton = Utils.castView(view, R.id.button_1, "field 'mPrimaryButton'", MaButton.class);
         // Kept so the listener can be detached from this view later.
         butterknifeView = view;
         // Debounced listener, so rapid repeated taps do not each trigger the presenter call.
@@ -47,7 +47,7 @@ public class BillDetailsFragment_ViewBinding implements Unbinder {
         });
         // Same pattern for the secondary button, which triggers the export action.
         view = Utils.findRequiredView(source, R.id.button_2, "field 'mSecondaryButton' and method 'secondaryButtonClick'");
-        target.mSecondaryButton = Utils.c(view, R.id.button_2, "field 'mSecondaryButton'", MaButton.class);
+        target.mSecondaryButton = Utils.castView(view, R.id.button_2, "field 'mSecondaryButton'", MaButton.class);
         butterknifeView0 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -55,14 +55,14 @@ public class BillDetailsFragment_ViewBinding implements Unbinder {
                 target.secondaryButtonClick();
             }
         });
-        target.mButtonContainer = Utils.b(source, R.id.button_container, "field 'mButtonContainer'", LinearLayout.class);
-        target.mAdditionalDetailsContainer = Utils.b(source, R.id.ll_additional_details_container, "field 'mAdditionalDetailsContainer'", LinearLayout.class);
+        target.mButtonContainer = Utils.findRequiredViewAsType(source, R.id.button_container, "field 'mButtonContainer'", LinearLayout.class);
+        target.mAdditionalDetailsContainer = Utils.findRequiredViewAsType(source, R.id.ll_additional_details_container, "field 'mAdditionalDetailsContainer'", LinearLayout.class);
 
         // mHeader is bound here although the fragment never uses it.
-        target.mHeader = Utils.b(source,R.id.header,"field 'mHeader'", LinearLayout.class);
+        target.mHeader = Utils.findRequiredViewAsType(source,R.id.header,"field 'mHeader'", LinearLayout.class);
 
-        target.mTotalAmountDue = Utils.b(source, R.id.total_amount_due_container, "field 'mTotalAmountDue'", RelativeLayout.class);
-        target.mTotalAmountDueText = Utils.b(source, R.id.total_amount_due_text, "field 'mTotalAmountDueText'", MaTextView.class);
-        target.mTotalAmountDueValue = Utils.b(source, R.id.total_amount_due_value, "field 'mTotalAmountDueValue'", MaTextView.class);
+        target.mTotalAmountDue = Utils.findRequiredViewAsType(source, R.id.total_amount_due_container, "field 'mTotalAmountDue'", RelativeLayout.class);
+        target.mTotalAmountDueText = Utils.findRequiredViewAsType(source, R.id.total_amount_due_text, "field 'mTotalAmountDueText'", MaTextView.class);
+        target.mTotalAmountDueValue = Utils.findRequiredViewAsType(source, R.id.total_amount_due_value, "field 'mTotalAmountDueValue'", MaTextView.class);
     }
 }

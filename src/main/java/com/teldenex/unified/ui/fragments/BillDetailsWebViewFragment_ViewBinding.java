@@ -18,6 +18,6 @@ public class BillDetailsWebViewFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // The wv_content id must be present in fragment_web_view.
-        target.mShowUrl = Utils.b(source, R.id.wv_content, "field 'mShowUrl'", WebView.class);
+        target.mShowUrl = Utils.findRequiredViewAsType(source, R.id.wv_content, "field 'mShowUrl'", WebView.class);
     }
 }

@@ -19,7 +19,7 @@ public class BillFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // The layout supplied by the base class must contain sliding_tabs and pager.
-        target.mTabs = Utils.b(source, R.id.sliding_tabs, "field 'mTabs'", TabLayout.class);
-        target.mPager = Utils.b(source, R.id.pager, "field 'mPager'", ViewPager.class);
+        target.mTabs = Utils.findRequiredViewAsType(source, R.id.sliding_tabs, "field 'mTabs'", TabLayout.class);
+        target.mPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'mPager'", ViewPager.class);
     }
 }

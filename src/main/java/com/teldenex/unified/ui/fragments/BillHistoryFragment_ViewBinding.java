@@ -18,6 +18,6 @@ public class BillHistoryFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // The list id must be present in fragment_bill_history.
-        target.mList = Utils.b(source, R.id.list, "field 'mList'", MaListView.class);
+        target.mList = Utils.findRequiredViewAsType(source, R.id.list, "field 'mList'", MaListView.class);
     }
 }

@@ -25,13 +25,13 @@ public class ChangePlanDetailsFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mHeaderLine1 = Utils.b(source, R.id.tv_header_line1, "field 'mHeaderLine1'", MaTextView.class);
-    target.mHeaderLine2 = Utils.b(source, R.id.tv_header_line2, "field 'mHeaderLine2'", MaTextView.class);
+    target.mHeaderLine1 = Utils.findRequiredViewAsType(source, R.id.tv_header_line1, "field 'mHeaderLine1'", MaTextView.class);
+    target.mHeaderLine2 = Utils.findRequiredViewAsType(source, R.id.tv_header_line2, "field 'mHeaderLine2'", MaTextView.class);
     // mIcon is bound to icon_left in the fragment layout, not inside the item rows, which use
     // their own icon_left.
-    target.mIcon = Utils.b(source, R.id.icon_left, "field 'mIcon'", ImageView.class);
-      View view = Utils.a(source, R.id.button_1, "field 'mPrimaryButton' and method 'onUpgradeButtonClicked'");
-      target.mPrimaryButton = Utils.c(view, R.id.button_1, "field 'mPrimaryButton'", MaButton.class);
+    target.mIcon = Utils.findRequiredViewAsType(source, R.id.icon_left, "field 'mIcon'", ImageView.class);
+      View view = Utils.findRequiredView(source, R.id.button_1, "field 'mPrimaryButton' and method 'onUpgradeButtonClicked'");
+      target.mPrimaryButton = Utils.castView(view, R.id.button_1, "field 'mPrimaryButton'", MaButton.class);
       // Keeps the primary button's view together with the click listener that was set on it.
       primaryButtonView = view;
       // A debouncing listener drops repeated quick taps, so only one confirmation dialog opens.
@@ -41,8 +41,8 @@ public class ChangePlanDetailsFragment_ViewBinding implements Unbinder {
               target.onUpgradeButtonClicked();
           }
       });
-    target.mSecondaryButton = Utils.b(source, R.id.button_2, "field 'mSecondaryButton'", MaButton.class);
-    target.mButtonContainer = Utils.b(source, R.id.button_container, "field 'mButtonContainer'", LinearLayout.class);
-    target.mAdditionalDetailsContainer = Utils.b(source, R.id.ll_additional_details_container, "field 'mAdditionalDetailsContainer'", LinearLayout.class);
+    target.mSecondaryButton = Utils.findRequiredViewAsType(source, R.id.button_2, "field 'mSecondaryButton'", MaButton.class);
+    target.mButtonContainer = Utils.findRequiredViewAsType(source, R.id.button_container, "field 'mButtonContainer'", LinearLayout.class);
+    target.mAdditionalDetailsContainer = Utils.findRequiredViewAsType(source, R.id.ll_additional_details_container, "field 'mAdditionalDetailsContainer'", LinearLayout.class);
   }
 }

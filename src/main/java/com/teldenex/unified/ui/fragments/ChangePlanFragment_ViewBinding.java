@@ -17,6 +17,6 @@ public class ChangePlanFragment_ViewBinding implements Unbinder {
   public ChangePlanFragment_ViewBinding(ChangePlanFragment target, View source) {
     this.target = target;
 
-    target.mList = Utils.b(source, R.id.lv_available_plans, "field 'mList'", MaExpandableListView.class);
+    target.mList = Utils.findRequiredViewAsType(source, R.id.lv_available_plans, "field 'mList'", MaExpandableListView.class);
   }
 }

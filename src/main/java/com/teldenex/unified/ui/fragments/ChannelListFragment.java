@@ -76,7 +76,7 @@ public class ChannelListFragment extends BaseFragment implements ChannelListPres
             // matches the toolbar style.
             SearchView searchView = new SearchView(((AppCompatActivity) getActivity()).f().c());
 
-            MenuItemCompat.a(item, MenuItemCompat.SHOW_AS_ACTION_IF_ROOM | MenuItemCompat.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
+            MenuItemCompat.setShowAsAction(item, MenuItemCompat.SHOW_AS_ACTION_IF_ROOM | MenuItemCompat.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
             MenuItemCompat.setActionView(item, searchView);
             searchView.setQueryHint(getString(com.teldenex.unified.R.string.search_hint));
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {

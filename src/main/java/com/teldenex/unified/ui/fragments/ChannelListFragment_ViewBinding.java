@@ -17,6 +17,6 @@ public class ChannelListFragment_ViewBinding implements Unbinder {
   public ChannelListFragment_ViewBinding(ChannelListFragment target, View source) {
     this.target = target;
 
-    target.mList = Utils.b(source, R.id.channel_details, "field 'mList'", MaListView.class);
+    target.mList = Utils.findRequiredViewAsType(source, R.id.channel_details, "field 'mList'", MaListView.class);
   }
 }

@@ -17,6 +17,6 @@ public class CommonWebViewFragment_ViewBinding implements Unbinder {
   public CommonWebViewFragment_ViewBinding(CommonWebViewFragment target, View source) {
     this.target = target;
 
-    target.mShowUrl = Utils.b(source, R.id.wv_content, "field 'mShowUrl'", WebView.class);
+    target.mShowUrl = Utils.findRequiredViewAsType(source, R.id.wv_content, "field 'mShowUrl'", WebView.class);
   }
 }

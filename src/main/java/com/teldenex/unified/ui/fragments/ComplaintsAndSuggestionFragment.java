@@ -147,11 +147,11 @@ public class ComplaintsAndSuggestionFragment extends BaseFragment
                 View v = super.getDropDownView(position, convertView, parent);
                 TextView tv = (TextView) v;
                 if (position == 0) {
-                    tv.setTextColor(ContextCompat.c(
+                    tv.setTextColor(ContextCompat.getColor(
                             getActivity().getApplicationContext(),
                             R.color.subdued_text_color));
                 } else {
-                    tv.setTextColor(ContextCompat.c(
+                    tv.setTextColor(ContextCompat.getColor(
                             getActivity().getApplicationContext(),
                             R.color.black));
                 }
@@ -169,7 +169,7 @@ public class ComplaintsAndSuggestionFragment extends BaseFragment
                 // turns submit on only when it is complete.
                 if (position == 0) {
                     ((TextView) parent.getChildAt(0))
-                            .setTextColor(ContextCompat.c(
+                            .setTextColor(ContextCompat.getColor(
                                     getActivity().getApplicationContext(),
                                     R.color.subdued_text_color));
                     enableButtons();
@@ -177,7 +177,7 @@ public class ComplaintsAndSuggestionFragment extends BaseFragment
                     mDateContainer.setVisibility(View.GONE);
                 } else if (position == 1) {
                     ((TextView) parent.getChildAt(0))
-                            .setTextColor(ContextCompat.c(
+                            .setTextColor(ContextCompat.getColor(
                                     getActivity().getApplicationContext(),
                                     R.color.black));
                     disableButtons();
@@ -185,7 +185,7 @@ public class ComplaintsAndSuggestionFragment extends BaseFragment
                     mDateContainer.setVisibility(View.GONE);
                 } else {
                     ((TextView) parent.getChildAt(0))
-                            .setTextColor(ContextCompat.c(
+                            .setTextColor(ContextCompat.getColor(
                                     getActivity().getApplicationContext(),
                                     R.color.black));
                     disableButtons();
@@ -209,7 +209,7 @@ public class ComplaintsAndSuggestionFragment extends BaseFragment
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
                 ((TextView) parent.getChildAt(0))
-                        .setTextColor(ContextCompat.c(
+                        .setTextColor(ContextCompat.getColor(
                                 getActivity().getApplicationContext(),
                                 R.color.subdued_text_color));
                 enableButtons();
@@ -458,20 +458,20 @@ public class ComplaintsAndSuggestionFragment extends BaseFragment
         // Only the first map instance is kept, and later callbacks are ignored.
         if (this.googleMap == null) {
             this.googleMap = googleMap;
-            this.googleMap.b().c(true);
+            this.googleMap.getUiSettings().setMyLocationButtonEnabled(true);
         }
     }
 
     private void showLocationMarker(final LatLng latLng) {
         // Each call starts with googleMap.a() and then adds exactly one marker. Tapping the map
         // calls this method again with the tapped point.
-        googleMap.a();
+        googleMap.clear();
         // Guest mode stays on while the map is open. selectedLocation and onCreateView set it back
         // to false.
         Session.getInstance().setGuestMode(true);
         Marker marker = googleMap.addMarker(new MarkerOptions().position(latLng));
-        marker.a(((IAddTicketPresenter) presenter).formatLatLng(latLng.latitude, latLng.longitude));
-        marker.d();
+        marker.setTitle(((IAddTicketPresenter) presenter).formatLatLng(latLng.latitude, latLng.longitude));
+        marker.showInfoWindow();
         marker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.ic_user_map));
 
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
@@ -490,8 +490,8 @@ public class ComplaintsAndSuggestionFragment extends BaseFragment
                 // pickedLatLng is only updated once the map has loaded, so selectedLocation relies
                 // on this callback having run.
                 pickedLatLng = latLng;
-                googleMap.b(CameraUpdateFactory.newLatLngBounds(bounds, width, height, padding));
-                googleMap.a(15.0F);
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, width, height, padding));
+                googleMap.setMaxZoomPreference(15.0F);
             }
         });
 

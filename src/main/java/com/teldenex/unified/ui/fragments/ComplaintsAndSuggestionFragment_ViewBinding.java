@@ -31,14 +31,14 @@ public class ComplaintsAndSuggestionFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mEmail = Utils.b(source, R.id.et_email, "field 'mEmail'", MaEditText.class);
-        target.mFeedbackCategorySelector = Utils.b(source, R.id.sp_feedback_category_selector, "field 'mFeedbackCategorySelector'", Spinner.class);
-        target.mFeedback = Utils.b(source, R.id.et_feedback, "field 'mFeedback'", MaEditText.class);
-        target.mTextWatcher = Utils.b(source, R.id.text_watcher, "field 'mTextWatcher'", MaTextView.class);
+        target.mEmail = Utils.findRequiredViewAsType(source, R.id.et_email, "field 'mEmail'", MaEditText.class);
+        target.mFeedbackCategorySelector = Utils.findRequiredViewAsType(source, R.id.sp_feedback_category_selector, "field 'mFeedbackCategorySelector'", Spinner.class);
+        target.mFeedback = Utils.findRequiredViewAsType(source, R.id.et_feedback, "field 'mFeedback'", MaEditText.class);
+        target.mTextWatcher = Utils.findRequiredViewAsType(source, R.id.text_watcher, "field 'mTextWatcher'", MaTextView.class);
         // One view serves both as the mSubmit field and as the submitTicket click target, so it is
         // looked up once and then cast.
         view = Utils.findRequiredView(source, R.id.btn_submit, "field 'mSubmit' and method 'submitTicket'");
-        target.mSubmit = Utils.c(view, R.id.btn_submit, "field 'mSubmit'", MaButton.class);
+        target.mSubmit = Utils.castView(view, R.id.btn_submit, "field 'mSubmit'", MaButton.class);
         submitView = view;
         // DebouncingOnClickListener drops rapid repeated clicks, so a double tap submits once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class ComplaintsAndSuggestionFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.et_date, "field 'mDate' and method 'submitDate'");
-        target.mDate = Utils.c(view, R.id.et_date, "field 'mDate'", EditText.class);
+        target.mDate = Utils.castView(view, R.id.et_date, "field 'mDate'", EditText.class);
         dateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,7 +58,7 @@ public class ComplaintsAndSuggestionFragment_ViewBinding implements Unbinder {
         });
         // The location field opens the map on click instead of taking typed input.
         view = Utils.findRequiredView(source, R.id.et_location, "field 'mLocation' and method 'submitLocation'");
-        target.mLocation = Utils.c(view, R.id.et_location, "field 'mLocation'", EditText.class);
+        target.mLocation = Utils.castView(view, R.id.et_location, "field 'mLocation'", EditText.class);
         locationView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,9 +68,9 @@ public class ComplaintsAndSuggestionFragment_ViewBinding implements Unbinder {
         });
         // Bound as a plain View because the field is declared as View.
         target.mLocationContainer = Utils.findRequiredView(source, R.id.location_container, "field 'mLocationContainer'");
-        target.mDateContainer = Utils.b(source, R.id.date_container, "field 'mDateContainer'", LinearLayout.class);
-        target.mMapContainer = Utils.b(source, R.id.map_container, "field 'mMapContainer'", RelativeLayout.class);
-        target.mDataContainer = Utils.b(source, R.id.data_container, "field 'mDataContainer'", LinearLayout.class);
+        target.mDateContainer = Utils.findRequiredViewAsType(source, R.id.date_container, "field 'mDateContainer'", LinearLayout.class);
+        target.mMapContainer = Utils.findRequiredViewAsType(source, R.id.map_container, "field 'mMapContainer'", RelativeLayout.class);
+        target.mDataContainer = Utils.findRequiredViewAsType(source, R.id.data_container, "field 'mDataContainer'", LinearLayout.class);
         // This button is used only for its click, so no field stores it.
         view = Utils.findRequiredView(source, R.id.submit_selected_location, "method 'selectedLocation'");
         selectedLocationView = view;

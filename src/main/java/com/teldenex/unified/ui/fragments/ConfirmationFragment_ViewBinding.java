@@ -24,8 +24,8 @@ public class ConfirmationFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mConfirmationText = Utils.b(source, R.id.tv_confirmation_text, "field 'mConfirmationText'", MaTextView.class);
-        target.mButtonContainer = Utils.b(source, R.id.button_container, "field 'mButtonContainer'", LinearLayout.class);
+        target.mConfirmationText = Utils.findRequiredViewAsType(source, R.id.tv_confirmation_text, "field 'mConfirmationText'", MaTextView.class);
+        target.mButtonContainer = Utils.findRequiredViewAsType(source, R.id.button_container, "field 'mButtonContainer'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.button_confirmation_1, "method 'submit'");
         confirmationButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -17,7 +17,7 @@ public class HelpDecoderConfigFragment_ViewBinding implements Unbinder {
   public HelpDecoderConfigFragment_ViewBinding(HelpDecoderConfigFragment target, View source) {
     this.target = target;
 
-    target.mHelpDecoderUrl = Utils.b(source, R.id.help_decoder_wv_content, "field 'mHelpDecoderUrl'", WebView.class);
+    target.mHelpDecoderUrl = Utils.findRequiredViewAsType(source, R.id.help_decoder_wv_content, "field 'mHelpDecoderUrl'", WebView.class);
   }
 
   @Override

@@ -18,8 +18,8 @@ public class HelpFAQAnswerFragment_ViewBinding implements Unbinder {
   public HelpFAQAnswerFragment_ViewBinding(HelpFAQAnswerFragment target, View source) {
     this.target = target;
 
-    target.mCMSContent = Utils.b(source, R.id.wv_cms_content, "field 'mCMSContent'", WebView.class);
-    target.mTitile = Utils.b(source, R.id.tv_title, "field 'mTitile'", MaTextView.class);
+    target.mCMSContent = Utils.findRequiredViewAsType(source, R.id.wv_cms_content, "field 'mCMSContent'", WebView.class);
+    target.mTitile = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitile'", MaTextView.class);
   }
 
   @Override

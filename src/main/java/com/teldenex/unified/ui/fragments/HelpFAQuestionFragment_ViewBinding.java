@@ -14,7 +14,7 @@ public class HelpFAQuestionFragment_ViewBinding implements Unbinder {
   public HelpFAQuestionFragment_ViewBinding(HelpFAQuestionFragment target, View source) {
     this.target = target;
 
-    target.mFaqTopics = Utils.b(source, R.id.lv_faq, "field 'mFaqTopics'", MaListView.class);
+    target.mFaqTopics = Utils.findRequiredViewAsType(source, R.id.lv_faq, "field 'mFaqTopics'", MaListView.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ public class HelpMenuFragment_ViewBinding implements Unbinder {
   public HelpMenuFragment_ViewBinding(HelpMenuFragment target, View source) {
     this.target = target;
 
-    target.mHelpList = Utils.b(source, R.id.lv_help, "field 'mHelpList'", MaExpandableListView.class);
+    target.mHelpList = Utils.findRequiredViewAsType(source, R.id.lv_help, "field 'mHelpList'", MaExpandableListView.class);
   }
 
   @Override

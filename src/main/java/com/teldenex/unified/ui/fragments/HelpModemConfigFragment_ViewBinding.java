@@ -17,7 +17,7 @@ public class HelpModemConfigFragment_ViewBinding implements Unbinder {
   public HelpModemConfigFragment_ViewBinding(HelpModemConfigFragment target, View source) {
     this.target = target;
 
-    target.mHelpModemUrl = Utils.b(source, R.id.help_modem_wv_content, "field 'mHelpModemUrl'", WebView.class);
+    target.mHelpModemUrl = Utils.findRequiredViewAsType(source, R.id.help_modem_wv_content, "field 'mHelpModemUrl'", WebView.class);
   }
 
   @Override

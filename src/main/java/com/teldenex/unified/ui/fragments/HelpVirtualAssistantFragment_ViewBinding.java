@@ -18,7 +18,7 @@ public class HelpVirtualAssistantFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mHelpAssitantUrl = Utils.b(source, R.id.help_assistant_wv_content, "field 'mHelpAssitantUrl'", WebView.class);
+    target.mHelpAssitantUrl = Utils.findRequiredViewAsType(source, R.id.help_assistant_wv_content, "field 'mHelpAssitantUrl'", WebView.class);
   }
 
   @Override

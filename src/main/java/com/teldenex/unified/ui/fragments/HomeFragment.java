@@ -254,7 +254,7 @@ public class HomeFragment extends RefreshableFragment implements GoogleApiClient
         newFragment.show(getActivity().getSupportFragmentManager(), RateMeDialogFragment.class.getSimpleName());
         // The dialog is shown first and then has b(false) applied, the same order used for the
         // survey dialog in refreshSurvey.
-        newFragment.b(false);
+        newFragment.setCancelable(false);
     }
 
 
@@ -336,10 +336,10 @@ public class HomeFragment extends RefreshableFragment implements GoogleApiClient
         locationRequest = new LocationRequest();
         // Location updates use a 20 s interval, a 5 s fastest interval, a 10 m minimum
         // displacement and high accuracy.
-        locationRequest.a(20000L);
-        locationRequest.c(5000L);
+        locationRequest.setInterval(20000L);
+        locationRequest.setFastestInterval(5000L);
         locationRequest.setSmallestDisplacement(10.0F);
-        locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
 
     @Override
@@ -365,7 +365,7 @@ public class HomeFragment extends RefreshableFragment implements GoogleApiClient
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        L.logMessage("onConnectionFailed " + connectionResult.e());
+        L.logMessage("onConnectionFailed " + connectionResult.getErrorMessage());
     }
 
 
@@ -439,7 +439,7 @@ public class HomeFragment extends RefreshableFragment implements GoogleApiClient
                 newFragment.setArguments(bundle);
                 newFragment.setTargetFragment(this, 0);
                 newFragment.show(getActivity().getSupportFragmentManager(), SurveyDialogFragment.class.getSimpleName());
-                newFragment.b(false);
+                newFragment.setCancelable(false);
             }
         }
     }

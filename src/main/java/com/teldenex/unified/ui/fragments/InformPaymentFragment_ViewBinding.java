@@ -26,12 +26,12 @@ public class InformPaymentFragment_ViewBinding implements Unbinder {
   public InformPaymentFragment_ViewBinding(InformPaymentFragment target, View source) {
     this.target = target;
 
-    target.mDateSpinner = Utils.b(source, R.id.date_spinner, "field 'mDateSpinner'", Spinner.class);
-    target.mPaymentMethodSpinner = Utils.b(source, R.id.payment_method_spinner, "field 'mPaymentMethodSpinner'", Spinner.class);
-    target.amountEditText = Utils.b(source, R.id.amount_edittext, "field 'amountEditText'", MaEditText.class);
+    target.mDateSpinner = Utils.findRequiredViewAsType(source, R.id.date_spinner, "field 'mDateSpinner'", Spinner.class);
+    target.mPaymentMethodSpinner = Utils.findRequiredViewAsType(source, R.id.payment_method_spinner, "field 'mPaymentMethodSpinner'", Spinner.class);
+    target.amountEditText = Utils.findRequiredViewAsType(source, R.id.amount_edittext, "field 'amountEditText'", MaEditText.class);
     // The view is kept so that unbind can remove its click listener.
     View view = Utils.findRequiredView(source, R.id.inform_payment, "field 'mInformPayment' and method 'informPayment'");
-    target.mInformPayment = Utils.c(view, R.id.inform_payment, "field 'mInformPayment'", MaButton.class);
+    target.mInformPayment = Utils.castView(view, R.id.inform_payment, "field 'mInformPayment'", MaButton.class);
     informPaymentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,7 +39,7 @@ public class InformPaymentFragment_ViewBinding implements Unbinder {
         target.informPayment();
       }
     });
-    target.mInformPaymentLayout = Utils.b(source, R.id.inform_layout, "field 'mInformPaymentLayout'", LinearLayout.class);
+    target.mInformPaymentLayout = Utils.findRequiredViewAsType(source, R.id.inform_layout, "field 'mInformPaymentLayout'", LinearLayout.class);
   }
 
   @Override

@@ -20,9 +20,9 @@ public class ItemizedBillDetailsFragment_ViewBinding implements Unbinder {
   public ItemizedBillDetailsFragment_ViewBinding(ItemizedBillDetailsFragment target, View source) {
     this.target = target;
 
-    target.mHeaderLine1 = Utils.b(source, R.id.total_bill_details_header, "field 'mHeaderLine1'", MaTextView.class);
-    target.mHeaderLine2 = Utils.b(source, R.id.total_bill_details_text, "field 'mHeaderLine2'", MaTextView.class);
-    target.additional_list = Utils.b(source, R.id.additional_list, "field 'additional_list'", MaExpandableListView.class);
+    target.mHeaderLine1 = Utils.findRequiredViewAsType(source, R.id.total_bill_details_header, "field 'mHeaderLine1'", MaTextView.class);
+    target.mHeaderLine2 = Utils.findRequiredViewAsType(source, R.id.total_bill_details_text, "field 'mHeaderLine2'", MaTextView.class);
+    target.additional_list = Utils.findRequiredViewAsType(source, R.id.additional_list, "field 'additional_list'", MaExpandableListView.class);
   }
 
   @Override

@@ -103,14 +103,14 @@ public class LiveTrackingFragment extends BaseFragment implements
             apiClient = new GoogleApiClient.Builder(getContext())
                     .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
                     .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
-                    .a((Api) LocationServices.a)
-                    .b();
+                    .addApi((Api) LocationServices.API)
+                    .build();
         }
 
         // The map fragment is looked up by id in the child fragment manager. onMapReady is called
         // later through getMapAsync.
         mapFragment = (SupportMapFragment)
-                getChildFragmentManager().a(R.id.map);
+                getChildFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
 
         return rootView;
@@ -127,10 +127,10 @@ public class LiveTrackingFragment extends BaseFragment implements
         super.onPause();
 
 
-        if ((apiClient != null) && apiClient.d()) {
+        if ((apiClient != null) && apiClient.isConnected()) {
 
             // Stop location updates.
-            LocationServices.b.a(apiClient, this);
+            LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
 
         }
 
@@ -157,13 +157,13 @@ public class LiveTrackingFragment extends BaseFragment implements
     public void onStart() {
         super.onStart();
         // onCreateView always runs before onStart, so apiClient is set here.
-        apiClient.b();
+        apiClient.connect();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        apiClient.c();
+        apiClient.disconnect();
     }
 
     @Override
@@ -185,7 +185,7 @@ public class LiveTrackingFragment extends BaseFragment implements
             if ((ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) &&
                     (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
 
-                map.a(true);
+                map.setMyLocationEnabled(true);
 
 
                 if (lastLocation != null) {
@@ -200,9 +200,9 @@ public class LiveTrackingFragment extends BaseFragment implements
 
             UiSettings uiSettings = map.getUiSettings();
 
-            uiSettings.b(true);
-            uiSettings.a(true);
-            uiSettings.c(true);
+            uiSettings.setCompassEnabled(true);
+            uiSettings.setZoomControlsEnabled(true);
+            uiSettings.setMyLocationButtonEnabled(true);
 
         }
 
@@ -225,7 +225,7 @@ public class LiveTrackingFragment extends BaseFragment implements
     @OnClick
     public void StartTracking() {
         if (map != null)
-            map.a();
+            map.clear();
         // Stays disabled until showCurrentLocation re-enables it.
         mStartTracking.setEnabled(false);
         ((ILiveTrackingPresenter) presenter).clearTracking();
@@ -237,21 +237,21 @@ public class LiveTrackingFragment extends BaseFragment implements
 
         // endMarker is recreated on every call.
         if (endMarker != null)
-            endMarker.a();
+            endMarker.remove();
 
         List<MarkerOptions> markerOptions = new ArrayList<>();
 
         LatLng endPosition = new LatLng(position.getLatitude(), position.getLongitude());
         MarkerOptions endMarkerOptions = new MarkerOptions();
         endMarkerOptions.position(endPosition);
-        endMarkerOptions.a("End Position");
+        endMarkerOptions.title("End Position");
         endMarkerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_pin_end));
         endMarker = map.addMarker(endMarkerOptions);
 
         LatLng initialPosition = new LatLng(initialLocation.getLatitude(), initialLocation.getLongitude());
         MarkerOptions initialMarkerOptions = new MarkerOptions();
         initialMarkerOptions.position(initialPosition);
-        initialMarkerOptions.a("Start Position");
+        initialMarkerOptions.title("Start Position");
         initialMarkerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_pin_start));
 
         startMarker = map.addMarker(initialMarkerOptions);
@@ -271,9 +271,9 @@ public class LiveTrackingFragment extends BaseFragment implements
         int padding = 0;
 
         CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, padding);
-        map.b(cu);
+        map.animateCamera(cu);
 
-        map.b(CameraUpdateFactory.newLatLngZoom(bounds.getCenter(), 15.0F));
+        map.animateCamera(CameraUpdateFactory.newLatLngZoom(bounds.getCenter(), 15.0F));
 
         initialMarkerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_user_map));
 
@@ -288,7 +288,7 @@ public class LiveTrackingFragment extends BaseFragment implements
         try {
 
             if (carMarker != null)
-                carMarker.a();
+                carMarker.remove();
 
             if (carMarkerOptions == null)
                 carMarkerOptions = new MarkerOptions();
@@ -300,11 +300,11 @@ public class LiveTrackingFragment extends BaseFragment implements
             carMarkerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_pin_car));
             // The presenter's computeDistance result is used as the marker's rotation.
             double bearing = ((ILiveTrackingPresenter) presenter).computeDistance(position, startPoint);
-            carMarkerOptions.a((float) bearing).a(true).a(0.5f, 0.5f).b(0.91f);
+            carMarkerOptions.rotation((float) bearing).flat(true).anchor(0.5f, 0.5f).alpha(0.91f);
 
             // A segment from the new position back to the start is added on every update. Segments
             // are never removed, so they accumulate.
-            map.addPolyline(new PolylineOptions().add(position, startPoint).a(8.0F).a(ContextCompat.c(getContext(), R.color.secondary_color)));
+            map.addPolyline(new PolylineOptions().add(position, startPoint).width(8.0F).color(ContextCompat.getColor(getContext(), R.color.secondary_color)));
 
             carMarker = map.addMarker(carMarkerOptions);
 
@@ -330,7 +330,7 @@ public class LiveTrackingFragment extends BaseFragment implements
     public void showCurrentLocation(LatLongLocation position) {
 
         if (carMarker != null)
-            carMarker.a();
+            carMarker.remove();
 
         LatLng carPosition = new LatLng(position.getLatitude(), position.getLongitude());
 

@@ -477,7 +477,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 	@OnClick
 	public void navigateBack( ) {
 		if( getFragmentManager( ) != null ) {
-			getFragmentManager( ).c( );
+			getFragmentManager( ).popBackStack( );
 		}
 	}
 
@@ -1122,7 +1122,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 			imageView.setImageResource(R.drawable.ic_touchid_enable);
 			TextView statusView = (TextView) fingerprintDialog.findViewById(R.id.fingerprint_status);
 			statusView.setText(getContext().getResources().getString(com.teldenex.unified.R.string.fingerprint_dialog_success));
-			statusView.setTextColor(ContextCompat.c(getContext(),R.color.fingerprint_success));
+			statusView.setTextColor(ContextCompat.getColor(getContext(),R.color.fingerprint_success));
 			// Waits 1300 ms so the success state stays visible, then closes the dialog and
 			// submits.
 			imageView.postDelayed(new Runnable() {
@@ -1144,7 +1144,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 			imageView.setImageResource(R.drawable.ic_touchid_disabled);
 			TextView statusView = (TextView) fingerprintDialog.findViewById(R.id.fingerprint_status);
 			statusView.setText(getContext().getResources().getString(com.teldenex.unified.R.string.fingerprint_dialog_error));
-			statusView.setTextColor(ContextCompat.c(getContext(),R.color.fingerprint_error));
+			statusView.setTextColor(ContextCompat.getColor(getContext(),R.color.fingerprint_error));
 		}
 	}
 

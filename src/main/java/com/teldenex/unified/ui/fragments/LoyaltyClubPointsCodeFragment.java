@@ -204,9 +204,9 @@ public class LoyaltyClubPointsCodeFragment extends BaseFragment implements IButt
         }
 
         // Sizes are read back from the matrix rather than assumed to be 500.
-        int bitMatrixWidth = bitMatrix.b();
+        int bitMatrixWidth = bitMatrix.getWidth();
 
-        int bitMatrixHeight = bitMatrix.c();
+        int bitMatrixHeight = bitMatrix.getHeight();
 
         // Row-major buffer: pixel (x, y) sits at y * width + x. With width 500, (3, 2) lands at
         // index 1003.

@@ -30,14 +30,14 @@ public class LoyaltyClubPointsCodeFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mSuccessText = Utils.b(source, R.id.successText, "field 'mSuccessText'", TextView.class);
-        target.mSuccessImage = Utils.b(source, R.id.success_image, "field 'mSuccessImage'", ImageView.class);
-        target.mPointsTitle = Utils.b(source, R.id.points_title, "field 'mPointsTitle'", TextView.class);
-        target.mPointsDetails = Utils.b(source, R.id.points_details, "field 'mPointsDetails'", TextView.class);
+        target.mSuccessText = Utils.findRequiredViewAsType(source, R.id.successText, "field 'mSuccessText'", TextView.class);
+        target.mSuccessImage = Utils.findRequiredViewAsType(source, R.id.success_image, "field 'mSuccessImage'", ImageView.class);
+        target.mPointsTitle = Utils.findRequiredViewAsType(source, R.id.points_title, "field 'mPointsTitle'", TextView.class);
+        target.mPointsDetails = Utils.findRequiredViewAsType(source, R.id.points_details, "field 'mPointsDetails'", TextView.class);
         // findRequiredView fails at bind time if btn_email is absent, so the layout must contain
         // it.
         view = Utils.findRequiredView(source, R.id.btn_email, "field 'mButton1' and method 'sendEmail'");
-        target.mButton1 = Utils.c(view, R.id.btn_email, "field 'mButton1'", MaButton.class);
+        target.mButton1 = Utils.castView(view, R.id.btn_email, "field 'mButton1'", MaButton.class);
         emailButtonView = view;
         // The debouncing listener drops a second click arriving in the same frame, so a double tap
         // sends one email request.
@@ -47,13 +47,13 @@ public class LoyaltyClubPointsCodeFragment_ViewBinding implements Unbinder {
                 target.sendEmail();
             }
         });
-        target.mQrCode = Utils.b(source, R.id.qr_code, "field 'mQrCode'", ImageView.class);
-        target.mEmail = Utils.b(source, R.id.email_edit, "field 'mEmail'", MaEditText.class);
-        target.mLoyaltyPointStatus = Utils.b(source, R.id.loyalty_points_status, "field 'mLoyaltyPointStatus'", MaTextView.class);
-        target.mLoyaltyPointDescription = Utils.b(source, R.id.loyalty_points_description, "field 'mLoyaltyPointDescription'", MaTextView.class);
-        target.layoutContainer = Utils.b(source, R.id.root, "field 'layoutContainer'", LinearLayout.class);
+        target.mQrCode = Utils.findRequiredViewAsType(source, R.id.qr_code, "field 'mQrCode'", ImageView.class);
+        target.mEmail = Utils.findRequiredViewAsType(source, R.id.email_edit, "field 'mEmail'", MaEditText.class);
+        target.mLoyaltyPointStatus = Utils.findRequiredViewAsType(source, R.id.loyalty_points_status, "field 'mLoyaltyPointStatus'", MaTextView.class);
+        target.mLoyaltyPointDescription = Utils.findRequiredViewAsType(source, R.id.loyalty_points_description, "field 'mLoyaltyPointDescription'", MaTextView.class);
+        target.layoutContainer = Utils.findRequiredViewAsType(source, R.id.root, "field 'layoutContainer'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.copyCode, "field 'mCopyCode' and method 'copyCode'");
-        target.mCopyCode = Utils.c(view, R.id.copyCode, "field 'mCopyCode'", MaButton.class);
+        target.mCopyCode = Utils.castView(view, R.id.copyCode, "field 'mCopyCode'", MaButton.class);
         copyCodeView = view;
         // The copy button gets the same debouncing as the email button.
         view.setOnClickListener(new DebouncingOnClickListener() {

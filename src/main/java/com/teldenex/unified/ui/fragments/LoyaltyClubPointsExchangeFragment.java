@@ -91,7 +91,7 @@ public class LoyaltyClubPointsExchangeFragment extends BaseFragment implements L
             final MenuItem searchItem = menu.findItem(R.id.action_search);
             SearchView searchView = new SearchView(((AppCompatActivity) getActivity()).f().c());
             // The search view collapses into the action bar and is shown only if there is room.
-            MenuItemCompat.a(searchItem, MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW | MenuItem.SHOW_AS_ACTION_IF_ROOM);
+            MenuItemCompat.setShowAsAction(searchItem, MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW | MenuItem.SHOW_AS_ACTION_IF_ROOM);
             MenuItemCompat.setActionView(searchItem, searchView);
             searchView.setQueryHint(getString(com.teldenex.unified.R.string.search_hint));
             // Submit and every text change both re-filter with the current text. Returning false

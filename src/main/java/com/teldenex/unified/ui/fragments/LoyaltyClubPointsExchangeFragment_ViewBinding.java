@@ -19,7 +19,7 @@ public class LoyaltyClubPointsExchangeFragment_ViewBinding implements Unbinder {
     public LoyaltyClubPointsExchangeFragment_ViewBinding(final LoyaltyClubPointsExchangeFragment target, View source) {
         this.target = target;
 
-        target.mList = Utils.b(source, R.id.list, "field 'mList'", MaListView.class);
+        target.mList = Utils.findRequiredViewAsType(source, R.id.list, "field 'mList'", MaListView.class);
     }
 
 }

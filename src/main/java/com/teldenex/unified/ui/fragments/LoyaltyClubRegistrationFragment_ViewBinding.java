@@ -23,11 +23,11 @@ public class LoyaltyClubRegistrationFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mClubInformationHeader = Utils.b(source, R.id.club_registration_title, "field 'mClubInformationHeader'", MaTextView.class);
-        target.mClubInformationText = Utils.b(source, R.id.club_registration_details, "field 'mClubInformationText'", MaTextView.class);
+        target.mClubInformationHeader = Utils.findRequiredViewAsType(source, R.id.club_registration_title, "field 'mClubInformationHeader'", MaTextView.class);
+        target.mClubInformationText = Utils.findRequiredViewAsType(source, R.id.club_registration_details, "field 'mClubInformationText'", MaTextView.class);
         // findRequiredView fails at bind time if btn_primary is missing from the layout.
         view = Utils.findRequiredView(source, R.id.btn_primary, "field 'mRegisterButton' and method 'register'");
-        target.mRegisterButton = Utils.c(view, R.id.btn_primary, "field 'mRegisterButton'", Button.class);
+        target.mRegisterButton = Utils.castView(view, R.id.btn_primary, "field 'mRegisterButton'", Button.class);
         registerButtonView = view;
         // Debounced so a rapid double tap triggers a single registration request.
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -19,7 +19,7 @@ public class MarketingBannerFragment_ViewBinding implements Unbinder {
     public MarketingBannerFragment_ViewBinding(final MarketingBannerFragment target, View source) {
         this.target = target;
 
-        target.mShowUrl = Utils.b(source, R.id.wv_content, "field 'mShowUrl'", WebView.class);
+        target.mShowUrl = Utils.findRequiredViewAsType(source, R.id.wv_content, "field 'mShowUrl'", WebView.class);
     }
 
 }

@@ -24,15 +24,15 @@ public class MiscChargesFragment_ViewBinding implements Unbinder
 	{
 		this.target = target;
 
-		target.mMiscDescription = Utils.b(source,
+		target.mMiscDescription = Utils.findRequiredViewAsType(source,
 												 R.id.tv_misc_description,
 												 "field 'mMiscDescription'",
 												 MaTextView.class);
-		target.mMiscPrice = Utils.b(source,
+		target.mMiscPrice = Utils.findRequiredViewAsType(source,
 									R.id.tv_misc_price,
 									"field 'mMiscPrice'",
 									MaTextView.class);
-		target.mCardContainer = Utils.b(source,
+		target.mCardContainer = Utils.findRequiredViewAsType(source,
 										R.id.ll_card_container,
 										"field 'mCardContainer'",
 										LinearLayout.class);

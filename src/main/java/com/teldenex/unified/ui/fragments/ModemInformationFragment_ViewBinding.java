@@ -19,7 +19,7 @@ public class ModemInformationFragment_ViewBinding implements Unbinder
 	{
 		this.target = target;
 
-		target.mCardContainer = Utils.b(source,
+		target.mCardContainer = Utils.findRequiredViewAsType(source,
 										R.id.ll_card_container,
 										"field 'mCardContainer'",
 										LinearLayout.class);

@@ -31,7 +31,7 @@ public class ModemRestartSuccessFragment_ViewBinding implements Unbinder
 		view = Utils.findRequiredView(source,
 									 R.id.restart_modem_manually,
 									 "field 'mRestartModemManuallyLayout' and method 'restartModemManually'");
-		target.mRestartModemManuallyLayout = Utils.c(view, R.id.restart_modem_manually, "field 'mRestartModemManuallyLayout'",
+		target.mRestartModemManuallyLayout = Utils.castView(view, R.id.restart_modem_manually, "field 'mRestartModemManuallyLayout'",
 																		   LinearLayout.class);
 		restartModemManuallyView = view;
 		// DebouncingOnClickListener ignores rapid repeat taps, so a double tap opens only one
@@ -47,7 +47,7 @@ public class ModemRestartSuccessFragment_ViewBinding implements Unbinder
 		view = Utils.findRequiredView(source,
 									 R.id.call_customer_care_layout,
 									 "field 'mCallCustomerCareLayout' and method 'callCustomerCare'");
-		target.mCallCustomerCareLayout = Utils.c(view, R.id.call_customer_care_layout, "field 'mCallCustomerCareLayout'",
+		target.mCallCustomerCareLayout = Utils.castView(view, R.id.call_customer_care_layout, "field 'mCallCustomerCareLayout'",
 																		LinearLayout.class);
 		callCustomerCareView = view;
 		view.setOnClickListener(new DebouncingOnClickListener()
@@ -58,7 +58,7 @@ public class ModemRestartSuccessFragment_ViewBinding implements Unbinder
 				target.callCustomerCare();
 			}
 		});
-		target.mExtraOptionTitle = Utils.b(source,
+		target.mExtraOptionTitle = Utils.findRequiredViewAsType(source,
 												 R.id.modem_restart_extra_option_title,
 												 "field 'mExtraOptionTitle'",
 												 MaTextView.class);

@@ -243,7 +243,7 @@ public class MyAddonsFragment extends BaseFragment implements MyAddonsAdapter.On
 		// cleared.
 		if (!StringUtils.isNullOrEmpty(pendingSnackbarMessage))
 		{
-			Snackbar.make(rootView, pendingSnackbarMessage, Snackbar.LENGTH_LONG).a();
+			Snackbar.make(rootView, pendingSnackbarMessage, Snackbar.LENGTH_LONG).show();
 			pendingSnackbarMessage = null;
 		}
 	}

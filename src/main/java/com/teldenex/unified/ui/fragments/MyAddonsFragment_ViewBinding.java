@@ -24,7 +24,7 @@ public class MyAddonsFragment_ViewBinding implements Unbinder
 		this.target = target;
 
 		View view;
-		target.mList = Utils.b(source,
+		target.mList = Utils.findRequiredViewAsType(source,
 									  R.id.lv_my_addons,
 									  "field 'mList'",
 									  MaExpandableListView.class);
@@ -33,7 +33,7 @@ public class MyAddonsFragment_ViewBinding implements Unbinder
 									 "field 'mButton' and method 'actionButton'");
 		// The same view looked up above becomes the field, so the field and the click target are
 		// one widget.
-		target.mButton = Utils.c(view, R.id.fab_button, "field 'mButton'",
+		target.mButton = Utils.castView(view, R.id.fab_button, "field 'mButton'",
 								 FloatingActionButton.class);
 		fabButtonView = view;
 		view.setOnClickListener(new DebouncingOnClickListener()

@@ -45,7 +45,7 @@ public class NetworkLoginConfirmationFragment extends BaseFragment implements Ne
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         rootView = inflater.inflate(R.layout.fragment_network_login_confirmation, container, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         // Pick up the response passed in the arguments
         Bundle parameters = getArguments();

@@ -28,35 +28,35 @@ public class NetworkLoginConfirmationFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mPhoneNumber = Utils.b(source, R.id.network_login_info, "field 'mPhoneNumber'", MaTextView.class);
-        target.mTermsAndConditionLayout = Utils.b(source, R.id.terms_condition_layout, "field 'mTermsAndConditionLayout'", LinearLayout.class);
+        target.mPhoneNumber = Utils.findRequiredViewAsType(source, R.id.network_login_info, "field 'mPhoneNumber'", MaTextView.class);
+        target.mTermsAndConditionLayout = Utils.findRequiredViewAsType(source, R.id.terms_condition_layout, "field 'mTermsAndConditionLayout'", LinearLayout.class);
         // A single lookup serves both as field and as click target, so the link view must be an
         // MaTextView.
-        view = Utils.a(source, R.id.terms_condition_link, "field 'mTermsAndConditionLink' and method 'navigateToTermsAndCondition'");
-        target.mTermsAndConditionLink = Utils.c(view, R.id.terms_condition_link, "field 'mTermsAndConditionLink'", MaTextView.class);
+        view = Utils.findRequiredView(source, R.id.terms_condition_link, "field 'mTermsAndConditionLink' and method 'navigateToTermsAndCondition'");
+        target.mTermsAndConditionLink = Utils.castView(view, R.id.terms_condition_link, "field 'mTermsAndConditionLink'", MaTextView.class);
         termsConditionLinkView = view;
         // Debouncing listeners drop rapid repeat taps, preventing duplicate navigation events.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.navigateToTermsAndCondition();
             }
         });
         // The buttons are only click targets with no fields; their ids must still exist in the
         // layout.
-        view = Utils.a(source, R.id.button_positive, "method 'navigateToHomeScreen'");
+        view = Utils.findRequiredView(source, R.id.button_positive, "method 'navigateToHomeScreen'");
         positiveButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.navigateToHomeScreen();
             }
         });
-        view = Utils.a(source, R.id.button_negative, "method 'navigateToLoginOptionScreen'");
+        view = Utils.findRequiredView(source, R.id.button_negative, "method 'navigateToLoginOptionScreen'");
         negativeButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.navigateToLoginOptionScreen();
             }
         });

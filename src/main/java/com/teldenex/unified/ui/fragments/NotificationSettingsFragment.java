@@ -59,7 +59,7 @@ public class NotificationSettingsFragment extends BaseFragment implements Notifi
         super.onCreateView(inflater, container, savedInstanceState);
 
         rootView = inflater.inflate(R.layout.fragment_notification_settings, container, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         // Requires the host context to be an Activity, otherwise the cast throws.
         layoutInflater = ((Activity) getContext()).getLayoutInflater();

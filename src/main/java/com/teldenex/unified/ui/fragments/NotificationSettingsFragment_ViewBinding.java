@@ -17,6 +17,6 @@ public class NotificationSettingsFragment_ViewBinding implements Unbinder {
     public NotificationSettingsFragment_ViewBinding(NotificationSettingsFragment target, View source) {
         this.target = target;
 
-        target.mList = Utils.b(source, R.id.notification_settings_option, "field 'mList'", MaExpandableListView.class);
+        target.mList = Utils.findRequiredViewAsType(source, R.id.notification_settings_option, "field 'mList'", MaExpandableListView.class);
     }
 }

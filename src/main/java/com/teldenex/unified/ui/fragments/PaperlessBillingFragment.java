@@ -49,7 +49,7 @@ public class PaperlessBillingFragment extends BaseFragment implements IButtonsCo
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Unlike its sibling fragments, this one does not call super.onCreateView.
         rootView = inflater.inflate(R.layout.fragment_paperless_billing, container, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         // Content stays hidden until showBillingConfig delivers the current settings.
         mLayoutContainer.setVisibility(View.GONE);

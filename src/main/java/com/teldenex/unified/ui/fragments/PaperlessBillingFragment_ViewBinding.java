@@ -24,18 +24,18 @@ public class PaperlessBillingFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mEmailAddressCheckBox = Utils.b(source, R.id.email_id_checkbox, "field 'mEmailAddressCheckBox'", ImageView.class);
-        target.mPhysicalAddressCheckbox = Utils.b(source, R.id.physical_address_checkbox, "field 'mPhysicalAddressCheckbox'", ImageView.class);
-        target.mEmailAddress = Utils.b(source, R.id.et_email, "field 'mEmailAddress'", MaEditText.class);
-        target.mLayoutContainer = Utils.b(source, R.id.layout_container, "field 'mLayoutContainer'", LinearLayout.class);
+        target.mEmailAddressCheckBox = Utils.findRequiredViewAsType(source, R.id.email_id_checkbox, "field 'mEmailAddressCheckBox'", ImageView.class);
+        target.mPhysicalAddressCheckbox = Utils.findRequiredViewAsType(source, R.id.physical_address_checkbox, "field 'mPhysicalAddressCheckbox'", ImageView.class);
+        target.mEmailAddress = Utils.findRequiredViewAsType(source, R.id.et_email, "field 'mEmailAddress'", MaEditText.class);
+        target.mLayoutContainer = Utils.findRequiredViewAsType(source, R.id.layout_container, "field 'mLayoutContainer'", LinearLayout.class);
         // btn_submit is both the field and the click target, so it must be an MaButton.
-        view = Utils.a(source, R.id.btn_submit, "field 'mSubmitButton' and method 'UpdateButton'");
-        target.mSubmitButton = Utils.c(view, R.id.btn_submit, "field 'mSubmitButton'", MaButton.class);
+        view = Utils.findRequiredView(source, R.id.btn_submit, "field 'mSubmitButton' and method 'UpdateButton'");
+        target.mSubmitButton = Utils.castView(view, R.id.btn_submit, "field 'mSubmitButton'", MaButton.class);
         submitButtonView = view;
         // The debounce stops double taps from sending two update requests.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.UpdateButton();
             }
         });

@@ -25,11 +25,11 @@ public class PartialPaymentFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.partialBillAmount = Utils.b(source, R.id.partial_bill_amount, "field 'partialBillAmount'", MaEditText.class);
-        target.mFloatingTextLayout = Utils.b(source, R.id.partial_bill_amount_floating_layout, "field 'mFloatingTextLayout'", TextInputLayout.class);
-        target.mPaymentMethodsSpinner = Utils.b(source, R.id.payment_method_spinner, "field 'mPaymentMethodsSpinner'", Spinner.class);
+        target.partialBillAmount = Utils.findRequiredViewAsType(source, R.id.partial_bill_amount, "field 'partialBillAmount'", MaEditText.class);
+        target.mFloatingTextLayout = Utils.findRequiredViewAsType(source, R.id.partial_bill_amount_floating_layout, "field 'mFloatingTextLayout'", TextInputLayout.class);
+        target.mPaymentMethodsSpinner = Utils.findRequiredViewAsType(source, R.id.payment_method_spinner, "field 'mPaymentMethodsSpinner'", Spinner.class);
         view = Utils.findRequiredView(source, R.id.pay_bill_button, "field 'mButton' and method 'PayBill'");
-        target.mButton = Utils.c(view, R.id.pay_bill_button, "field 'mButton'", Button.class);
+        target.mButton = Utils.castView(view, R.id.pay_bill_button, "field 'mButton'", Button.class);
         // Kept so unbind can detach the click listener after the target fields are nulled.
         payBillButtonView = view;
         // The debouncing listener drops rapid repeat taps, which keeps one press from calling

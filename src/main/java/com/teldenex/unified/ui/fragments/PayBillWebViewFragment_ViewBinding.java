@@ -17,7 +17,7 @@ public class PayBillWebViewFragment_ViewBinding implements Unbinder {
   public PayBillWebViewFragment_ViewBinding(PayBillWebViewFragment target, View source) {
     this.target = target;
 
-    target.mPayBillUrl = Utils.b(source, R.id.pay_bill_wv_content, "field 'mPayBillUrl'", WebView.class);
+    target.mPayBillUrl = Utils.findRequiredViewAsType(source, R.id.pay_bill_wv_content, "field 'mPayBillUrl'", WebView.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ public class PaymentPointsFragment_ViewBinding implements Unbinder {
     public PaymentPointsFragment_ViewBinding(PaymentPointsFragment target, View source) {
         this.target = target;
 
-        target.paymentPointListView = Utils.b(source, R.id.lv_payment_points, "field 'paymentPointListView'", MaListView.class);
+        target.paymentPointListView = Utils.findRequiredViewAsType(source, R.id.lv_payment_points, "field 'paymentPointListView'", MaListView.class);
     }
 
     @Override

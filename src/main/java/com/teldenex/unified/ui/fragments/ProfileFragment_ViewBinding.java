@@ -17,7 +17,7 @@ public class ProfileFragment_ViewBinding implements Unbinder {
   public ProfileFragment_ViewBinding(ProfileFragment target, View source) {
     this.target = target;
 
-    target.mProfileList = Utils.b(source, R.id.profileList, "field 'mProfileList'", MaListView.class);
+    target.mProfileList = Utils.findRequiredViewAsType(source, R.id.profileList, "field 'mProfileList'", MaListView.class);
   }
 
   @Override

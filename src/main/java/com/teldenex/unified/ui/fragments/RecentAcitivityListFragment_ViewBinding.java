@@ -17,7 +17,7 @@ public class RecentAcitivityListFragment_ViewBinding implements Unbinder {
   public RecentAcitivityListFragment_ViewBinding(RecentAcitivityListFragment target, View source) {
     this.target = target;
 
-    target.mList = Utils.b(source, R.id.recent_activity_details, "field 'mList'", MaListView.class);
+    target.mList = Utils.findRequiredViewAsType(source, R.id.recent_activity_details, "field 'mList'", MaListView.class);
   }
 
   @Override

@@ -18,8 +18,8 @@ public class RechargeHistoryListFragment_ViewBinding implements Unbinder {
   public RechargeHistoryListFragment_ViewBinding(RechargeHistoryListFragment target, View source) {
     this.target = target;
 
-    target.mList = Utils.b(source, R.id.list, "field 'mList'", MaListView.class);
-    target.mTitile = Utils.b(source, R.id.tv_title, "field 'mTitile'", MaTextView.class);
+    target.mList = Utils.findRequiredViewAsType(source, R.id.list, "field 'mList'", MaListView.class);
+    target.mTitile = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitile'", MaTextView.class);
   }
 
   @Override

@@ -298,9 +298,9 @@ public class RegistrationFragment extends BaseFragment implements IButtonsContro
                 View view = super.getDropDownView(position, convertView, parent);
                 TextView tv = (TextView) view;
                 if (position == 0) {
-                    tv.setTextColor(ContextCompat.c(getActivity().getApplicationContext(), R.color.subdued_text_color));
+                    tv.setTextColor(ContextCompat.getColor(getActivity().getApplicationContext(), R.color.subdued_text_color));
                 } else {
-                    tv.setTextColor(ContextCompat.c(getActivity().getApplicationContext(), R.color.black));
+                    tv.setTextColor(ContextCompat.getColor(getActivity().getApplicationContext(), R.color.black));
                 }
                 return view;
             }
@@ -316,12 +316,12 @@ public class RegistrationFragment extends BaseFragment implements IButtonsContro
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Both branches only enable submit; the listener never disables it.
                 if (position == 0) {
-                    ((TextView) parent.getChildAt(0)).setTextColor(ContextCompat.c(getActivity().getApplicationContext(), R.color.subdued_text_color));
+                    ((TextView) parent.getChildAt(0)).setTextColor(ContextCompat.getColor(getActivity().getApplicationContext(), R.color.subdued_text_color));
                     if (areRequiredFieldsFilled()) {
                         enableSubmit();
                     }
                 } else {
-                    ((TextView) parent.getChildAt(0)).setTextColor(ContextCompat.c(getActivity().getApplicationContext(), R.color.black));
+                    ((TextView) parent.getChildAt(0)).setTextColor(ContextCompat.getColor(getActivity().getApplicationContext(), R.color.black));
                     if (areRequiredFieldsFilled()) {
                         enableSubmit();
                     }
@@ -330,7 +330,7 @@ public class RegistrationFragment extends BaseFragment implements IButtonsContro
 
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
-                ((TextView) parent.getChildAt(0)).setTextColor(ContextCompat.c(getActivity().getApplicationContext(), R.color.subdued_text_color));
+                ((TextView) parent.getChildAt(0)).setTextColor(ContextCompat.getColor(getActivity().getApplicationContext(), R.color.subdued_text_color));
                 if (areRequiredFieldsFilled()) {
                     enableSubmit();
                 }

@@ -555,9 +555,9 @@ public class ResetPasswordFragment extends BaseFragment implements IButtonsContr
                     TextView mTextView = (TextView) mView;
                     if (position == 0) {
                         // Set the hint text color gray
-                        mTextView.setTextColor(ContextCompat.c(getActivity().getApplicationContext(), R.color.subdued_text_color));
+                        mTextView.setTextColor(ContextCompat.getColor(getActivity().getApplicationContext(), R.color.subdued_text_color));
                     } else {
-                        mTextView.setTextColor(ContextCompat.c(getActivity().getApplicationContext(), R.color.black));
+                        mTextView.setTextColor(ContextCompat.getColor(getActivity().getApplicationContext(), R.color.black));
                     }
                     return mView;
                 }
@@ -579,7 +579,7 @@ public class ResetPasswordFragment extends BaseFragment implements IButtonsContr
                     // Position 1 is the first category and opens user ID recovery. Every later
                     // position opens password reset. The hint hides both forms and the captcha.
                     if (position == 0 && (TextView) parent.getChildAt(0) != null) {
-                        ((TextView) parent.getChildAt(0)).setTextColor(ContextCompat.c(getActivity().getApplicationContext(), R.color.subdued_text_color));
+                        ((TextView) parent.getChildAt(0)).setTextColor(ContextCompat.getColor(getActivity().getApplicationContext(), R.color.subdued_text_color));
                         // The captcha is hidden along with both forms, so submitUserId sends a
                         // null captcha if the button is somehow used.
                         mCaptchaContainer.setVisibility(View.GONE);
@@ -587,13 +587,13 @@ public class ResetPasswordFragment extends BaseFragment implements IButtonsContr
                         showResetPasswordLayout(false);
                         disableButtons();
                     } else if (position == 1 && (TextView) parent.getChildAt(0) != null) {
-                        ((TextView) parent.getChildAt(0)).setTextColor(ContextCompat.c(getActivity().getApplicationContext(), R.color.black));
+                        ((TextView) parent.getChildAt(0)).setTextColor(ContextCompat.getColor(getActivity().getApplicationContext(), R.color.black));
                         showForgotUserIdLayout(true);
                         showResetPasswordLayout(false);
                         refreshButtons();
                         showCaptcha();
                     } else if ((TextView) parent.getChildAt(0) != null) {
-                        ((TextView) parent.getChildAt(0)).setTextColor(ContextCompat.c(getActivity().getApplicationContext(), R.color.black));
+                        ((TextView) parent.getChildAt(0)).setTextColor(ContextCompat.getColor(getActivity().getApplicationContext(), R.color.black));
                         showForgotUserIdLayout(false);
                         showResetPasswordLayout(true);
                         refreshButtons();
@@ -603,7 +603,7 @@ public class ResetPasswordFragment extends BaseFragment implements IButtonsContr
 
                 @Override
                 public void onNothingSelected(AdapterView<?> parent) {
-                    ((TextView) parent.getChildAt(0)).setTextColor(ContextCompat.c(getActivity().getApplicationContext(), R.color.subdued_text_color));
+                    ((TextView) parent.getChildAt(0)).setTextColor(ContextCompat.getColor(getActivity().getApplicationContext(), R.color.subdued_text_color));
                 }
             });
 

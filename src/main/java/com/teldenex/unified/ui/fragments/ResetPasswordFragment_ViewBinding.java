@@ -28,16 +28,16 @@ public class ResetPasswordFragment_ViewBinding implements Unbinder {
     public ResetPasswordFragment_ViewBinding(final ResetPasswordFragment target, View view) {
         this.target = target;
 
-        target.mCaptchaImage = Utils.b(view, R.id.captcha_image, "field 'mCaptchaImage'", ImageView.class);
-        target.mButtonContainer = Utils.b(view, R.id.button_container, "field 'mButtonContainer'", LinearLayout.class);
-        target.mCaptchaContainer = Utils.b(view, R.id.captcha_container, "field 'mCaptchaContainer'", LinearLayout.class);
-        target.mCaptchaInput = Utils.b(view,R.id.captcha_text_input, "field 'mCaptchaInput'", MaEditText.class);
-        target.mUserIDInput = Utils.b(view,R.id.reset_password_input1, "field 'mUserIDInput'", MaEditText.class);
+        target.mCaptchaImage = Utils.findRequiredViewAsType(view, R.id.captcha_image, "field 'mCaptchaImage'", ImageView.class);
+        target.mButtonContainer = Utils.findRequiredViewAsType(view, R.id.button_container, "field 'mButtonContainer'", LinearLayout.class);
+        target.mCaptchaContainer = Utils.findRequiredViewAsType(view, R.id.captcha_container, "field 'mCaptchaContainer'", LinearLayout.class);
+        target.mCaptchaInput = Utils.findRequiredViewAsType(view,R.id.captcha_text_input, "field 'mCaptchaInput'", MaEditText.class);
+        target.mUserIDInput = Utils.findRequiredViewAsType(view,R.id.reset_password_input1, "field 'mUserIDInput'", MaEditText.class);
 
         // One view gives both the mResetButton field and the submitUserId click target, so the
         // button must exist in the layout.
         View view1 = Utils.findRequiredView(view, R.id.button_reset_password_1, "field 'mResetButton' and method 'submitUserId'");
-        target.mResetButton = Utils.c(view1, R.id.button_reset_password_1, "field 'mResetButton'", MaButton.class);
+        target.mResetButton = Utils.castView(view1, R.id.button_reset_password_1, "field 'mResetButton'", MaButton.class);
 
         resetButtonView = view1;
         // Debouncing click listeners drop rapid repeat taps, which keeps a double tap from
@@ -49,14 +49,14 @@ public class ResetPasswordFragment_ViewBinding implements Unbinder {
             }
         });
 
-        target.mCategorySelector = Utils.b(view,R.id.sp_category_selector, "field 'mCategorySelector'", Spinner.class);
-        target.mResetPasswordLayout = Utils.b(view,R.id.reset_password_layout, "field 'mResetPasswordLayout'", LinearLayout.class);
-        target.mForgotUserNameLayout = Utils.b(view,R.id.forgot_user_id_layout, "field 'mForgotUserNameLayout'", LinearLayout.class);
-        target.mEmaildIdInput = Utils.b(view,R.id.forgot_user_id_email, "field 'mEmaildIdInput'", MaEditText.class);
-        target.mAccountNumberInput = Utils.b(view,R.id.forgot_user_id_account_number, "field 'mAccountNumberInput'", MaEditText.class);
+        target.mCategorySelector = Utils.findRequiredViewAsType(view,R.id.sp_category_selector, "field 'mCategorySelector'", Spinner.class);
+        target.mResetPasswordLayout = Utils.findRequiredViewAsType(view,R.id.reset_password_layout, "field 'mResetPasswordLayout'", LinearLayout.class);
+        target.mForgotUserNameLayout = Utils.findRequiredViewAsType(view,R.id.forgot_user_id_layout, "field 'mForgotUserNameLayout'", LinearLayout.class);
+        target.mEmaildIdInput = Utils.findRequiredViewAsType(view,R.id.forgot_user_id_email, "field 'mEmaildIdInput'", MaEditText.class);
+        target.mAccountNumberInput = Utils.findRequiredViewAsType(view,R.id.forgot_user_id_account_number, "field 'mAccountNumberInput'", MaEditText.class);
         // This id comes from another library's R class rather than the app's own, so the lookup
         // depends on that resource id being merged into this layout.
-        target.mInformationText = Utils.b(view,com.stripe.android.R.id.info, "field 'mInformationText'", MaTextView.class);
+        target.mInformationText = Utils.findRequiredViewAsType(view,com.stripe.android.R.id.info, "field 'mInformationText'", MaTextView.class);
 
         view1 = Utils.findRequiredView(view, R.id.captcha_reload, "method 'captchaReload'");
         this.captchaReloadView = view1;

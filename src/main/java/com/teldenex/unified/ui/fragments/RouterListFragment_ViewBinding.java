@@ -17,6 +17,6 @@ public class RouterListFragment_ViewBinding implements Unbinder {
     public RouterListFragment_ViewBinding(RouterListFragment target, View source) {
         this.target = target;
 
-        target.mCardContainer = Utils.b(source,R.id.ll_card_container, "field 'mCardContainer'", LinearLayout.class);
+        target.mCardContainer = Utils.findRequiredViewAsType(source,R.id.ll_card_container, "field 'mCardContainer'", LinearLayout.class);
     }
 }

@@ -84,7 +84,7 @@ public class SMSLoginActivateCodeFragment extends BaseFragment implements SMSLog
     @OnClick public void previousScreen() {
         if (getFragmentManager() != null) {
             // Only called when a fragment manager exists, since a detached fragment has none.
-            getFragmentManager().c();
+            getFragmentManager().popBackStack();
         }
     }
 

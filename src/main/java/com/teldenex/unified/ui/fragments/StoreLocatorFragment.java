@@ -167,7 +167,7 @@ public class StoreLocatorFragment extends BaseFragment implements ActivityCompat
         final IStoreLocatorPresenter store      = (IStoreLocatorPresenter) presenter;
 
         store.updateLocation(null);
-        if (googleApiClient.d()) {
+        if (googleApiClient.isConnected()) {
             enableButtons();
         }
     }
@@ -185,7 +185,7 @@ public class StoreLocatorFragment extends BaseFragment implements ActivityCompat
     public void onStart() {
         super.onStart();
 
-        googleApiClient.b();
+        googleApiClient.connect();
     }
 
     @Override
@@ -193,7 +193,7 @@ public class StoreLocatorFragment extends BaseFragment implements ActivityCompat
 
         super.onStop();
 
-        googleApiClient.c();
+        googleApiClient.disconnect();
     }
 
     @Override
@@ -233,9 +233,9 @@ public class StoreLocatorFragment extends BaseFragment implements ActivityCompat
 
                 final Marker marker = map.addMarker(new MarkerOptions()
                         .position(new LatLng(Double.parseDouble(store.getLatitude()), Double.parseDouble(store.getLongitude())))
-                        .a(name)
-                        .b(storeInfo));
-                marker.e();
+                        .title(name)
+                        .snippet(storeInfo));
+                marker.hideInfoWindow();
                 marker.setIcon(icon);
 
                 int indexToInsert = counter;
@@ -305,7 +305,7 @@ public class StoreLocatorFragment extends BaseFragment implements ActivityCompat
                 if (index > -1 && userMarker != null && userMarker.getPosition() != null) {
                     marker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.ic_pin_store));
                     markers.set(index, marker);
-                    double distance = LocationUtils.distanceInKm(new LatLng(userMarker.getPosition().a, userMarker.getPosition().b), new LatLng(marker.getPosition().a, marker.getPosition().b));
+                    double distance = LocationUtils.distanceInKm(new LatLng(userMarker.getPosition().latitude, userMarker.getPosition().longitude), new LatLng(marker.getPosition().latitude, marker.getPosition().longitude));
                     // The unit string decides the conversion: 1.609344 km per mile, so 8.05 km
                     // becomes 5.0 miles.
                     if (getContext().getString(com.teldenex.unified.R.string.distance_unit).equals("miles")) {
@@ -327,19 +327,19 @@ public class StoreLocatorFragment extends BaseFragment implements ActivityCompat
 
 
             @Override
-            public View a(Marker marker) {
+            public View getInfoWindow(Marker marker) {
                 return null;
             }
 
 
             @Override
-            public View b(Marker marker) {
+            public View getInfoContents(Marker marker) {
                 // Markers without a title get the default info window; titled ones show only the
                 // title, with the snippet hidden.
-                if (!TextUtils.isEmpty(marker.c())) {
+                if (!TextUtils.isEmpty(marker.getTitle())) {
                     View v = LayoutInflater.from(getContext()).inflate(R.layout.store_locator_view, null);
 
-                    ((TextView) v.findViewById(com.stripe.android.R.id.title)).setText(marker.c());
+                    ((TextView) v.findViewById(com.stripe.android.R.id.title)).setText(marker.getTitle());
 
                     (v.findViewById(R.id.snippet)).setVisibility(View.GONE);
 
@@ -444,7 +444,7 @@ public class StoreLocatorFragment extends BaseFragment implements ActivityCompat
                     PackageManager.PERMISSION_GRANTED &&
                     ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) ==
                             PackageManager.PERMISSION_GRANTED) {
-                map.a(true);
+                map.setMyLocationEnabled(true);
                 if (lastLocation != null) {
                     onLocationChanged(lastLocation);
                 } else {
@@ -458,9 +458,9 @@ public class StoreLocatorFragment extends BaseFragment implements ActivityCompat
             }
 
             final UiSettings settings = map.getUiSettings();
-            settings.b(true);
-            settings.a(true);
-            settings.c(true);
+            settings.setCompassEnabled(true);
+            settings.setZoomControlsEnabled(true);
+            settings.setMyLocationButtonEnabled(true);
 
 
         } else {
@@ -487,7 +487,7 @@ public class StoreLocatorFragment extends BaseFragment implements ActivityCompat
      * Removes location updates from the FusedLocationApi.
      */
     protected void removeLocationUpdates() {
-        if (googleApiClient.d()) {
+        if (googleApiClient.isConnected()) {
             LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
         }
     }
@@ -495,11 +495,11 @@ public class StoreLocatorFragment extends BaseFragment implements ActivityCompat
     protected void createLocationRequest() {
 
         locationRequest = new LocationRequest();
-        locationRequest.a(20000L);
-        locationRequest.c(5000L);
+        locationRequest.setInterval(20000L);
+        locationRequest.setFastestInterval(5000L);
         // Updates are delivered only after the device moves at least 10 metres.
         locationRequest.setSmallestDisplacement(10.0F);
-        locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
 
 
@@ -535,7 +535,7 @@ public class StoreLocatorFragment extends BaseFragment implements ActivityCompat
         } else {
             onMapReady(map);
             Snackbar.make(rootView, getString(com.teldenex.unified.R.string.store_locator_permission_denied_error),
-                    Snackbar.LENGTH_LONG).a();
+                    Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -559,7 +559,7 @@ public class StoreLocatorFragment extends BaseFragment implements ActivityCompat
      */
     public void showUserLocation(LatLng location) {
         if (userMarker != null) {
-            userMarker.a();
+            userMarker.remove();
         }
         userMarker = map.addMarker(new MarkerOptions().position(location));
 
@@ -596,13 +596,13 @@ public class StoreLocatorFragment extends BaseFragment implements ActivityCompat
 
             nearestMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.ic_pin_store));
 
-            nearestMarker.d();
+            nearestMarker.showInfoWindow();
 
             markers.set(index, nearestMarker);
-            map.b(CameraUpdateFactory.newLatLngBounds(bounds, width, height, padding));
+            map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, width, height, padding));
         } else {
-            map.a(CameraUpdateFactory.newLatLng(location));
-            map.b(CameraUpdateFactory.a(10.0F));
+            map.moveCamera(CameraUpdateFactory.newLatLng(location));
+            map.animateCamera(CameraUpdateFactory.zoomTo(10.0F));
         }
 
         mapContainer.setVisibility(View.VISIBLE);
@@ -616,21 +616,21 @@ public class StoreLocatorFragment extends BaseFragment implements ActivityCompat
     private LatLng findNearestStore(LatLng location) {
         float[] results = new float[1];
         float[] shortestDistance = new float[1];
-        Location.distanceBetween(markers.get(0).getPosition().a,
-                markers.get(0).getPosition().b, location.a, location.b, shortestDistance);
-        Double latitude = markers.get(0).getPosition().a;
-        Double longitude = markers.get(0).getPosition().b;
+        Location.distanceBetween(markers.get(0).getPosition().latitude,
+                markers.get(0).getPosition().longitude, location.latitude, location.longitude, shortestDistance);
+        Double latitude = markers.get(0).getPosition().latitude;
+        Double longitude = markers.get(0).getPosition().longitude;
         nearestMarker = markers.get(0);
 
         for (int i = 1; i < markers.size(); i++) {
-            Location.distanceBetween(markers.get(i).getPosition().a,
-                    markers.get(i).getPosition().b, location.a, location.b, results);
+            Location.distanceBetween(markers.get(i).getPosition().latitude,
+                    markers.get(i).getPosition().longitude, location.latitude, location.longitude, results);
             // A strict comparison keeps the earlier marker on a tie, so equally distant stores
             // resolve to the lowest index.
             if (shortestDistance[0] > results[0]) {
                 shortestDistance[0] = results[0];
-                latitude = markers.get(i).getPosition().a;
-                longitude = markers.get(i).getPosition().b;
+                latitude = markers.get(i).getPosition().latitude;
+                longitude = markers.get(i).getPosition().longitude;
                 nearestMarker = markers.get(i);
             }
         }
@@ -725,8 +725,8 @@ public class StoreLocatorFragment extends BaseFragment implements ActivityCompat
 
     private void showGpsDialog(final Intent intent) {
         new AlertDialog.Builder(getActivity())
-        .a(com.teldenex.unified.R.string.gps_dialog_title).b(com.teldenex.unified.R.string.gps_dialog_text)
-        .a(com.teldenex.unified.R.string.gps_dialog_confirm_button,  new DialogInterface.OnClickListener() {
+        .setTitle(com.teldenex.unified.R.string.gps_dialog_title).setMessage(com.teldenex.unified.R.string.gps_dialog_text)
+        .setPositiveButton(com.teldenex.unified.R.string.gps_dialog_confirm_button,  new DialogInterface.OnClickListener() {
             // Click on the confirm button will bring the user to the location settings to enable it
             public void onClick(final DialogInterface dialog, final int which) {
                 if (getActivity() != null) {
@@ -735,13 +735,13 @@ public class StoreLocatorFragment extends BaseFragment implements ActivityCompat
                 }
             }
         })
-        .b(com.teldenex.unified.R.string.gps_dialog_cancel_button,  new DialogInterface.OnClickListener() {
+        .setNegativeButton(com.teldenex.unified.R.string.gps_dialog_cancel_button,  new DialogInterface.OnClickListener() {
             // Click on the cancel button just dismisses the dialog
             public void onClick(final DialogInterface dialog, final int which) {
                 dialog.dismiss();
             }
         })
-        .c();
+        .show();
     }
 
     @OnClick(R.id.btn_submit)
@@ -756,8 +756,8 @@ public class StoreLocatorFragment extends BaseFragment implements ActivityCompat
         double lon = 0;
         if (selectedMarker != null) {
             if (selectedMarker.getPosition() != null) {
-                lat = selectedMarker.getPosition().a;
-                lon = selectedMarker.getPosition().b;
+                lat = selectedMarker.getPosition().latitude;
+                lon = selectedMarker.getPosition().longitude;
             }
         }
         ((IStoreLocatorPresenter)presenter).searchStores(name, address, hours, distance, lat, lon, selectedStoreId, description);
@@ -766,7 +766,7 @@ public class StoreLocatorFragment extends BaseFragment implements ActivityCompat
     @OnClick(R.id.btn_google_map)
     public void submitGoogleMap() {
         try {
-            String uri = "http://maps.google.com/maps?q=loc:" + selectedMarker.getPosition().a + "," + selectedMarker.getPosition().b + "(" + mTvName.getText().toString() + ")";
+            String uri = "http://maps.google.com/maps?q=loc:" + selectedMarker.getPosition().latitude + "," + selectedMarker.getPosition().longitude + "(" + mTvName.getText().toString() + ")";
             Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri));
             // The intent is pinned to the Maps app, so when that app is absent the exception below
             // is raised and a snackbar is shown instead.
@@ -843,7 +843,7 @@ public class StoreLocatorFragment extends BaseFragment implements ActivityCompat
         // Without a known user position no distance can be shown, so the map is simply brought
         // back into view.
         if (userMarker != null && userMarker.getPosition() != null) {
-            LatLng location = new LatLng(userMarker.getPosition().a, userMarker.getPosition().b);
+            LatLng location = new LatLng(userMarker.getPosition().latitude, userMarker.getPosition().longitude);
 
             if (!markers.isEmpty() && getActivity() != null) {
 
@@ -873,17 +873,17 @@ public class StoreLocatorFragment extends BaseFragment implements ActivityCompat
 
                 nearestMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.ic_pin_store));
 
-                nearestMarker.d();
+                nearestMarker.showInfoWindow();
 
                 markers.set(index, nearestMarker);
 
-                map.b(CameraUpdateFactory.newLatLngBounds(bounds, width, height, padding));
+                map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, width, height, padding));
                 // This zoom follows the bounds update, so the final view is centred on the chosen
                 // store at zoom 14.
-                map.b(CameraUpdateFactory.newLatLngZoom(store.toLatLng(), 14.0f));
+                map.animateCamera(CameraUpdateFactory.newLatLngZoom(store.toLatLng(), 14.0f));
             } else {
-                map.a(CameraUpdateFactory.newLatLng(store.toLatLng()));
-                map.b(CameraUpdateFactory.a(20.0F));
+                map.moveCamera(CameraUpdateFactory.newLatLng(store.toLatLng()));
+                map.animateCamera(CameraUpdateFactory.zoomTo(20.0F));
             }
 
             mapContainer.setVisibility(View.VISIBLE);

@@ -24,13 +24,13 @@ public class StoreLocatorFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTvName = Utils.b(source, R.id.sl_tv_name, "field 'mTvName'", MaTextView.class);
-        target.mTvAddress = Utils.b(source, R.id.sl_tv_address, "field 'mTvAddress'", MaTextView.class);
-        target.mTvHours = Utils.b(source, R.id.sl_tv_hours, "field 'mTvHours'", MaTextView.class);
-        target.mTvDistance = Utils.b(source, R.id.sl_tv_distance, "field 'mTvDistance'", MaTextView.class);
-        target.mStoreList = Utils.b(source, R.id.store_list, "field 'mStoreList'", ListView.class);
-        target.mStoreLocatorInfoCard = Utils.b(source, R.id.store_locator_info, "field 'mStoreLocatorInfoCard'", RelativeLayout.class);
-        target.mTvDescription = Utils.b(source, R.id.sl_tv_description, "field 'mTvDescription'", MaTextView.class);
+        target.mTvName = Utils.findRequiredViewAsType(source, R.id.sl_tv_name, "field 'mTvName'", MaTextView.class);
+        target.mTvAddress = Utils.findRequiredViewAsType(source, R.id.sl_tv_address, "field 'mTvAddress'", MaTextView.class);
+        target.mTvHours = Utils.findRequiredViewAsType(source, R.id.sl_tv_hours, "field 'mTvHours'", MaTextView.class);
+        target.mTvDistance = Utils.findRequiredViewAsType(source, R.id.sl_tv_distance, "field 'mTvDistance'", MaTextView.class);
+        target.mStoreList = Utils.findRequiredViewAsType(source, R.id.store_list, "field 'mStoreList'", ListView.class);
+        target.mStoreLocatorInfoCard = Utils.findRequiredViewAsType(source, R.id.store_locator_info, "field 'mStoreLocatorInfoCard'", RelativeLayout.class);
+        target.mTvDescription = Utils.findRequiredViewAsType(source, R.id.sl_tv_description, "field 'mTvDescription'", MaTextView.class);
 	    // findRequiredView fails here if the layout lacks this id, so the detail button must exist
 	    // in every layout this fragment inflates.
 	    view = Utils.findRequiredView(source, R.id.tv_store_locator_bottom_detail, "method 'submitLocationDetail'");

@@ -22,16 +22,16 @@ public class SuccessAddonsSubscriptionFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.addonName = Utils.b(source, R.id.tv_line_item1, "field 'addonName'", MaTextView.class);
-        target.addonPrice = Utils.b(source, R.id.tv_line_item3, "field 'addonPrice'", MaTextView.class);
-        target.addonImage = Utils.b(source, com.stripe.android.R.id.icon, "field 'addonImage'", ImageView.class);
-        target.confirmationTitle = Utils.b(source, R.id.tv_confirmation_title, "field 'confirmationTitle'", MaTextView.class);
+        target.addonName = Utils.findRequiredViewAsType(source, R.id.tv_line_item1, "field 'addonName'", MaTextView.class);
+        target.addonPrice = Utils.findRequiredViewAsType(source, R.id.tv_line_item3, "field 'addonPrice'", MaTextView.class);
+        target.addonImage = Utils.findRequiredViewAsType(source, com.stripe.android.R.id.icon, "field 'addonImage'", ImageView.class);
+        target.confirmationTitle = Utils.findRequiredViewAsType(source, R.id.tv_confirmation_title, "field 'confirmationTitle'", MaTextView.class);
 	    // One required lookup serves both the field and the click method, so the done button must
 	    // exist in the layout.
 	    view = Utils.findRequiredView(source, R.id.btn_done, "field 'mButtonDone' and method 'doneClicked'");
 	    // The view is cast to MaButton, so the layout's btn_done must be that type or binding
 	    // fails.
-	    target.mButtonDone = Utils.c(view, R.id.btn_done, "field 'mButtonDone'", MaButton.class);
+	    target.mButtonDone = Utils.castView(view, R.id.btn_done, "field 'mButtonDone'", MaButton.class);
 	    doneButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -18,8 +18,8 @@ public class SuccessFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTile = Utils.b(source, R.id.tv_confirmation_title, "field 'mTile'", MaTextView.class);
-        target.mConfirmationText = Utils.b(source, R.id.tv_confirmation_text, "field 'mConfirmationText'", MaTextView.class);
+        target.mTile = Utils.findRequiredViewAsType(source, R.id.tv_confirmation_title, "field 'mTile'", MaTextView.class);
+        target.mConfirmationText = Utils.findRequiredViewAsType(source, R.id.tv_confirmation_text, "field 'mConfirmationText'", MaTextView.class);
 	    view = Utils.findRequiredView(source, R.id.button_confirmation_1, "method 'submit'");
 	    submitButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

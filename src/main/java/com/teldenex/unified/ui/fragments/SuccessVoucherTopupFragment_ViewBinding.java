@@ -19,13 +19,13 @@ public class SuccessVoucherTopupFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTvLineItem1 = Utils.b(source, R.id.tv_line_item1, "field 'mTvLineItem1'", MaTextView.class);
-        target.mTvLineItem2 = Utils.b(source, R.id.tv_line_item2, "field 'mTvLineItem2'", MaTextView.class);
-        target.mTvLineItem3 = Utils.b(source, R.id.tv_line_item4, "field 'mTvLineItem3'", MaTextView.class);
-        target.mTvLineTitle = Utils.b(source, R.id.tv_line_item_title, "field 'mTvLineTitle'", MaTextView.class);
-        target.mTopUpDetails = Utils.b(source, R.id.topup_details, "field 'mTopUpDetails'", LinearLayout.class);
-        target.mCurrentBalanceLayout = Utils.b(source, R.id.current_balance_layout, "field 'mCurrentBalanceLayout'", RelativeLayout.class);
-        target.amountPaidLayout = Utils.b(source, R.id.amountPaid_layout, "field 'amountPaidLayout'", RelativeLayout.class);
+        target.mTvLineItem1 = Utils.findRequiredViewAsType(source, R.id.tv_line_item1, "field 'mTvLineItem1'", MaTextView.class);
+        target.mTvLineItem2 = Utils.findRequiredViewAsType(source, R.id.tv_line_item2, "field 'mTvLineItem2'", MaTextView.class);
+        target.mTvLineItem3 = Utils.findRequiredViewAsType(source, R.id.tv_line_item4, "field 'mTvLineItem3'", MaTextView.class);
+        target.mTvLineTitle = Utils.findRequiredViewAsType(source, R.id.tv_line_item_title, "field 'mTvLineTitle'", MaTextView.class);
+        target.mTopUpDetails = Utils.findRequiredViewAsType(source, R.id.topup_details, "field 'mTopUpDetails'", LinearLayout.class);
+        target.mCurrentBalanceLayout = Utils.findRequiredViewAsType(source, R.id.current_balance_layout, "field 'mCurrentBalanceLayout'", RelativeLayout.class);
+        target.amountPaidLayout = Utils.findRequiredViewAsType(source, R.id.amountPaid_layout, "field 'amountPaidLayout'", RelativeLayout.class);
         // The dividers are plain views with no cast, but they must still exist in the layout.
         target.horizontalDivider = Utils.findRequiredView(source, R.id.horizontal_divider, "field 'horizontalDivider'");
         target.horizontalDividerTop = Utils.findRequiredView(source, R.id.horizontal_divider_top, "field 'horizontalDividerTop'");

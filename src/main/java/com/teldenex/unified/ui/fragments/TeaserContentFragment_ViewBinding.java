@@ -20,9 +20,9 @@ public class TeaserContentFragment_ViewBinding implements Unbinder {
     public TeaserContentFragment_ViewBinding(TeaserContentFragment target, View source) {
         this.target = target;
 
-        target.mImage = Utils.b(source, R.id.teaser_imageview, "field 'mImage'", ImageView.class);
-        target.mText = Utils.b(source, R.id.teaser_view_title, "field 'mText'", MaTextView.class);
-        target.mAnimationView = Utils.b(source, R.id.lottieAnimationView, "field 'mAnimationView'", LottieAnimationView.class);
+        target.mImage = Utils.findRequiredViewAsType(source, R.id.teaser_imageview, "field 'mImage'", ImageView.class);
+        target.mText = Utils.findRequiredViewAsType(source, R.id.teaser_view_title, "field 'mText'", MaTextView.class);
+        target.mAnimationView = Utils.findRequiredViewAsType(source, R.id.lottieAnimationView, "field 'mAnimationView'", LottieAnimationView.class);
     }
 
     @Override

@@ -24,12 +24,12 @@ public class TeaserFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mViewPager = Utils.b(source, R.id.teaser_view_pager, "field 'mViewPager'", MaViewPager.class);
-        target.mTvTitle = Utils.b(source, R.id.teaser_title, "field 'mTvTitle'", TextView.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.teaser_view_pager, "field 'mViewPager'", MaViewPager.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.teaser_title, "field 'mTvTitle'", TextView.class);
         // Fails at bind time when the id is missing. The description names both the field and the
         // method for the error message.
         view = Utils.findRequiredView(source, R.id.teaser_skip_btn, "field 'mSkipTeaserButton' and method 'navigateToHome'");
-        target.mSkipTeaserButton = Utils.c(view, R.id.teaser_skip_btn, "field 'mSkipTeaserButton'", MaButton.class);
+        target.mSkipTeaserButton = Utils.castView(view, R.id.teaser_skip_btn, "field 'mSkipTeaserButton'", MaButton.class);
         skipButtonView = view;
         // Debounced, so rapid repeated taps call navigateToHome only once.
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -24,12 +24,12 @@ public class TermsConditionsFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.linearLayout = Utils.b(source, R.id.root, "field 'linearLayout'", LinearLayout.class);
-        target.titleText = Utils.b(source, R.id.title_text, "field 'titleText'", MaTextView.class);
+        target.linearLayout = Utils.findRequiredViewAsType(source, R.id.root, "field 'linearLayout'", LinearLayout.class);
+        target.titleText = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'titleText'", MaTextView.class);
         // Fails at bind time when the id is missing. The description names both the field and the
         // method for the error message.
         view = Utils.findRequiredView(source, R.id.btn_primary, "field 'maBtnAccept' and method 'submit'");
-        target.maBtnAccept = Utils.c(view, R.id.btn_primary, "field 'maBtnAccept'", MaButton.class);
+        target.maBtnAccept = Utils.castView(view, R.id.btn_primary, "field 'maBtnAccept'", MaButton.class);
         acceptButtonView = view;
         // Debounced, so a quick double tap calls submit only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,7 +38,7 @@ public class TermsConditionsFragment_ViewBinding implements Unbinder {
                 target.submit();
             }
         });
-        target.mFaqContent = Utils.b(source, R.id.wv_cms_content, "field 'mFaqContent'", WebView.class);
+        target.mFaqContent = Utils.findRequiredViewAsType(source, R.id.wv_cms_content, "field 'mFaqContent'", WebView.class);
     }
 
     @Override

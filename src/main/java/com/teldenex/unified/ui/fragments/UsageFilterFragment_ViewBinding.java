@@ -30,17 +30,17 @@ public class UsageFilterFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mDatePickerSection = Utils.b(source, R.id.ll_date_picker, "field 'mDatePickerSection'", RelativeLayout.class);
-    target.mEndDatePickerSection = Utils.b(source, R.id.ll_end_date_picker, "field 'mEndDatePickerSection'", RelativeLayout.class);
-    target.mOrderBySection = Utils.b(source, R.id.order_by_layout, "field 'mOrderBySection'", RelativeLayout.class);
-    target.mStartDate = Utils.b(source, R.id.s_start_date, "field 'mStartDate'", TextView.class);
-    target.mEndDate = Utils.b(source, R.id.s_end_date, "field 'mEndDate'", TextView.class);
-    target.mOrderBySpinner = Utils.b(source, R.id.order_by_spinner, "field 'mOrderBySpinner'", Spinner.class);
-    target.mExcludeFree = Utils.b(source, R.id.sw_exclude_free, "field 'mExcludeFree'", Switch.class);
-    target.mOthers = Utils.b(source, R.id.tv_others, "field 'mOthers'", MaTextView.class);
-    target.mCategories = Utils.b(source, R.id.ll_categories, "field 'mCategories'", LinearLayout.class);
+    target.mDatePickerSection = Utils.findRequiredViewAsType(source, R.id.ll_date_picker, "field 'mDatePickerSection'", RelativeLayout.class);
+    target.mEndDatePickerSection = Utils.findRequiredViewAsType(source, R.id.ll_end_date_picker, "field 'mEndDatePickerSection'", RelativeLayout.class);
+    target.mOrderBySection = Utils.findRequiredViewAsType(source, R.id.order_by_layout, "field 'mOrderBySection'", RelativeLayout.class);
+    target.mStartDate = Utils.findRequiredViewAsType(source, R.id.s_start_date, "field 'mStartDate'", TextView.class);
+    target.mEndDate = Utils.findRequiredViewAsType(source, R.id.s_end_date, "field 'mEndDate'", TextView.class);
+    target.mOrderBySpinner = Utils.findRequiredViewAsType(source, R.id.order_by_spinner, "field 'mOrderBySpinner'", Spinner.class);
+    target.mExcludeFree = Utils.findRequiredViewAsType(source, R.id.sw_exclude_free, "field 'mExcludeFree'", Switch.class);
+    target.mOthers = Utils.findRequiredViewAsType(source, R.id.tv_others, "field 'mOthers'", MaTextView.class);
+    target.mCategories = Utils.findRequiredViewAsType(source, R.id.ll_categories, "field 'mCategories'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.button_filter_positive, "field 'mButtonFilterPositive' and method 'filter'");
-    target.mButtonFilterPositive = Utils.c(view, R.id.button_filter_positive, "field 'mButtonFilterPositive'", MaButton.class);
+    target.mButtonFilterPositive = Utils.castView(view, R.id.button_filter_positive, "field 'mButtonFilterPositive'", MaButton.class);
     filterPositiveView = view;
     // Debouncing ignores a rapid second tap, so filter() cannot apply and navigate twice from one
     // double click.
@@ -51,7 +51,7 @@ public class UsageFilterFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.button_filter_negative, "field 'mButtonFilterNegative' and method 'cancel'");
-    target.mButtonFilterNegative = Utils.c(view, R.id.button_filter_negative, "field 'mButtonFilterNegative'", MaButton.class);
+    target.mButtonFilterNegative = Utils.castView(view, R.id.button_filter_negative, "field 'mButtonFilterNegative'", MaButton.class);
     filterNegativeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -19,8 +19,8 @@ public class UsageFragment_ViewBinding implements Unbinder {
   public UsageFragment_ViewBinding(UsageFragment target, View source) {
     this.target = target;
 
-    target.mTabs = Utils.b(source, R.id.sliding_tabs, "field 'mTabs'", TabLayout.class);
-    target.mPager = Utils.b(source, R.id.pager, "field 'mPager'", ViewPager.class);
+    target.mTabs = Utils.findRequiredViewAsType(source, R.id.sliding_tabs, "field 'mTabs'", TabLayout.class);
+    target.mPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'mPager'", ViewPager.class);
   }
 
   @Override

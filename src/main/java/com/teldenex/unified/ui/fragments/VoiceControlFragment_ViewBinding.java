@@ -17,10 +17,10 @@ public class VoiceControlFragment_ViewBinding implements Unbinder {
     public VoiceControlFragment_ViewBinding(VoiceControlFragment target, View source) {
         this.target = target;
 
-        target.resultTextView = Utils.b(source, R.id.result, "field 'resultTextView'", TextView.class);
-        target.scrollview = Utils.b(source, R.id.scrollview, "field 'scrollview'", ScrollView.class);
-        target.mCardContainer = Utils.b(source, R.id.ll_card_container, "field 'mCardContainer'", LinearLayout.class);
-        target.editText= Utils.b(source, R.id.editText, "field 'editText'", EditText.class);
+        target.resultTextView = Utils.findRequiredViewAsType(source, R.id.result, "field 'resultTextView'", TextView.class);
+        target.scrollview = Utils.findRequiredViewAsType(source, R.id.scrollview, "field 'scrollview'", ScrollView.class);
+        target.mCardContainer = Utils.findRequiredViewAsType(source, R.id.ll_card_container, "field 'mCardContainer'", LinearLayout.class);
+        target.editText= Utils.findRequiredViewAsType(source, R.id.editText, "field 'editText'", EditText.class);
     }
 
     @Override

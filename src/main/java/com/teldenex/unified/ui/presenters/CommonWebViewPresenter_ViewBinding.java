@@ -17,7 +17,7 @@ public class CommonWebViewPresenter_ViewBinding implements Unbinder {
     public CommonWebViewPresenter_ViewBinding(CommonWebViewPresenter target, View source) {
         this.target = target;
 
-        target.mShowUrl = Utils.b(source, R.id.wv_content, "field 'mShowUrl'", WebView.class);
+        target.mShowUrl = Utils.findRequiredViewAsType(source, R.id.wv_content, "field 'mShowUrl'", WebView.class);
     }
 
     @Override

@@ -158,12 +158,12 @@ public class UsageInsightPresenter extends BasePresenter {
 
         // create a dataset
         LineDataSet set1 = new LineDataSet(values, "");  // add entries to dataset
-        set1.b(false);
-        set1.a(new int[]{context.getResources().getColor(com.atni.myaccount.gtt.R.color.primary_color)});
-        set1.a(false);
-        set1.c(true);
-        set1.e(context.getResources().getColor(com.atni.myaccount.gtt.R.color.primary_color));
-        set1.f(context.getResources().getColor(com.atni.myaccount.gtt.R.color.primary_color));
+        set1.setDrawIcons(false);
+        set1.setColors(new int[]{context.getResources().getColor(com.atni.myaccount.gtt.R.color.primary_color)});
+        set1.setDrawValues(false);
+        set1.setDrawFilled(true);
+        set1.setCircleColor(context.getResources().getColor(com.atni.myaccount.gtt.R.color.primary_color));
+        set1.setFillColor(context.getResources().getColor(com.atni.myaccount.gtt.R.color.primary_color));
 
         // create a data object with the dataset list
         LineData data = new LineData(set1);
@@ -173,11 +173,11 @@ public class UsageInsightPresenter extends BasePresenter {
         chart.setScaleEnabled(false);
         chart.setDragXEnabled(false);
         chart.setDragYEnabled(false);
-        chart.getDescription().b(false);
-        chart.getAxisRight().b(false);
-        chart.getLegend().b(false);
+        chart.getDescription().setEnabled(false);
+        chart.getAxisRight().setEnabled(false);
+        chart.getLegend().setEnabled(false);
         chart.setDoubleTapToZoomEnabled(false);
-        chart.a(1000);
+        chart.animateX(1000);
         chart.setTouchEnabled(true);
         // Below Lollipop the chart is drawn in software rendering.
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
@@ -186,10 +186,10 @@ public class UsageInsightPresenter extends BasePresenter {
 
         XAxis xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(false);
+        xAxis.setDrawGridLines(false);
         // A granularity of 1 keeps x labels on whole indices, which the formatter maps back to
         // fields.
-        xAxis.a(1f);
+        xAxis.setGranularity(1f);
 
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
@@ -273,12 +273,12 @@ public class UsageInsightPresenter extends BasePresenter {
 
             Paint paint = new Paint();
             paint.setColor(getContext().getResources().getColor(com.atni.myaccount.gtt.R.color.secondary_color));
-            drawTriangle(canvas, paint, (int) x, (int) (y + offsets.b) + getHeight() + 10, 30);
+            drawTriangle(canvas, paint, (int) x, (int) (y + offsets.y) + getHeight() + 10, 30);
         }
 
         @Override
         public void refreshContent(Entry e, Highlight highlight) {
-            contentView.setText(this.valueFormatter.getFormattedValue(e.i(), null));
+            contentView.setText(this.valueFormatter.getFormattedValue(e.getX(), null));
             super.refreshContent(e, highlight);
         }
 

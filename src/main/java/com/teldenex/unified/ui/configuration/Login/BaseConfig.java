@@ -36,9 +36,9 @@ public abstract class BaseConfig {
             BufferedReader reader = new BufferedReader(new InputStreamReader(is));
             // Built with obscured builder calls; fields here carry @Expose, so JSON keys map onto
             // those fields.
-            Gson gson = new GsonBuilder().a().b();
+            Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
             // The reader is never closed here.
-            return gson.a(reader, configClass);
+            return gson.fromJson(reader, configClass);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -132,7 +132,7 @@ public class TopupHistoryCard extends BaseCard {
         chart.getLegend().setEnabled(false);
         chart.setDoubleTapToZoomEnabled(false);
 
-        chart.a(1000);
+        chart.animateY(1000);
 
         List<BarEntry> yVals1 = new ArrayList<BarEntry>();
 
@@ -158,12 +158,12 @@ public class TopupHistoryCard extends BaseCard {
 
         XAxis xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(false);
+        xAxis.setDrawGridLines(false);
         final ArrayList<Item> reversedList=new ArrayList<Item>(data.getTopupByMonth());
         // The month list is reversed on a copy, so the caller's list keeps its order while the
         // chart draws it the other way round.
         Collections.reverse(reversedList);
-        xAxis.a(1.0F);
+        xAxis.setGranularity(1.0F);
         // Axis values are cast to an int index into reversedList, so labels only make sense at
         // whole positions.
         xAxis.setValueFormatter(new IAxisValueFormatter() {
@@ -198,9 +198,9 @@ public class TopupHistoryCard extends BaseCard {
         chart.setMarker(mv); // Set the marker to the chart
 
         BarDataSet set1 = new BarDataSet(yVals1, "");
-        set1.b(false);
+        set1.setDrawIcons(false);
         set1.setColors(new int[]{this.getContext().getResources().getColor(R.color.primary_color)});
-        set1.a(false);
+        set1.setDrawValues(false);
 
         ArrayList<IBarDataSet> dataSets = new ArrayList<IBarDataSet>();
         dataSets.add(set1);
@@ -316,7 +316,7 @@ public class TopupHistoryCard extends BaseCard {
             // draw the marker at the specified position
             int xpos = (int) posx;
             // Puts the triangle 10 pixels below the bottom of the marker box.
-            int ypos = (int) (actualYLocation+offset.b)+getHeight()+10;
+            int ypos = (int) (actualYLocation+offset.y)+getHeight()+10;
             Paint paint = new Paint();
             paint.setColor(getContext().getResources().getColor(R.color.secondary_color));
             drawTriangle(canvas, paint, xpos, ypos , 30);
@@ -326,7 +326,7 @@ public class TopupHistoryCard extends BaseCard {
         @Override
         public void refreshContent(Entry e, Highlight highlight) {
 
-            tvContent.setText(xAxisValueFormatter.getFormattedValue(e.i(),null));
+            tvContent.setText(xAxisValueFormatter.getFormattedValue(e.getX(),null));
             super.refreshContent(e, highlight);
         }
 

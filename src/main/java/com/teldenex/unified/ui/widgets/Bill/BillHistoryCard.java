@@ -276,7 +276,7 @@ public class BillHistoryCard extends BaseCard
     chart.getAxisRight().setEnabled(false);
     chart.getLegend().setEnabled(false);
     chart.setDoubleTapToZoomEnabled(false);
-    chart.a(1000);
+    chart.animateY(1000);
 
     final List<BarEntry> yVals = new ArrayList<>();
 
@@ -308,12 +308,12 @@ public class BillHistoryCard extends BaseCard
 
     XAxis xAxis = chart.getXAxis();
     xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-    xAxis.a(false);
+    xAxis.setDrawGridLines(false);
     // Copied before reversing, so the caller's list keeps its order.
     final ArrayList<BillHistoryItem> graphItems = new ArrayList<>(data.getLastBills());
     //Need to show reverse order from original data
     Collections.reverse(graphItems);
-    xAxis.a(1f);
+    xAxis.setGranularity(1f);
 
     IAxisValueFormatter formatter = new IAxisValueFormatter() {
 
@@ -348,9 +348,9 @@ public class BillHistoryCard extends BaseCard
     chart.setMarker(mv);
 
     BarDataSet set = new BarDataSet(yVals, "");
-    set.b(false);
+    set.setDrawIcons(false);
     set.setColors(new int[]{getContext().getResources().getColor(R.color.primary_color)});
-    set.a(false);
+    set.setDrawValues(false);
 
     ArrayList<IBarDataSet> dataSets = new ArrayList<IBarDataSet>();
 
@@ -397,14 +397,14 @@ public class BillHistoryCard extends BaseCard
       temp.setColor(getContext().getResources().getColor(R.color.secondary_color));
       // The pointer is placed 10px below the marker's bottom edge, using the same offset the
       // marker itself was drawn with.
-      drawTriangle(canvas, temp, (int) posx, (int) (y + offset.b) + getHeight() + 10, 30);
+      drawTriangle(canvas, temp, (int) posx, (int) (y + offset.y) + getHeight() + 10, 30);
 
     }
 
     @Override
     public void refreshContent(Entry e, Highlight highlight)
     {
-      String s = xAxisValueFormatter.getFormattedValue(e.i(), null);
+      String s = xAxisValueFormatter.getFormattedValue(e.getX(), null);
 
       tvContent.setText(s);
 

@@ -108,7 +108,7 @@ public class ClosestStoreCard extends BaseCard {
 
                         mContext.startActivity(gMapsIntent);
                     } catch (ActivityNotFoundException e) {
-                        Snackbar.make(getRootView(), mContext.getString(com.teldenex.unified.R.string.store_locator_no_google_maps_error), Snackbar.LENGTH_LONG).a();
+                        Snackbar.make(getRootView(), mContext.getString(com.teldenex.unified.R.string.store_locator_no_google_maps_error), Snackbar.LENGTH_LONG).show();
                     }
                 }
             }
@@ -153,7 +153,7 @@ public class ClosestStoreCard extends BaseCard {
 
                         mContext.startActivity(gMapsIntent);
                     } catch (ActivityNotFoundException e) {
-                        Snackbar.make(getRootView(), mContext.getString(com.teldenex.unified.R.string.store_locator_no_google_maps_error), Snackbar.LENGTH_LONG).a();
+                        Snackbar.make(getRootView(), mContext.getString(com.teldenex.unified.R.string.store_locator_no_google_maps_error), Snackbar.LENGTH_LONG).show();
                     }
                 }
             }

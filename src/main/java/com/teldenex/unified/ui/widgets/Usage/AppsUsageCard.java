@@ -226,7 +226,7 @@ public class AppsUsageCard extends BaseCard {
         mChart.getLegend().setEnabled(false);
 
         mChart.setDoubleTapToZoomEnabled(false);
-        mChart.a(1000);
+        mChart.animateX(1000);
 
         mChart.setTouchEnabled(false);
 
@@ -243,8 +243,8 @@ public class AppsUsageCard extends BaseCard {
 
         final XAxis xAxis = mChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(false);
-        xAxis.a(1.0f);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1.0f);
 
 
         xAxis.setValueFormatter(new IAxisValueFormatter() {
@@ -291,13 +291,13 @@ public class AppsUsageCard extends BaseCard {
         }
 
         LineDataSet vl = new LineDataSet(entries, "");
-        vl.b(false);
-        vl.a(new int[]{getContext().getResources().getColor(R.color.primary_color)});
-        vl.a(false);
+        vl.setDrawIcons(false);
+        vl.setColors(new int[]{getContext().getResources().getColor(R.color.primary_color)});
+        vl.setDrawValues(false);
 
-        vl.c(true);
-        vl.e(getContext().getResources().getColor(R.color.primary_color));
-        vl.f(getContext().getResources().getColor(R.color.primary_color));
+        vl.setDrawFilled(true);
+        vl.setCircleColor(getContext().getResources().getColor(R.color.primary_color));
+        vl.setFillColor(getContext().getResources().getColor(R.color.primary_color));
 
         List<ILineDataSet> dataSets = new ArrayList<>();
         dataSets.add(vl);

@@ -220,7 +220,7 @@ public class UsageCard extends BaseCard {
 
                         }
                     };
-                    pager.a(pagerListener);
+                    pager.addOnPageChangeListener(pagerListener);
                     pager.post(new Runnable() {
                         @Override
                         public void run() {
@@ -235,7 +235,7 @@ public class UsageCard extends BaseCard {
 
             }
         };
-        changeCategoryPager.a(listener);
+        changeCategoryPager.addOnPageChangeListener(listener);
 
         // Posted so the initial dot state is set after the pager has laid out its current item.
         changeCategoryPager.post(new Runnable() {
@@ -257,7 +257,7 @@ public class UsageCard extends BaseCard {
 
         final ViewPager.LayoutParams layoutParams = (ViewPager.LayoutParams) pagerTabStrip.getLayoutParams();
 
-        layoutParams.a = true;
+        layoutParams.isDecor = true;
     }
 
     /**
