@@ -14,15 +14,15 @@ public class BaseDialogFragment extends DialogFragment {
      */
     protected void sizeDialogToVisibleFrame() {
         Rect insets = new Rect();
-        c().getWindow().getDecorView().getWindowVisibleDisplayFrame(insets);
+        getDialog().getWindow().getDecorView().getWindowVisibleDisplayFrame(insets);
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         // Copying the current attributes first keeps every window setting that is not overridden
         // below.
-        lp.copyFrom(c().getWindow().getAttributes());
+        lp.copyFrom(getDialog().getWindow().getAttributes());
         lp.width = (int) (insets.width() * 0.95f);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.CENTER;
-        c().getWindow().setAttributes(lp);
+        getDialog().getWindow().setAttributes(lp);
     }
 
 }

@@ -48,25 +48,25 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
         // layoutId starts at -1 and is never set in this class, so this branch only runs if a
         // subclass or other code changes it.
         if (layoutId > 0) {
-            builder.b(getActivity().getLayoutInflater().inflate(layoutId, null));
+            builder.setView(getActivity().getLayoutInflater().inflate(layoutId, null));
         }
         if (!titleText.isEmpty()) {
-            builder.a(titleText);
+            builder.setTitle(titleText);
         }
         if (!messageText.isEmpty()) {
-            builder.b(this.messageText);
+            builder.setMessage(this.messageText);
         }
         if (!button1Text.isEmpty()) {
-            builder.a(button1Text, this);
+            builder.setPositiveButton(button1Text, this);
         }
         if (!button2Text.isEmpty()) {
-            builder.c(button2Text, this);
+            builder.setNegativeButton(button2Text, this);
         }
         if (!button3Text.isEmpty()) {
-            builder.b(button3Text, this);
+            builder.setNeutralButton(button3Text, this);
         }
 
-        return builder.b();
+        return builder.create();
     }
 
     /**
@@ -115,12 +115,12 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
                 ((CustomDialogFragmentListener)getActivity()).onButtonClicked(requestTag, which);
             }
             else {
-                a();
+                dismiss();
             }
         }
         else {
             listener.onButtonClicked(requestTag, which);
-            b();
+            dismissAllowingStateLoss();
         }
     }
 
@@ -151,7 +151,7 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
         // runs after the state is saved.
         if (isAdded() && isResumed()) {
             if (getFragmentManager() != null) {
-                b();
+                dismissAllowingStateLoss();
             }
         }
     }

@@ -42,8 +42,8 @@ public class ExchangePointsFilterDialogFragment extends BaseDialogFragment imple
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The window is changed before the content is inflated, because a window feature has to be
         // requested before content is added.
-        c().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        c().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         sizeDialogToVisibleFrame();
         View rootView = inflater.inflate(R.layout.points_filter_dialog, container);
@@ -95,7 +95,7 @@ public class ExchangePointsFilterDialogFragment extends BaseDialogFragment imple
 
     @OnClick(R.id.button_filter_negative)
     public void cancel() {
-        a();
+        dismiss();
     }
 
     @OnClick(R.id.button_filter_positive)
@@ -108,7 +108,7 @@ public class ExchangePointsFilterDialogFragment extends BaseDialogFragment imple
             showFilterNotSelectedDialog();
         } else {
             presenter.applyFilter(args);
-            a();
+            dismiss();
         }
     }
 
@@ -147,11 +147,11 @@ public class ExchangePointsFilterDialogFragment extends BaseDialogFragment imple
         dialog.setListener(new CustomDialogFragment.CustomDialogFragmentListener() {
             @Override
             public void onButtonClicked(int requestTag, int button) {
-                dialog.a();
+                dialog.dismiss();
             }
         });
         // It is shown in the child manager so that it belongs to this dialog, not to the activity.
-        dialog.a(getChildFragmentManager(), "Select filter");
+        dialog.show(getChildFragmentManager(), "Select filter");
     }
 
     public void setPresenter(ILoyaltyClubPointsExchangePresenter presenter) {

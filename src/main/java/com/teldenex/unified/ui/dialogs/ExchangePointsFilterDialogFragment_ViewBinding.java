@@ -48,4 +48,20 @@ public class ExchangePointsFilterDialogFragment_ViewBinding implements Unbinder 
         });
     }
 
+    @Override
+    public void unbind() {
+        ExchangePointsFilterDialogFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTitle = null;
+        target.mCategories = null;
+        target.mButtonFilterPositive = null;
+        target.mButtonFilterNegative = null;
+
+        filterButtonView.setOnClickListener(null);
+        filterButtonView = null;
+        cancelButtonView.setOnClickListener(null);
+        cancelButtonView = null;
+    }
 }

@@ -109,7 +109,7 @@ public class FilterDialogFragment extends BaseDialogFragment implements UsageHis
             showFilterNotSelectedDialog();
         } else {
             presenter.applyFilter(args);
-            a();
+            dismiss();
         }
     }
 
@@ -124,10 +124,10 @@ public class FilterDialogFragment extends BaseDialogFragment implements UsageHis
         dialog.setListener(new CustomDialogFragment.CustomDialogFragmentListener() {
             @Override
             public void onButtonClicked(int requestTag, int button) {
-                dialog.a();
+                dialog.dismiss();
             }
         });
-        dialog.a(getChildFragmentManager(), "Select filter");
+        dialog.show(getChildFragmentManager(), "Select filter");
     }
 
     private FilterArgs collectFilterArgs() {
@@ -180,7 +180,7 @@ public class FilterDialogFragment extends BaseDialogFragment implements UsageHis
 
     @OnClick(R.id.button_filter_negative)
     public void cancel() {
-        a();
+        dismiss();
     }
 
     @Override

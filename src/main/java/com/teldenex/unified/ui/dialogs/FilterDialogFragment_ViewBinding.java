@@ -63,4 +63,29 @@ public class FilterDialogFragment_ViewBinding implements Unbinder{
         target.mSpaceSeparator = Utils.findRequiredView(source, R.id.space_type, "field 'mSpaceSeparator'");
     }
 
+    @Override
+    public void unbind() {
+        FilterDialogFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTitle = null;
+        target.mDatePickerSection = null;
+        target.mOrderBySection = null;
+        target.mStartDate = null;
+        target.mEndDate = null;
+        target.mOrderBySpinner = null;
+        target.mExcludeFree = null;
+        target.mOthers = null;
+        target.mCategories = null;
+        target.mButtonFilterPositive = null;
+        target.mButtonFilterNegative = null;
+        target.mLineTopOrder = null;
+        target.mSpaceSeparator = null;
+
+        filterButtonView.setOnClickListener(null);
+        filterButtonView = null;
+        cancelButtonView.setOnClickListener(null);
+        cancelButtonView = null;
+    }
 }

@@ -30,13 +30,13 @@ import java.util.ArrayList;
  */
 public class PointsFilterDialogFragment extends BaseDialogFragment implements LoyaltyClubHistoryPresenter.IFilterDialogView {
 
-    @BindView
+    @BindView(R.id.tv_main_title)
     MaTextView mTitle;
-    @BindView
+    @BindView(R.id.categories)
     RadioGroup mCategories;
-    @BindView
+    @BindView(R.id.button_filter_positive)
     MaButton mButtonFilterPositive;
-    @BindView
+    @BindView(R.id.button_filter_negative)
     MaButton mButtonFilterNegative;
 
     ILoyaltyClubHistoryPresenter presenter;

@@ -30,17 +30,17 @@ import java.util.Date;
  */
 public class RateMeDialogFragment extends BaseDialogFragment {
 
-    @BindView
+    @BindView(R.id.tv_main_title)
     MaTextView mTitle;
-    @BindView
+    @BindView(R.id.ll_rate_me)
     LinearLayout mRateMeSection;
-    @BindView
+    @BindView(R.id.tv_rating_indicator)
     TextView mRatingIndicator;
-    @BindView
+    @BindView(R.id.button_rate_me_toappstore)
     MaButton mButtonRateMeToAppStore;
-    @BindView
+    @BindView(R.id.button_rate_me_noshow)
     MaButton mButtonRateMeNoShow;
-    @BindView
+    @BindView(R.id.button_rate_me_remind)
     MaButton mButtonRateMeRemind;
     private AppPreferences appPreferences;
 

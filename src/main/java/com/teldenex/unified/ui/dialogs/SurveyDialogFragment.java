@@ -29,7 +29,7 @@ import java.util.Map;
  */
 public class SurveyDialogFragment extends BaseDialogFragment implements SurveyAdapter.OnSurveyListener, SurveyDialogPresenter.ISurveyDialogView {
 
-    @BindView
+    @BindView(R.id.pager)
     SurveyViewPager pager;
 
     private int triggerType;
@@ -95,7 +95,7 @@ public class SurveyDialogFragment extends BaseDialogFragment implements SurveyAd
         adapter = new SurveyAdapter(questions, getContext(), pager);
         adapter.setOnSurveyListener(this);
         pager.setAdapter(adapter);
-        pager.a(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
             }

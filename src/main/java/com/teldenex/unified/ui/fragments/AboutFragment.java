@@ -18,16 +18,16 @@ import com.teldenex.unified.ui.presenters.AboutPresenter;
 
 public class AboutFragment extends BaseFragment implements AboutPresenter.AboutView {
 
-    @BindView
+    @BindView(R.id.corporateName)
     MaTextView corporateName;
 
-	@BindView
+	@BindView(R.id.versionName)
 	MaTextView versionName;
 
-    @BindView
+    @BindView(R.id.third_party_software)
 	MaTextView thirdPartyText;
 
-    @BindView
+    @BindView(R.id.appName)
 	MaTextView appName;
 
 	@Override

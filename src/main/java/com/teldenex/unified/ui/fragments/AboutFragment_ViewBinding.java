@@ -34,4 +34,19 @@ public class AboutFragment_ViewBinding implements Unbinder {
     });
     target.appName = Utils.findRequiredViewAsType(source, R.id.appName, "field 'appName'", MaTextView.class);
   }
+
+  @Override
+  public void unbind() {
+    AboutFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.versionName = null;
+    target.corporateName = null;
+    target.thirdPartyText = null;
+    target.appName = null;
+
+    thirdPartySoftwareView.setOnClickListener(null);
+    thirdPartySoftwareView = null;
+  }
 }

@@ -28,10 +28,10 @@ public class AccountLinkingCodeActivationFragment extends BaseFragment implement
      */
     private final String resendEventName = "AccountLinkingCodeResendClicked";
 
-    @BindView
+    @BindView(R.id.account_linking_activation_code)
     MaEditText mActivationCode;
 
-    @BindView
+    @BindView(R.id.account_linking_submit_code)
     MaButton mSubmitCode;
 
     @Override

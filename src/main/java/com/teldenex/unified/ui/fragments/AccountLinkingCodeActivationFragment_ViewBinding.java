@@ -46,4 +46,19 @@ public class AccountLinkingCodeActivationFragment_ViewBinding implements Unbinde
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    AccountLinkingCodeActivationFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mActivationCode = null;
+    target.mSubmitCode = null;
+
+    submitCodeView.setOnClickListener(null);
+    submitCodeView = null;
+    resendCodeView.setOnClickListener(null);
+    resendCodeView = null;
+  }
 }

@@ -21,7 +21,7 @@ public class AccountLinkingConfirmationFragment extends BaseFragment implements 
 
     String confirmationText;
 
-    @BindView
+    @BindView(R.id.registration_confirmation_text)
     MaTextView mConfirmationText;
 
     @Override

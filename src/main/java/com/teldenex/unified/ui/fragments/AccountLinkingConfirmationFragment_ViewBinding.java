@@ -30,4 +30,16 @@ public class AccountLinkingConfirmationFragment_ViewBinding implements Unbinder 
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    AccountLinkingConfirmationFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mConfirmationText = null;
+
+    goToLoginView.setOnClickListener(null);
+    goToLoginView = null;
+  }
 }

@@ -34,31 +34,31 @@ public class AccountLinkingFragment extends BaseFragment implements AccountLinki
     private String[] serviceTypes;
     private TextWatcher textWatcher;
 
-    @BindView
+    @BindView(R.id.account_linking_continue)
     MaButton mContinueButton;
 
-    @BindView
+    @BindView(R.id.account_linking_account_number)
     MaEditText mAccountLinkingNumber;
 
-    @BindView
+    @BindView(R.id.account_linking_last_bill_number)
     MaEditText mAccountLinkingLastBillNumber;
 
-    @BindView
+    @BindView(R.id.account_linking_bill_info_image)
     ImageView mBillInfoImage;
 
-    @BindView
+    @BindView(R.id.dropdown_container)
     LinearLayout mDropDownConatinerLayout;
 
-    @BindView
+    @BindView(R.id.bill_registration_container)
     LinearLayout mBillRegistrationContainer;
 
-    @BindView
+    @BindView(R.id.sms_registration_container)
     LinearLayout mSMSRegistrationContainer;
 
-    @BindView
+    @BindView(R.id.account_linking_phone_number)
     MaEditText mActivationNumber;
 
-    @BindView
+    @BindView(R.id.account_linking_type)
     Spinner mAccountLinkingServiceType;
 
     @Override
@@ -290,15 +290,15 @@ public class AccountLinkingFragment extends BaseFragment implements AccountLinki
         imageView.setImageResource(R.drawable.bill_example);
         // Shows a sample bill image; the button only closes the dialog.
         new AlertDialog.Builder(getContext())
-                .a(getString(com.teldenex.unified.R.string.key_account_linking_bill_example_alert_title))
-                .b(getString(com.teldenex.unified.R.string.key_account_linking_bill_example_alert_message))
-                .b(imageView)
-                .a(getString(com.teldenex.unified.R.string.key_account_linking_bill_example_alert_button), new DialogInterface.OnClickListener() {
+                .setTitle(getString(com.teldenex.unified.R.string.key_account_linking_bill_example_alert_title))
+                .setMessage(getString(com.teldenex.unified.R.string.key_account_linking_bill_example_alert_message))
+                .setView(imageView)
+                .setPositiveButton(getString(com.teldenex.unified.R.string.key_account_linking_bill_example_alert_button), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 })
-                .b().show();
+                .create().show();
     }
 }

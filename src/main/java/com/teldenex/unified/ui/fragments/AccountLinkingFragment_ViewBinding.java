@@ -61,4 +61,26 @@ public class AccountLinkingFragment_ViewBinding implements Unbinder {
     target.mActivationNumber = Utils.findRequiredViewAsType(source, R.id.account_linking_phone_number, "field 'mActivationNumber'", MaEditText.class);
     target.mDropDownConatinerLayout = Utils.findRequiredViewAsType(source, R.id.dropdown_container, "field 'mDropDownConatinerLayout'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    AccountLinkingFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mAccountLinkingServiceType = null;
+    target.mContinueButton = null;
+    target.mSMSRegistrationContainer = null;
+    target.mBillRegistrationContainer = null;
+    target.mAccountLinkingNumber = null;
+    target.mAccountLinkingLastBillNumber = null;
+    target.mBillInfoImage = null;
+    target.mActivationNumber = null;
+    target.mDropDownConatinerLayout = null;
+
+    continueButtonView.setOnClickListener(null);
+    continueButtonView = null;
+    billInfoImageView.setOnClickListener(null);
+    billInfoImageView = null;
+  }
 }

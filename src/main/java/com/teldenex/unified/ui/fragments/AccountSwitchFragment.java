@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class AccountSwitchFragment extends BaseFragment implements AccountSwitchPresenter.ISwitchAccountView {
 
-    @BindView
+    @BindView(R.id.lv_accountList)
     MaListView mAccountList;
     private NavigationSpinnerAdapter adapter;
 

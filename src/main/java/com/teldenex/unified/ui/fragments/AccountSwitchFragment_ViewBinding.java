@@ -21,4 +21,13 @@ public class AccountSwitchFragment_ViewBinding implements Unbinder {
     // type.
     target.mAccountList = Utils.findRequiredViewAsType(source, R.id.lv_accountList, "field 'mAccountList'", MaListView.class);
   }
+
+  @Override
+  public void unbind() {
+    AccountSwitchFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mAccountList = null;
+  }
 }

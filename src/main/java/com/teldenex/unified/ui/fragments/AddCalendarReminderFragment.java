@@ -42,15 +42,15 @@ import java.util.List;
  */
 public class AddCalendarReminderFragment extends BaseFragment implements AddCalendarReminderPresenter.IViewAddCalendarReminder {
 
-    @BindView
+    @BindView(R.id.event_title)
     MaEditText mEventTitle;
-    @BindView
+    @BindView(R.id.calendar_picker)
     Spinner mCalendarSpinner;
-    @BindView
+    @BindView(R.id.repeat_switch)
     Switch mRepeatingSwitch;
-    @BindView
+    @BindView(R.id.date_picker)
     TextView mDatePicker;
-    @BindView
+    @BindView(R.id.bill_due_date)
     TextView mDueDateLabel;
     private final int permissionRequestCode = 123;
     private String newLineTag = "AddNewLine";
@@ -119,7 +119,7 @@ public class AddCalendarReminderFragment extends BaseFragment implements AddCale
         aCustomDialogFragment.setArguments(aBundle);
         // The dialog cannot be dismissed by back or outside touches, so the button is the only way
         // out.
-        aCustomDialogFragment.b(false);
+        aCustomDialogFragment.setCancelable(false);
         aCustomDialogFragment.setListener(new CustomDialogFragment.CustomDialogFragmentListener() {
             @Override
             public void onButtonClicked(int aButtonIndex, int aRequesttag) {
@@ -128,10 +128,10 @@ public class AddCalendarReminderFragment extends BaseFragment implements AddCale
                 aNE.setGenericData(AddCalendarReminderFragment.this);
                 ((UnifiedApp) getActivity().getApplicationContext()).getEventBus().post(aNE);
 
-                aCustomDialogFragment.a();
+                aCustomDialogFragment.dismiss();
             }
         });
-        aCustomDialogFragment.a(getActivity().e(), "error");
+        aCustomDialogFragment.show(getActivity().getSupportFragmentManager(), "error");
 
     }
 
@@ -233,7 +233,7 @@ public class AddCalendarReminderFragment extends BaseFragment implements AddCale
         aBundle.putString("messageText",getString(com.teldenex.unified.R.string.key_cal_event_success_alert_message));
         aBundle.putInt("button1id",com.teldenex.unified.R.string.key_cal_event_success_ok);
         aCustomDialogFragment.setArguments(aBundle);
-        aCustomDialogFragment.b(false);
+        aCustomDialogFragment.setCancelable(false);
         aCustomDialogFragment.setListener(new CustomDialogFragment.CustomDialogFragmentListener() {
             @Override
             public void onButtonClicked(int aButtonIndex, int aRequesttag) {
@@ -242,10 +242,10 @@ public class AddCalendarReminderFragment extends BaseFragment implements AddCale
                 aNE.setGenericData(AddCalendarReminderFragment.this);
                 ((UnifiedApp) getActivity().getApplicationContext()).getEventBus().post(aNE);
 
-                aCustomDialogFragment.a();
+                aCustomDialogFragment.dismiss();
             }
         });
-        aCustomDialogFragment.a(getActivity().e(), "success");
+        aCustomDialogFragment.show(getActivity().getSupportFragmentManager(), "success");
     }
 
     @Override
@@ -258,7 +258,7 @@ public class AddCalendarReminderFragment extends BaseFragment implements AddCale
         aBundle.putString("messageText",getString(com.teldenex.unified.R.string.key_cal_event_failure_alert_message));
         aBundle.putInt("button1id",com.teldenex.unified.R.string.key_cal_event_failure_ok);
         aCustomDialogFragment.setArguments(aBundle);
-        aCustomDialogFragment.b(false);
+        aCustomDialogFragment.setCancelable(false);
         aCustomDialogFragment.setListener(new CustomDialogFragment.CustomDialogFragmentListener() {
             @Override
             public void onButtonClicked(int aButtonIndex, int aRequesttag) {
@@ -267,10 +267,10 @@ public class AddCalendarReminderFragment extends BaseFragment implements AddCale
                 aNE.setGenericData(AddCalendarReminderFragment.this);
                 ((UnifiedApp) getActivity().getApplicationContext()).getEventBus().post(aNE);
 
-                aCustomDialogFragment.a();
+                aCustomDialogFragment.dismiss();
             }
         });
-        aCustomDialogFragment.a(getActivity().e(), "error");
+        aCustomDialogFragment.show(getActivity().getSupportFragmentManager(), "error");
     }
 
     /**

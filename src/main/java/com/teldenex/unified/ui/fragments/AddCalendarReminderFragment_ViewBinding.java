@@ -41,4 +41,20 @@ public class AddCalendarReminderFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    AddCalendarReminderFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mEventTitle = null;
+    target.mCalendarSpinner = null;
+    target.mRepeatingSwitch = null;
+    target.mDatePicker = null;
+    target.mDueDateLabel = null;
+
+    createButtonView.setOnClickListener(null);
+    createButtonView = null;
+  }
 }

@@ -30,9 +30,9 @@ public class AppsUsageFragment extends BaseFragment implements AppsUsagePresente
 {
     private IPresenter presenter3;
 
-    @BindView
+    @BindView(R.id.ll_card_container)
     LinearLayout mCardContainer;
-    @BindView
+    @BindView(R.id.usage_summary)
     View mUsageSummary;
 
     @Override

@@ -36,13 +36,13 @@ public class AvailableAddonsListFragment extends BaseFragment implements
 	private AvailableAddonsListAdapter adapter;
 	private String additionalField;
 	
-	@BindView
+	@BindView(R.id.list)
 	MaListView mList;
 	
-	@BindView
+	@BindView(R.id.suggested_addons_viewpager)
 	ViewPager mSuggestedAddons;
 	
-	@BindView
+	@BindView(R.id.viewPagerLayout)
 	LinearLayout mViewPagerLayout;
 	
 	@Override

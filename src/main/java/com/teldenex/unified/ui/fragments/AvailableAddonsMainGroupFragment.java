@@ -40,13 +40,13 @@ public class AvailableAddonsMainGroupFragment extends BaseFragment implements
 	private AvailableAddonsMainGroupAdapter adapter;
 	private SuggestedAddonsAdapter suggestedAdapter;
 	
-	@BindView
+	@BindView(R.id.list)
 	MaListView mList;
 	
-	@BindView
+	@BindView(R.id.suggested_addons_viewpager)
 	ViewPager mSuggestedAddons;
 	
-	@BindView
+	@BindView(R.id.viewPagerLayout)
 	LinearLayout mViewPagerLayout;
 	
 	@Override

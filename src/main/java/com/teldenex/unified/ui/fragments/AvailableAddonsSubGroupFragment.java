@@ -30,13 +30,13 @@ public class AvailableAddonsSubGroupFragment extends BaseFragment implements
     private int specificAddonIndex;
     private AvailableAddonsMainGroupAdapter adapter;
 
-    @BindView
+    @BindView(R.id.list)
     MaListView mList;
 
-    @BindView
+    @BindView(R.id.suggested_addons_viewpager)
     ViewPager mSuggestedAddons;
 
-    @BindView
+    @BindView(R.id.viewPagerLayout)
     LinearLayout mViewPagerLayout;
 
     @Override

@@ -23,7 +23,7 @@ public class AvailableContentServicesFragment extends BaseFragment implements Av
 	private ContentServiceAdapter       adapter;
 	private AvailableContentServicesPresenter presenter4;
 	
-	@BindView
+	@BindView(R.id.content_list)
 	MaListView  contentList;
 	
 	/**

@@ -24,11 +24,11 @@ public class BalanceAndRechargeFragment extends BaseFragment implements BalanceA
 {
 	private final static String TAG = "BalanceAndRechargeFragment";
 
-	@BindView
+	@BindView(R.id.btn_balance_item1)
 	MaButton mButtonBalance1;
-	@BindView
+	@BindView(R.id.btn_balance_item2)
 	MaButton mButtonBalance2;
-	@BindView
+	@BindView(R.id.tv_balance_title1)
 	MaTextView mTextViewBalance1;
 	
 	/**

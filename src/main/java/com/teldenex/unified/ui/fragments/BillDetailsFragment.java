@@ -34,37 +34,37 @@ import java.util.List;
 public class BillDetailsFragment extends BaseFragment implements BillDetailsPresenter.IViewBillDetails, BillDocumentPresenter.IBillDownloadView{
 
     //region Properties
-    @BindView
+    @BindView(R.id.tv_header_line1)
     MaTextView mHeaderLine1;
-    @BindView
+    @BindView(R.id.tv_header_line2)
     MaTextView mHeaderLine2;
-    @BindView
+    @BindView(R.id.tv_header_line3)
     MaTextView mHeaderLine3;
 
-    @BindView
+    @BindView(R.id.header)
     LinearLayout mHeader;
 
-    @BindView
+    @BindView(R.id.icon_left)
     ImageView mIcon;
 
-    @BindView
+    @BindView(R.id.button_1)
     MaButton mPrimaryButton;
 
-    @BindView
+    @BindView(R.id.button_2)
     MaButton mSecondaryButton;
-    @BindView
+    @BindView(R.id.button_container)
     LinearLayout mButtonContainer;
 
-    @BindView
+    @BindView(R.id.ll_additional_details_container)
     LinearLayout mAdditionalDetailsContainer;
 
-    @BindView
+    @BindView(R.id.total_amount_due_container)
     RelativeLayout mTotalAmountDue;
 
-    @BindView
+    @BindView(R.id.total_amount_due_text)
     MaTextView mTotalAmountDueText;
 
-    @BindView
+    @BindView(R.id.total_amount_due_value)
     MaTextView mTotalAmountDueValue;
 
     /**

@@ -65,4 +65,29 @@ public class BillDetailsFragment_ViewBinding implements Unbinder {
         target.mTotalAmountDueText = Utils.findRequiredViewAsType(source, R.id.total_amount_due_text, "field 'mTotalAmountDueText'", MaTextView.class);
         target.mTotalAmountDueValue = Utils.findRequiredViewAsType(source, R.id.total_amount_due_value, "field 'mTotalAmountDueValue'", MaTextView.class);
     }
+
+    @Override
+    public void unbind() {
+        BillDetailsFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mHeaderLine1 = null;
+        target.mHeaderLine2 = null;
+        target.mHeaderLine3 = null;
+        target.mIcon = null;
+        target.mPrimaryButton = null;
+        target.mSecondaryButton = null;
+        target.mButtonContainer = null;
+        target.mAdditionalDetailsContainer = null;
+        target.mHeader = null;
+        target.mTotalAmountDue = null;
+        target.mTotalAmountDueText = null;
+        target.mTotalAmountDueValue = null;
+
+        butterknifeView.setOnClickListener(null);
+        butterknifeView = null;
+        butterknifeView0.setOnClickListener(null);
+        butterknifeView0 = null;
+    }
 }

@@ -28,7 +28,7 @@ public class BillDetailsWebViewFragment extends BaseFragment implements BillDeta
     /**
      * Single web view used for both the URL and the HTML display modes.
      */
-    @BindView
+    @BindView(R.id.wv_content)
     WebView mShowUrl;
 
     private String billKey;

@@ -20,4 +20,13 @@ public class BillDetailsWebViewFragment_ViewBinding implements Unbinder {
         // The wv_content id must be present in fragment_web_view.
         target.mShowUrl = Utils.findRequiredViewAsType(source, R.id.wv_content, "field 'mShowUrl'", WebView.class);
     }
+
+    @Override
+    public void unbind() {
+        BillDetailsWebViewFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mShowUrl = null;
+    }
 }

@@ -18,9 +18,9 @@ import com.teldenex.unified.ui.presenters.BillPresenter;
  * Hosts the bill pages in a pager, with tabs shown only when there are several pages.
  */
 public class BillFragment extends BaseFragment implements BillPresenter.IViewBill {
-    @BindView
+    @BindView(com.atni.myaccount.gtt.R.id.sliding_tabs)
     TabLayout mTabs;
-    @BindView
+    @BindView(com.atni.myaccount.gtt.R.id.pager)
     ViewPager mPager;
 
     private IBillPresenter billPresenter;

@@ -22,4 +22,14 @@ public class BillFragment_ViewBinding implements Unbinder {
         target.mTabs = Utils.findRequiredViewAsType(source, R.id.sliding_tabs, "field 'mTabs'", TabLayout.class);
         target.mPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'mPager'", ViewPager.class);
     }
+
+    @Override
+    public void unbind() {
+        BillFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTabs = null;
+        target.mPager = null;
+    }
 }

@@ -21,7 +21,7 @@ import com.teldenex.unified.utils.FileExternalViewer;
  * Lists past bills and opens a chosen bill document through the shared document presenter.
  */
 public class BillHistoryFragment extends BaseFragment implements BillDocumentPresenter.IBillDownloadView, BillHistoryPresenter.IBillHistoryView {
-    @BindView
+    @BindView(R.id.list)
     MaListView mList;
 
     private IBillHistoryPresenter historyPresenter;

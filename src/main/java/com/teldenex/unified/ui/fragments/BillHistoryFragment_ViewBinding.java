@@ -20,4 +20,13 @@ public class BillHistoryFragment_ViewBinding implements Unbinder {
         // The list id must be present in fragment_bill_history.
         target.mList = Utils.findRequiredViewAsType(source, R.id.list, "field 'mList'", MaListView.class);
     }
+
+    @Override
+    public void unbind() {
+        BillHistoryFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mList = null;
+    }
 }

@@ -21,20 +21,20 @@ import com.teldenex.unified.ui.widgets.ButtonItem;
 import java.util.List;
 
 public class BillItemDetailsFragment extends BaseFragment implements BillItemDetailsPresenter.IViewBillDetails {
-	@BindView
+	@BindView(R.id.tv_header_line1)
 	MaTextView mHeaderLine1;
-	@BindView
+	@BindView(R.id.tv_header_line2)
 	MaTextView mHeaderLine2;
-	@BindView
+	@BindView(R.id.ll_additional_details_container)
 	LinearLayout mAdditionalDetailsContainer;
-	@BindView
+	@BindView(R.id.button_1)
 	MaButton mPrimaryButton;
-	@BindView
+	@BindView(R.id.button_2)
 	MaButton mSecondaryButton;
-	@BindView
+	@BindView(R.id.button_container)
 	LinearLayout mButtonContainer;
 
-	@BindView
+	@BindView(R.id.header)
 	LinearLayout mHeader;
 
 	private IBillItemDetailsPresenter presenter7;

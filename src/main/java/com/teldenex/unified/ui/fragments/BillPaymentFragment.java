@@ -19,7 +19,7 @@ import com.teldenex.unified.utils.L;
 
 public class BillPaymentFragment extends BaseFragment implements BillPaymentPresenter.IBillPaymentView {
 
-	@BindView
+	@BindView(R.id.wv_content)
 	WebView mShowUrl;
 
 	/**

@@ -15,7 +15,7 @@ import com.teldenex.unified.ui.interfaces.presenters.IBillPaymentHistoryPresente
 import com.teldenex.unified.ui.presenters.BillPaymentHistoryPresenter;
 
 public class BillPaymentHistoryFragment extends BaseFragment implements BillPaymentHistoryPresenter.IBillPaymentHistoryView {
-	@BindView
+	@BindView(R.id.list)
 	MaListView mList;
 
 	private IBillPaymentHistoryPresenter presenter8;

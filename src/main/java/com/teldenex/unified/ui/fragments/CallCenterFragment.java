@@ -18,7 +18,7 @@ import com.teldenex.unified.ui.viewmodel.Item;
 import java.util.List;
 
 public class CallCenterFragment extends BaseFragment implements CallCenterPresenter.ICallCenterView {
-	@BindView
+	@BindView(R.id.call_center_list)
 	RecyclerView mRecyclerView;
 
 	private RecyclerView.LayoutManager layoutManager;

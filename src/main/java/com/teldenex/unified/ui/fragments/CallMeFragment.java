@@ -28,9 +28,9 @@ import com.teldenex.unified.utils.StringUtils;
 import com.teldenex.unified.validators.MaskedWatcher;
 
 public class CallMeFragment extends BaseFragment implements CallMePresenter.ICallMeView {
-	@BindView
+	@BindView(R.id.line_to_call)
 	MaEditText mLineNumber;
-	@BindView
+	@BindView(R.id.submit_button)
 	MaButton mSubmit;
 	/**
 	 * Kept so the mask can be removed while a picked contact number is shown and restored when the

@@ -27,25 +27,25 @@ import com.teldenex.unified.ui.viewmodel.PlanDetailsModel;
  */
 public class ChangePlanDetailsFragment extends BaseFragment implements ChangePlanDetailsPresenter.IChangePlanDetailsView {
 
-    @BindView
+    @BindView(R.id.tv_header_line1)
     MaTextView mHeaderLine1;
 
-    @BindView
+    @BindView(R.id.tv_header_line2)
     MaTextView mHeaderLine2;
 
-    @BindView
+    @BindView(R.id.icon_left)
     ImageView mIcon;
 
-    @BindView
+    @BindView(R.id.button_1)
     MaButton mPrimaryButton;
 
-    @BindView
+    @BindView(R.id.button_2)
     MaButton mSecondaryButton;
 
-    @BindView
+    @BindView(R.id.button_container)
     LinearLayout mButtonContainer;
 
-    @BindView
+    @BindView(R.id.ll_additional_details_container)
     LinearLayout mAdditionalDetailsContainer;
 
     private IChangePlanDetailsPresenter planDetailsPresenter;

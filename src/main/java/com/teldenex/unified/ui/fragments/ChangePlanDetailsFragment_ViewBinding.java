@@ -45,4 +45,22 @@ public class ChangePlanDetailsFragment_ViewBinding implements Unbinder {
     target.mButtonContainer = Utils.findRequiredViewAsType(source, R.id.button_container, "field 'mButtonContainer'", LinearLayout.class);
     target.mAdditionalDetailsContainer = Utils.findRequiredViewAsType(source, R.id.ll_additional_details_container, "field 'mAdditionalDetailsContainer'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    ChangePlanDetailsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mHeaderLine1 = null;
+    target.mHeaderLine2 = null;
+    target.mIcon = null;
+    target.mPrimaryButton = null;
+    target.mSecondaryButton = null;
+    target.mButtonContainer = null;
+    target.mAdditionalDetailsContainer = null;
+
+    primaryButtonView.setOnClickListener(null);
+    primaryButtonView = null;
+  }
 }

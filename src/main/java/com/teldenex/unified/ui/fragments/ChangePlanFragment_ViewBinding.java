@@ -19,4 +19,13 @@ public class ChangePlanFragment_ViewBinding implements Unbinder {
 
     target.mList = Utils.findRequiredViewAsType(source, R.id.lv_available_plans, "field 'mList'", MaExpandableListView.class);
   }
+
+  @Override
+  public void unbind() {
+    ChangePlanFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mList = null;
+  }
 }

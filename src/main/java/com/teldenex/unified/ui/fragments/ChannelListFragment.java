@@ -30,7 +30,7 @@ public class ChannelListFragment extends BaseFragment implements ChannelListPres
 
     private ChannelListAdapter adapter;
 
-    @BindView
+    @BindView(R.id.channel_details)
     MaListView mList;
 
     @Override
@@ -74,7 +74,7 @@ public class ChannelListFragment extends BaseFragment implements ChannelListPres
             final MenuItem item = menu.findItem(R.id.action_search);
             // The search view is created with the support action bar's themed context so it
             // matches the toolbar style.
-            SearchView searchView = new SearchView(((AppCompatActivity) getActivity()).f().c());
+            SearchView searchView = new SearchView(((AppCompatActivity) getActivity()).getSupportActionBar().getThemedContext());
 
             MenuItemCompat.setShowAsAction(item, MenuItemCompat.SHOW_AS_ACTION_IF_ROOM | MenuItemCompat.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
             MenuItemCompat.setActionView(item, searchView);
@@ -82,7 +82,7 @@ public class ChannelListFragment extends BaseFragment implements ChannelListPres
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
                 @Override
-                public boolean b(String newText) {
+                public boolean onQueryTextChange(String newText) {
                     IChannelListPresenter channelPresenter = (IChannelListPresenter)presenter;
                     channelPresenter.showChannels(channelPresenter.getChannels(newText));
 
@@ -91,7 +91,7 @@ public class ChannelListFragment extends BaseFragment implements ChannelListPres
                 }
 
                 @Override
-                public boolean a(String query) {
+                public boolean onQueryTextSubmit(String query) {
                     IChannelListPresenter channelPresenter = (IChannelListPresenter)presenter;
                     channelPresenter.showChannels(channelPresenter.getChannels(query));
                     return false;

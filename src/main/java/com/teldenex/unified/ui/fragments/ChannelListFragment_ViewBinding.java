@@ -19,4 +19,13 @@ public class ChannelListFragment_ViewBinding implements Unbinder {
 
     target.mList = Utils.findRequiredViewAsType(source, R.id.channel_details, "field 'mList'", MaListView.class);
   }
+
+  @Override
+  public void unbind() {
+    ChannelListFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mList = null;
+  }
 }

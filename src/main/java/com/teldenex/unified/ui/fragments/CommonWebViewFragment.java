@@ -27,7 +27,7 @@ public class CommonWebViewFragment extends BaseFragment implements CommonWebView
 
     private String headerTitle;
 
-    @BindView
+    @BindView(R.id.wv_content)
     WebView mShowUrl;
 
     @Override

@@ -19,4 +19,13 @@ public class CommonWebViewFragment_ViewBinding implements Unbinder {
 
     target.mShowUrl = Utils.findRequiredViewAsType(source, R.id.wv_content, "field 'mShowUrl'", WebView.class);
   }
+
+  @Override
+  public void unbind() {
+    CommonWebViewFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mShowUrl = null;
+  }
 }

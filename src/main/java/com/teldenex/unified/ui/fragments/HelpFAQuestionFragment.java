@@ -72,14 +72,14 @@ public class HelpFAQuestionFragment extends BaseFragment implements FAQPresenter
 
                 // Submitting a query returns false, leaving the default submit handling in place.
                 @Override
-                public boolean a(String query) {
+                public boolean onQueryTextSubmit(String query) {
                     return false;
                 }
 
                 // Filters on every text change; adapter stays null until showModel runs, so typing
                 // before then throws.
                 @Override
-                public boolean b(String newText) {
+                public boolean onQueryTextChange(String newText) {
                     if (TextUtils.isEmpty(newText)) {
                         //text is empty
                         adapter.filter(newText);

@@ -82,16 +82,16 @@ public class HelpMenuFragment extends BaseFragment implements HelpMenuMenuPresen
         // The login state counts as post-login only when the session and its account list are both
         // non-null.
         Map<String, String> eventValues = new HashMap<>();
-        if (Session.a().t() != null && Session.a().t().getAccounts() != null) {
+        if (Session.getInstance().getResponse() != null && Session.getInstance().getResponse().getAccounts() != null) {
             eventValues.put(typeKey, postLoginValue);
             // Each branch logs the same event twice, once with the type value and once without
             // values.
-            LocalyticsEvents.a().a(eventName, getContext(), eventValues);
-            LocalyticsEvents.a().a(eventName, getContext());
+            LocalyticsEvents.getInstance().tagLocalyticsEvent(eventName, getContext(), eventValues);
+            LocalyticsEvents.getInstance().tagScreen(eventName, getContext());
         } else {
             eventValues.put(typeKey, preLoginValue);
-            LocalyticsEvents.a().a(eventName, getContext(), eventValues);
-            LocalyticsEvents.a().a(eventName, getContext());
+            LocalyticsEvents.getInstance().tagLocalyticsEvent(eventName, getContext(), eventValues);
+            LocalyticsEvents.getInstance().tagScreen(eventName, getContext());
         }
 
         return rootView;

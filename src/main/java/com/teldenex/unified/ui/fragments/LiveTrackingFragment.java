@@ -67,10 +67,10 @@ public class LiveTrackingFragment extends BaseFragment implements
 
     SupportMapFragment mapFragment;
 
-    @BindView
+    @BindView(R.id.start_tracking)
     MaButton mStartTracking;
 
-    @BindView
+    @BindView(R.id.tracking_information)
     MaTextView mTrackingInformation;
 
     @Override

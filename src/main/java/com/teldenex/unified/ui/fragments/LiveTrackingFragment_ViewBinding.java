@@ -37,4 +37,17 @@ public class LiveTrackingFragment_ViewBinding implements Unbinder {
         });
         target.mTrackingInformation = Utils.findRequiredViewAsType(source, R.id.tracking_information, "field 'mTrackingInformation'", MaTextView.class);
     }
+
+    @Override
+    public void unbind() {
+        LiveTrackingFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mStartTracking = null;
+        target.mTrackingInformation = null;
+
+        startTrackingView.setOnClickListener(null);
+        startTrackingView = null;
+    }
 }

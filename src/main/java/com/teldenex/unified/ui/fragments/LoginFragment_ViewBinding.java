@@ -103,4 +103,37 @@ public class LoginFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        LoginFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRootContainer = null;
+        target.mHelp = null;
+        target.mIvLogo = null;
+        target.mTextEntryContainer = null;
+        target.mCheckboxesContainer = null;
+        target.mButtonContainer = null;
+        target.mButtonLogin1 = null;
+        target.mButtonLogin2 = null;
+        target.mLinksContainer = null;
+        target.mBackButton = null;
+        target.termsAndConditionLink = null;
+        target.mTermsAndConditionText = null;
+
+        buttonLogin1View.setOnClickListener(null);
+        buttonLogin1View = null;
+        backButtonView.setOnClickListener(null);
+        backButtonView = null;
+        termsAndConditionTextView.setOnClickListener(null);
+        termsAndConditionTextView = null;
+        link1View.setOnClickListener(null);
+        link1View = null;
+        link2View.setOnClickListener(null);
+        link2View = null;
+        link3View.setOnClickListener(null);
+        link3View = null;
+    }
 }

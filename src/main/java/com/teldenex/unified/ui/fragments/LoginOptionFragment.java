@@ -98,8 +98,8 @@ public class LoginOptionFragment extends BaseFragment implements LoginOptionPres
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Guards both the activity and the object returned by f() before calling b() on it.
-        if (getActivity() != null && ((AppCompatActivity) getActivity()).f() != null) {
-            ((AppCompatActivity) getActivity()).f().b();
+        if (getActivity() != null && ((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
+            ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
         }
     }
 

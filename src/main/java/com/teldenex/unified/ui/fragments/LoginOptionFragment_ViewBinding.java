@@ -102,4 +102,37 @@ public class LoginOptionFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        LoginOptionFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mInputField = null;
+        target.mSubmitButton = null;
+        target.mInstructionsText = null;
+        target.mStubKeyboardFix = null;
+        target.mScrollContainer = null;
+        target.mLoginContainer = null;
+        target.mUserIDOption = null;
+        target.mGuestFeatureOption = null;
+        target.mTermsAndConditionText = null;
+        target.mTermsAndConditionLayout = null;
+        target.mNetworkLoginOption = null;
+        target.mSMSLayoutContainer = null;
+
+        submitButtonView.setOnClickListener(null);
+        submitButtonView = null;
+        userIdOptionView.setOnClickListener(null);
+        userIdOptionView = null;
+        guestFeatureOptionView.setOnClickListener(null);
+        guestFeatureOptionView = null;
+        termsAndConditionTextView.setOnClickListener(null);
+        termsAndConditionTextView = null;
+        networkLoginOptionView.setOnClickListener(null);
+        networkLoginOptionView = null;
+        helpView.setOnClickListener(null);
+        helpView = null;
+    }
 }

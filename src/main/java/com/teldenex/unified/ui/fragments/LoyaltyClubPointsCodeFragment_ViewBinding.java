@@ -64,4 +64,27 @@ public class LoyaltyClubPointsCodeFragment_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        LoyaltyClubPointsCodeFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mSuccessText = null;
+        target.mSuccessImage = null;
+        target.mPointsTitle = null;
+        target.mPointsDetails = null;
+        target.mButton1 = null;
+        target.mQrCode = null;
+        target.mEmail = null;
+        target.mLoyaltyPointStatus = null;
+        target.mLoyaltyPointDescription = null;
+        target.layoutContainer = null;
+        target.mCopyCode = null;
+
+        emailButtonView.setOnClickListener(null);
+        emailButtonView = null;
+        copyCodeView.setOnClickListener(null);
+        copyCodeView = null;
+    }
 }

@@ -89,7 +89,7 @@ public class LoyaltyClubPointsExchangeFragment extends BaseFragment implements L
             }
 
             final MenuItem searchItem = menu.findItem(R.id.action_search);
-            SearchView searchView = new SearchView(((AppCompatActivity) getActivity()).f().c());
+            SearchView searchView = new SearchView(((AppCompatActivity) getActivity()).getSupportActionBar().getThemedContext());
             // The search view collapses into the action bar and is shown only if there is room.
             MenuItemCompat.setShowAsAction(searchItem, MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW | MenuItem.SHOW_AS_ACTION_IF_ROOM);
             MenuItemCompat.setActionView(searchItem, searchView);
@@ -98,13 +98,13 @@ public class LoyaltyClubPointsExchangeFragment extends BaseFragment implements L
             // leaves the default SearchView handling in place.
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean a(String query) {
+                public boolean onQueryTextSubmit(String query) {
                     ((ILoyaltyClubPointsExchangePresenter) presenter).applyFilter(((ILoyaltyClubPointsExchangePresenter) presenter).getPackages(query));
                     return false;
                 }
 
                 @Override
-                public boolean b(String newText) {
+                public boolean onQueryTextChange(String newText) {
                     ((ILoyaltyClubPointsExchangePresenter) presenter).applyFilter(((ILoyaltyClubPointsExchangePresenter) presenter).getPackages(newText));
                     return false;
                 }
@@ -130,7 +130,7 @@ public class LoyaltyClubPointsExchangeFragment extends BaseFragment implements L
         ((ILoyaltyClubPointsExchangePresenter) presenter).setFilterDialogView(filterDialog);
         filterDialog.setPresenter((ILoyaltyClubPointsExchangePresenter) presenter);
         filterDialog.setTargetFragment(LoyaltyClubPointsExchangeFragment.this, 0);
-        filterDialog.show(this.getActivity().e(), ExchangePointsFilterDialogFragment.class.getSimpleName());
+        filterDialog.show(this.getActivity().getSupportFragmentManager(), ExchangePointsFilterDialogFragment.class.getSimpleName());
     }
 
     @Override

@@ -22,4 +22,12 @@ public class LoyaltyClubPointsExchangeFragment_ViewBinding implements Unbinder {
         target.mList = Utils.findRequiredViewAsType(source, R.id.list, "field 'mList'", MaListView.class);
     }
 
+    @Override
+    public void unbind() {
+        LoyaltyClubPointsExchangeFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mList = null;
+    }
 }

@@ -96,7 +96,7 @@ public class LoyaltyClubRegistrationFragment extends BaseFragment
             @Override
             public void onButtonClicked(int requestTag, int buttonId) {
                 // Runs for every button id, then reports the close to the presenter.
-                dialog.a();
+                dialog.dismiss();
                 registrationPresenter.onInfoDialogClosed();
             }
         });

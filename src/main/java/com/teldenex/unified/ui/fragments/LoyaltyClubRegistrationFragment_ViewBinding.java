@@ -38,4 +38,17 @@ public class LoyaltyClubRegistrationFragment_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        LoyaltyClubRegistrationFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mClubInformationHeader = null;
+        target.mClubInformationText = null;
+        target.mRegisterButton = null;
+
+        registerButtonView.setOnClickListener(null);
+        registerButtonView = null;
+    }
 }

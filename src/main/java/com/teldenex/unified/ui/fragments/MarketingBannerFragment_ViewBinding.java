@@ -22,4 +22,12 @@ public class MarketingBannerFragment_ViewBinding implements Unbinder {
         target.mShowUrl = Utils.findRequiredViewAsType(source, R.id.wv_content, "field 'mShowUrl'", WebView.class);
     }
 
+    @Override
+    public void unbind() {
+        MarketingBannerFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mShowUrl = null;
+    }
 }

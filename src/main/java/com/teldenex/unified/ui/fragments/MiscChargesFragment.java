@@ -24,11 +24,11 @@ public class MiscChargesFragment extends BaseFragment implements MiscChargesPres
 {
 	private static final String LOG_TAG = "MiscChargesFragment";
 
-	@BindView
+	@BindView(R.id.ll_card_container)
 	LinearLayout  mCardContainer;
-	@BindView
+	@BindView(R.id.tv_misc_description)
 	MaTextView mMiscDescription;
-	@BindView
+	@BindView(R.id.tv_misc_price)
 	MaTextView mMiscPrice;
 
 	@Override

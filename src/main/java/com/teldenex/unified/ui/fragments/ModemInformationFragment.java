@@ -21,7 +21,7 @@ import com.teldenex.unified.ui.widgets.Modem.ModemInformationCard;
  */
 public class ModemInformationFragment extends BaseFragment implements ModemInformationPresenter.IModemInformationView, ModemInformationCard.IModemInformationCard
 {
-	@BindView
+	@BindView(R.id.ll_card_container)
 	LinearLayout   mCardContainer;
 	/**
 	 * -1 when the fragment has no arguments; otherwise the value stored under

@@ -24,13 +24,13 @@ import com.teldenex.unified.ui.presenters.ModemRestartSuccessPresenter;
  */
 public class ModemRestartSuccessFragment extends BaseFragment implements ModemRestartSuccessPresenter.IModemRestartSuccess
 {
-	@BindView
+	@BindView(R.id.restart_modem_manually)
 	LinearLayout mRestartModemManuallyLayout;
 
-	@BindView
+	@BindView(R.id.call_customer_care_layout)
 	LinearLayout mCallCustomerCareLayout;
 
-	@BindView
+	@BindView(R.id.modem_restart_extra_option_title)
 	MaTextView mExtraOptionTitle;
 
 	private ModemRestartSuccessPresenter restartSuccessPresenter;

@@ -38,10 +38,10 @@ public class MyAddonsFragment extends BaseFragment implements MyAddonsAdapter.On
 {
 	private static final String LOG_TAG = "MyAddonsFragment";
 
-	@BindView
+	@BindView(R.id.lv_my_addons)
 	MaExpandableListView mList;
 
-	@BindView
+	@BindView(R.id.fab_button)
 	FloatingActionButton mButton;
 
 	protected MyAddonsAdapter adapter;

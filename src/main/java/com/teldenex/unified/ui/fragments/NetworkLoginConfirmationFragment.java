@@ -28,11 +28,11 @@ import java.util.Map;
  * number or goes back to the login options.
  */
 public class NetworkLoginConfirmationFragment extends BaseFragment implements NetworkLoginConfirmationPresenter.INetworkLoginConfirmationView{
-    @BindView
+    @BindView(R.id.network_login_info)
     MaTextView mPhoneNumber;
-    @BindView
+    @BindView(R.id.terms_condition_layout)
     LinearLayout mTermsAndConditionLayout;
-    @BindView
+    @BindView(R.id.terms_condition_link)
     MaTextView mTermsAndConditionLink;
 
     /**

@@ -61,4 +61,22 @@ public class NetworkLoginConfirmationFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        NetworkLoginConfirmationFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mPhoneNumber = null;
+        target.mTermsAndConditionLayout = null;
+        target.mTermsAndConditionLink = null;
+
+        termsConditionLinkView.setOnClickListener(null);
+        termsConditionLinkView = null;
+        positiveButtonView.setOnClickListener(null);
+        positiveButtonView = null;
+        negativeButtonView.setOnClickListener(null);
+        negativeButtonView = null;
+    }
 }

@@ -33,7 +33,7 @@ public class NotificationSettingsFragment extends BaseFragment implements Notifi
     final String screenViewedEvent = "NotificationPreferenceScreenViewed";
     final String settingsUpdatedEvent = "NotificationPreferenceSettingsUpdated";
 
-    @BindView
+    @BindView(R.id.notification_settings_option)
     MaExpandableListView mList;
 
     private NotificationSettingsAdapter adapter;

@@ -19,4 +19,13 @@ public class NotificationSettingsFragment_ViewBinding implements Unbinder {
 
         target.mList = Utils.findRequiredViewAsType(source, R.id.notification_settings_option, "field 'mList'", MaExpandableListView.class);
     }
+
+    @Override
+    public void unbind() {
+        NotificationSettingsFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mList = null;
+    }
 }

@@ -29,15 +29,15 @@ public class PaperlessBillingFragment extends BaseFragment implements IButtonsCo
     final String screenViewedEvent = "PaperLessBillingScreenViewed";
     final String settingsUpdatedEvent = "PaperLessBillingSettingsUpdated";
 
-    @BindView
+    @BindView(R.id.email_id_checkbox)
     ImageView mEmailAddressCheckBox;
-    @BindView
+    @BindView(R.id.physical_address_checkbox)
     ImageView mPhysicalAddressCheckbox;
-    @BindView
+    @BindView(R.id.et_email)
     MaEditText mEmailAddress;
-    @BindView
+    @BindView(R.id.layout_container)
     LinearLayout mLayoutContainer;
-    @BindView
+    @BindView(R.id.btn_submit)
     MaButton mSubmitButton;
 
     private boolean emailChecked;

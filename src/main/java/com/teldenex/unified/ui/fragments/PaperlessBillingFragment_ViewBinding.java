@@ -40,4 +40,20 @@ public class PaperlessBillingFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        PaperlessBillingFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mEmailAddressCheckBox = null;
+        target.mPhysicalAddressCheckbox = null;
+        target.mEmailAddress = null;
+        target.mLayoutContainer = null;
+        target.mSubmitButton = null;
+
+        submitButtonView.setOnClickListener(null);
+        submitButtonView = null;
+    }
 }

@@ -35,16 +35,16 @@ import java.util.List;
 public class PartialPaymentFragment extends BaseFragment implements CreditCardsListPresenter.ICreditCardsListView, PartialPaymentPresenter.IPartialPaymentView {
     private String billKey;
 
-    @BindView
+    @BindView(R.id.payment_method_spinner)
     Spinner mPaymentMethodsSpinner;
 
-    @BindView
+    @BindView(R.id.partial_bill_amount)
     MaEditText partialBillAmount;
 
-    @BindView
+    @BindView(R.id.pay_bill_button)
     Button mButton;
 
-    @BindView
+    @BindView(R.id.partial_bill_amount_floating_layout)
     TextInputLayout mFloatingTextLayout;
 
     @Override

@@ -22,7 +22,7 @@ import com.teldenex.unified.utils.L;
  */
 public class PayBillWebViewFragment extends BaseFragment implements PayBillWebViewPresenter.IPayBillView {
 
-    @BindView
+    @BindView(R.id.pay_bill_wv_content)
     WebView mPayBillUrl;
     private static final String TAG = "PayBillWebViewFragment";
 

@@ -27,7 +27,7 @@ import java.util.List;
  * arguments.
  */
 public class PaymentPointsFragment extends BaseFragment implements PaymentPointsPresenter.IPaymentPointView {
-    @BindView
+    @BindView(R.id.lv_payment_points)
     MaListView paymentPointListView;
 
 

@@ -23,7 +23,7 @@ public class ProfileFragment
         extends BaseFragment
         implements ProfileAdapter.OnClickListener, ProfilePresenter.IProfileView {
 
-    @BindView
+    @BindView(R.id.profileList)
     MaListView mProfileList;
 
     private ProfileAdapter profileAdapter;

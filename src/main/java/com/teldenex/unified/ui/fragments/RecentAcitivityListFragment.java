@@ -20,7 +20,7 @@ import java.util.List;
  * Lists recent account activities. It keeps its own presenter field rather than the shared one.
  */
 public class RecentAcitivityListFragment extends BaseFragment implements RecentActivityListPresenter.IRecentActivityListView {
-    @BindView
+    @BindView(R.id.recent_activity_details)
     MaListView mList;
 
     RecentActivityAdapter adapter;

@@ -77,4 +77,31 @@ public class ResetPasswordFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        ResetPasswordFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mCaptchaImage = null;
+        target.mButtonContainer = null;
+        target.mCaptchaContainer = null;
+        target.mCaptchaInput = null;
+        target.mUserIDInput = null;
+        target.mResetButton = null;
+        target.mCategorySelector = null;
+        target.mResetPasswordLayout = null;
+        target.mForgotUserNameLayout = null;
+        target.mEmaildIdInput = null;
+        target.mAccountNumberInput = null;
+        target.mInformationText = null;
+
+        resetButtonView.setOnClickListener(null);
+        resetButtonView = null;
+        captchaReloadView.setOnClickListener(null);
+        captchaReloadView = null;
+        cancelView.setOnClickListener(null);
+        cancelView = null;
+    }
 }

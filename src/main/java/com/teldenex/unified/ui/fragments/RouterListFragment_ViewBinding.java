@@ -19,4 +19,13 @@ public class RouterListFragment_ViewBinding implements Unbinder {
 
         target.mCardContainer = Utils.findRequiredViewAsType(source,R.id.ll_card_container, "field 'mCardContainer'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        RouterListFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mCardContainer = null;
+    }
 }

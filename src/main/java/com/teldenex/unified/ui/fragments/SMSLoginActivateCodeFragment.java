@@ -124,6 +124,6 @@ public class SMSLoginActivateCodeFragment extends BaseFragment implements SMSLog
                 dialog.dismiss();
             }
         });
-        dialog.a(getChildFragmentManager(), "resendCode");
+        dialog.show(getChildFragmentManager(), "resendCode");
     }
 }

@@ -83,7 +83,7 @@ public class ServiceDetailsFragment extends BaseFragment implements ServiceDetai
             }
         });
         // The tag has a space in it; any lookup by tag must match it exactly.
-        ssd.a(getChildFragmentManager(), "SMS Confirmation");
+        ssd.show(getChildFragmentManager(), "SMS Confirmation");
     }
 
     @Override public void showMessage(String message) {

@@ -87,6 +87,6 @@ public class SettingsFragment extends BaseFragment implements SettingsAdapter.On
                 }
             }
         });
-        ssd.a(getChildFragmentManager(), "ActivateDeactivateService ");
+        ssd.show(getChildFragmentManager(), "ActivateDeactivateService ");
     }
 }

@@ -52,4 +52,24 @@ public class StoreLocatorFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        StoreLocatorFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTvName = null;
+        target.mTvAddress = null;
+        target.mTvHours = null;
+        target.mTvDistance = null;
+        target.mStoreList = null;
+        target.mStoreLocatorInfoCard = null;
+        target.mTvDescription = null;
+
+        locationDetailView.setOnClickListener(null);
+        locationDetailView = null;
+        googleMapNavView.setOnClickListener(null);
+        googleMapNavView = null;
+    }
 }

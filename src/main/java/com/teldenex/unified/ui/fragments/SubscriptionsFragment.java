@@ -49,7 +49,7 @@ public class SubscriptionsFragment extends MyAddonsFragment {
         args.putInt("button1id", R.string.confirm);
         args.putInt("button3id", R.string.key_cancel);
         cdf.setArguments(args);
-        cdf.b(false);
+        cdf.setCancelable(false);
         cdf.setListener(new CustomDialogFragment.CustomDialogFragmentListener() {
 	        @Override
 	        public void onButtonClicked(int requestTag, int buttonID) {
@@ -66,7 +66,7 @@ public class SubscriptionsFragment extends MyAddonsFragment {
 		        }
 	        }
         });
-        cdf.a(getChildFragmentManager(), "Unsubscribe confirmation");
+        cdf.show(getChildFragmentManager(), "Unsubscribe confirmation");
     }
 
     @Override

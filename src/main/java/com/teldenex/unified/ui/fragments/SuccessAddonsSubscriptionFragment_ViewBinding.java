@@ -40,4 +40,20 @@ public class SuccessAddonsSubscriptionFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        SuccessAddonsSubscriptionFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.addonName = null;
+        target.addonPrice = null;
+        target.addonImage = null;
+        target.confirmationTitle = null;
+        target.mButtonDone = null;
+
+        doneButtonView.setOnClickListener(null);
+        doneButtonView = null;
+    }
 }

@@ -31,4 +31,17 @@ public class SuccessFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        SuccessFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTile = null;
+        target.mConfirmationText = null;
+
+        submitButtonView.setOnClickListener(null);
+        submitButtonView = null;
+    }
 }

@@ -193,10 +193,10 @@ public class SuccessVoucherTopupFragment extends BaseFragment {
                 bundle.putInt("surveyTriggerType", idEvent);
                 surveyDialogFragment.setArguments(bundle);
                 surveyDialogFragment.setTargetFragment(SuccessVoucherTopupFragment.this,0);
-                surveyDialogFragment.a(getActivity().e(), SurveyDialogFragment.class.getSimpleName());
+                surveyDialogFragment.show(getActivity().getSupportFragmentManager(), SurveyDialogFragment.class.getSimpleName());
                 // The survey dialog cannot be dismissed by cancelling, so the user must answer it
                 // through its own buttons.
-                surveyDialogFragment.b(false);
+                surveyDialogFragment.setCancelable(false);
             }
         }
     }

@@ -40,4 +40,24 @@ public class SuccessVoucherTopupFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        SuccessVoucherTopupFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTvLineItem1 = null;
+        target.mTvLineItem2 = null;
+        target.mTvLineItem3 = null;
+        target.mTvLineTitle = null;
+        target.mTopUpDetails = null;
+        target.mCurrentBalanceLayout = null;
+        target.amountPaidLayout = null;
+        target.horizontalDivider = null;
+        target.horizontalDividerTop = null;
+
+        voucherDoneView.setOnClickListener(null);
+        voucherDoneView = null;
+    }
 }

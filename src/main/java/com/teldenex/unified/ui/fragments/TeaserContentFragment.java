@@ -41,13 +41,13 @@ import java.util.Map;
  */
 public class TeaserContentFragment extends BaseFragment {
 
-    @BindView()
+    @BindView(R.id.lottieAnimationView)
     LottieAnimationView mAnimationView;
 
-    @BindView()
+    @BindView(R.id.teaser_imageview)
     ImageView mImage;
 
-    @BindView()
+    @BindView(R.id.teaser_view_title)
     MaTextView mText;
 
     public static String teaserContentKey = "teaser_content";
@@ -128,7 +128,7 @@ public class TeaserContentFragment extends BaseFragment {
                                 hideProgressDialog();
                                 JsonReader reader = new JsonReader(new StringReader(response));
                                 mAnimationView.setAnimation(reader);
-                                mAnimationView.b();
+                                mAnimationView.playAnimation();
                                 Map<String, String> map = new HashMap<String, String>();
                                 map.put(positionKey, pos);
                                 map.put(animatedKey, "true");
@@ -158,7 +158,7 @@ public class TeaserContentFragment extends BaseFragment {
                 // Each load gets its own Picasso instance, which both callbacks shut down once the
                 // load ends.
                 final Picasso picasso = new Picasso.Builder(getContext()).build();
-                picasso.load(item.b()).d().a(width,height).into(mImage, new Callback() {
+                picasso.load(item.b()).centerCrop().resize(width,height).into(mImage, new Callback() {
                     @Override
                     public void onSuccess() {
                         hideProgressDialog();
@@ -196,7 +196,7 @@ public class TeaserContentFragment extends BaseFragment {
      * Called by the pager each time this page is selected.
      */
     public void enableButtons() {
-        mAnimationView.b();
+        mAnimationView.playAnimation();
     }
 
     private ImageLoadingListener imageLoadingListener;

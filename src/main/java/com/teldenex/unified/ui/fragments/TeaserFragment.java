@@ -32,13 +32,13 @@ import java.util.List;
  * teasers.
  */
 public class TeaserFragment extends BaseFragment implements TeaserFragmentPresenter.ITeaserView {
-    @BindView
+    @BindView(R.id.teaser_view_pager)
     MaViewPager mViewPager;
 
-    @BindView
+    @BindView(R.id.teaser_title)
     TextView mTvTitle;
 
-    @BindView
+    @BindView(R.id.teaser_skip_btn)
     MaButton mSkipTeaserButton;
 
     private boolean autoAdvance;
@@ -106,7 +106,7 @@ public class TeaserFragment extends BaseFragment implements TeaserFragmentPresen
         // added. With several pages, the button shows only on the last one.
         if (mViewPager.getAdapter().getCount() > 1) {
             mSkipTeaserButton.setVisibility(View.GONE);
-            mViewPager.a(new ViewPager.OnPageChangeListener() {
+            mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
                 }

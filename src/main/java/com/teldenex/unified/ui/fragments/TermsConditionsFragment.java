@@ -40,16 +40,16 @@ import java.util.Map;
  */
 public class TermsConditionsFragment extends BaseFragment implements TermsConditionsPresenter.IViewTermsCondition {
 
-    @BindView()
+    @BindView(R.id.btn_primary)
     MaButton maBtnAccept;
 
-    @BindView()
+    @BindView(R.id.title_text)
     MaTextView titleText;
 
-    @BindView()
+    @BindView(R.id.root)
     LinearLayout linearLayout;
 
-    @BindView()
+    @BindView(R.id.wv_cms_content)
     WebView mFaqContent;
 
     private boolean isPostLogin;

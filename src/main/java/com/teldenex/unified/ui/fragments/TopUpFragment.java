@@ -64,33 +64,33 @@ public class TopUpFragment extends BaseFragment implements CardPaymentPresenter.
      * cleared once the field is emptied again.
      */
     private boolean contactPicked = false;
-    @BindView
+    @BindView(R.id.creditCardLayout)
     LinearLayout mCreditCardLayout;
-    @BindView
+    @BindView(R.id.creditAmount)
     MaEditText mTopUpAmount;
-    @BindView
+    @BindView(R.id.s_topup_spinner)
     Spinner mTopupMethod;
-    @BindView
+    @BindView(R.id.card_input_widget)
     CardInputWidget mCardInputWidget;
 
-    @BindView
+    @BindView(R.id.optional_message_layout)
     LinearLayout mOptionalMessageLayout;
-    @BindView
+    @BindView(R.id.optional_message)
     MaEditText mOptionalMessage;
-    @BindView
+    @BindView(R.id.contact)
     ImageView mContact;
 
-    @BindView
+    @BindView(R.id.voucherLayout)
     LinearLayout voucherLayout;
 
-    @BindView
+    @BindView(R.id.lineEditText)
     MaEditText lineEditText;
-    @BindView
+    @BindView(R.id.amountLayout)
     LinearLayout amountLayout;
 
-    @BindView
+    @BindView(R.id.selectAmountLayout)
     LinearLayout selectAmountLayout;
-    @BindView
+    @BindView(R.id.amount_method_spinner)
     Spinner mAmountMethod;
 
     private MaskedWatcher maskWatcher;

@@ -20,7 +20,7 @@ import com.teldenex.unified.utils.L;
 
 public class TopUpWebViewFragment extends BaseFragment implements TopUpWebViewWebViewPresenter.ITopUpWebView {
 
-    @BindView
+    @BindView(R.id.wv_content)
     WebView mShowUrl;
 
     /**

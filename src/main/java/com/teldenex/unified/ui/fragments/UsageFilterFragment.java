@@ -53,36 +53,36 @@ import java.util.List;
 public class UsageFilterFragment extends BaseFragment implements UsageHistoryPresenter.IFilterDialogView {
 
     private static String logTag = FilterDialogFragment.class.getSimpleName();
-    @BindView
+    @BindView(R.id.ll_date_picker)
     RelativeLayout mDatePickerSection;
-    @BindView
+    @BindView(R.id.ll_end_date_picker)
     RelativeLayout mEndDatePickerSection;
-    @BindView
+    @BindView(R.id.order_by_layout)
     RelativeLayout mOrderBySection;
-    @BindView
+    @BindView(R.id.line_top_type)
     View mLineTopOrder;
-    @BindView
+    @BindView(R.id.order_by_line)
     View mOrderByLine;
-    @BindView
+    @BindView(R.id.order_date_title)
     View mOrderDateTitle;
-    @BindView
+    @BindView(R.id.tv_order)
     View mTvOrder;
 
-    @BindView
+    @BindView(R.id.s_start_date)
     TextView mStartDate;
-    @BindView
+    @BindView(R.id.s_end_date)
     TextView mEndDate;
-    @BindView
+    @BindView(R.id.order_by_spinner)
     Spinner mOrderBySpinner;
-    @BindView
+    @BindView(R.id.sw_exclude_free)
     Switch mExcludeFree;
-    @BindView
+    @BindView(R.id.tv_others)
     MaTextView mOthers;
-    @BindView
+    @BindView(R.id.ll_categories)
     LinearLayout mCategories;
-    @BindView
+    @BindView(R.id.button_filter_positive)
     MaButton mButtonFilterPositive;
-    @BindView
+    @BindView(R.id.button_filter_negative)
     MaButton mButtonFilterNegative;
     private IUsageHistoryDetailsPresenter detailsPresenter;
 

@@ -30,9 +30,9 @@ import java.util.ArrayList;
 public class UsageFragment extends BaseFragment implements UsageFragmentPresenter.IViewUsage {
 
     public static String tabIndexKey = "tab_index";
-    @BindView
+    @BindView(R.id.pager)
     ViewPager mPager;
-    @BindView
+    @BindView(R.id.sliding_tabs)
     TabLayout mTabs;
     private UsagePagerAdapter pagerAdapter;
     private ArrayList<String> tabKeys = new ArrayList<>();
@@ -87,7 +87,7 @@ public class UsageFragment extends BaseFragment implements UsageFragmentPresente
             mTabs.setVisibility(View.GONE);
         }
 
-        mPager.a(new ViewPager.OnPageChangeListener() {
+        mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // nothing

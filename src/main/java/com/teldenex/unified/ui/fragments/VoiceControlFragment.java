@@ -157,14 +157,14 @@ public class VoiceControlFragment extends BaseFragment implements AIListener {
           // permission (request code 1), and the user has to tap again once it is granted.
           if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO)
               == PackageManager.PERMISSION_GRANTED) {
-            service.a();
+            service.startListening();
             resultTextView.setVisibility(View.VISIBLE);
             editText.setText("");
             editText.setHint("");
             // Stop listening automatically after three seconds
             new Handler().postDelayed(new Runnable() {
               @Override public void run() {
-                service.b();
+                service.stopListening();
                 resultTextView.setVisibility(View.GONE);
               }
             }, 3000);
@@ -194,7 +194,7 @@ public class VoiceControlFragment extends BaseFragment implements AIListener {
     View toast = inflater.inflate(R.layout.assistent_user_input,null);
     TextView text = (TextView) toast.findViewById(R.id.text);
 
-    text.setText(result.a().b());
+    text.setText(result.getResult().getResolvedQuery());
     mCardContainer.addView(toast);
 
     // Intents that embed a whole fragment take priority over the card lookup. When one is shown,
@@ -208,7 +208,7 @@ public class VoiceControlFragment extends BaseFragment implements AIListener {
     // Maps the intent name to the type of a home card configured for this account. An intent that
     // is not listed leaves a blank Card whose type is empty, so it falls through to the fallback
     // answer below.
-    switch (result.a().a().a()) {
+    switch (result.getResult().getMetadata().getIntentName()) {
       case "usage":
         cardToParse = findCard(cards, "horizontalUsage");
         break;
@@ -227,7 +227,7 @@ public class VoiceControlFragment extends BaseFragment implements AIListener {
     // check on the next line decides whether the list is actually built.
     cardsToBuild.add(cardToParse);
     if (cardToParse == null || StringUtils.isNullOrEmpty(cardToParse.getCardType())) {
-      showFallbackAnswer(result.a().b(), result.a().a().a());
+      showFallbackAnswer(result.getResult().getResolvedQuery(), result.getResult().getMetadata().getIntentName());
     } else {
       HomeFragmentPresenter presenter =
           new HomeFragmentPresenter(getActivity(), null, null, null);
@@ -276,7 +276,7 @@ public class VoiceControlFragment extends BaseFragment implements AIListener {
     if (mCardContainer.getChildCount() == 0) {
       View toast2 = inflater.inflate(R.layout.assistent_answer,null);
       TextView text2 = (TextView) toast2.findViewById(R.id.text);
-      text2.setText(String.format(getString(R.string.assistant_no_results), result.a().b()));
+      text2.setText(String.format(getString(R.string.assistant_no_results), result.getResult().getResolvedQuery()));
       mCardContainer.addView(toast2);
       scrollview.post(new Runnable() {
         public void run() {
@@ -303,7 +303,7 @@ public class VoiceControlFragment extends BaseFragment implements AIListener {
     BaseFragment fragment = null;
     Bundle args = new Bundle();
 
-    switch(result.a().a().a()){
+    switch(result.getResult().getMetadata().getIntentName()){
       case "purchase add on":
         if (hasSidenavItem("key_sidebar_buy_addons")) {
           fragment = new AvailableAddonsMainGroupFragment();
@@ -388,7 +388,7 @@ public class VoiceControlFragment extends BaseFragment implements AIListener {
     // The fragment is attached to the container before the container is added to the view
     // hierarchy. The intent name is used as the fragment tag, so asking for the same intent again
     // adds another fragment under the same tag.
-    getFragmentManager().a().a(contenitor.getId(),fragment, result.a().a().a()).d();
+    getFragmentManager().beginTransaction().add(contenitor.getId(),fragment, result.getResult().getMetadata().getIntentName()).commitAllowingStateLoss();
     mCardContainer.addView(frameLayout);
 
 
@@ -559,10 +559,10 @@ public class VoiceControlFragment extends BaseFragment implements AIListener {
 
         // An empty query is not set on the request, so the request goes out with no query text.
         if (!TextUtils.isEmpty(query))
-          request.a(query);
+          request.setQuery(query);
 
         try {
-          return aiDataService.a(request, null);
+          return aiDataService.request(request, (ai.api.RequestExtras) null);
         } catch (final AIServiceException e) {
           aiError = new AIError(e);
           return null;
@@ -572,7 +572,7 @@ public class VoiceControlFragment extends BaseFragment implements AIListener {
       }
 
       @Override
-      protected void a(final AIResponse response) {
+      protected void onPostExecute(final AIResponse response) {
         if (response != null) {
 
           onResult(response);
@@ -597,26 +597,22 @@ public class VoiceControlFragment extends BaseFragment implements AIListener {
   }
 
   @Override
-  public void a() {
+  public void onListeningStarted() {
 
   }
 
   @Override
-  public void b() {
+  public void onListeningCanceled() {
 
   }
 
   @Override
-  public void c() {
+  public void onListeningFinished() {
 
   }
 
   @Override
   public void onAudioLevel(float level) {
-  }
-
-  @Override
-  public void F_() {
   }
 
   /**

@@ -1,0 +1,18 @@
+// Stand-in for MPAndroidChart's BarChart (not served by any registry): a placeholder chart holding BarData.
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.github.mikephil.charting.data.BarData;
+
+public class BarChart extends BarLineChartBase<BarData> {
+
+    public BarChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    // The placeholder draws no bars, so no shadows either.
+    public void setDrawBarShadow(boolean enabled) {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for MPAndroidChart's BarEntry (not served by any registry): one bar, x its position and y its height.
+package com.github.mikephil.charting.data;
+
+public class BarEntry extends Entry {
+
+    public BarEntry(float x, float y) {
+        super(x, y);
+    }
+}
