@@ -266,7 +266,7 @@ public class UsageListAdapter extends BaseExpandableListAdapter {
 			
 			animation.setDuration(800);
 			gauge.startAnimation(animation);
-			gauge.setProgressArcColor(CurrentUsagePresenter.getUsageColor(usageItem.getPercentage(), context, "credit".equals(usageItem
+			gauge.setProgressArcColor(CurrentUsagePresenter.getGaugeColor(usageItem.getPercentage(), context, "credit".equals(usageItem
 			                                                                                                               .getUsageType())));
 			
 			if (usageItem.getGaugeTitle() != null) {
@@ -277,7 +277,7 @@ public class UsageListAdapter extends BaseExpandableListAdapter {
 				if (usageItem.getPercentage() == 0) {
 					gauge.setInnerTitleColor(ContextCompat.getColor(context, R.color.gauge_arc_color_third));
 				} else {
-					gauge.setInnerTitleColor(CurrentUsagePresenter.getUsageColor(usageItem.getPercentage(), context,
+					gauge.setInnerTitleColor(CurrentUsagePresenter.getGaugeColor(usageItem.getPercentage(), context,
 							"credit".equals(usageItem.getUsageType())));
 				}
 			} else {
@@ -288,7 +288,7 @@ public class UsageListAdapter extends BaseExpandableListAdapter {
 				if (usageItem.getPercentage() == 0) {
 					gauge.setInnerTitleColor(ContextCompat.getColor(context, R.color.gauge_arc_color_third));
 				} else {
-					gauge.setInnerTitleColor(CurrentUsagePresenter.getUsageColor(usageItem.getPercentage(), context,
+					gauge.setInnerTitleColor(CurrentUsagePresenter.getGaugeColor(usageItem.getPercentage(), context,
 							"credit".equals(usageItem.getUsageType())));
 				}
 			}

@@ -57,12 +57,12 @@ public class FilterDialogFragment extends BaseDialogFragment implements UsageHis
         ButterKnife.bind(this, rootView);
         // The presenter fills the dialog through the view callbacks below, so the binding must
         // finish before this call.
-        presenter.loadFilterOptions();
+        presenter.showFilterDialog();
         return rootView;
     }
 
     @Override
-    public void setCategories(UsageDetails usageDetails, boolean showIcons) {
+    public void setUsageDetails(UsageDetails usageDetails, boolean showIcons) {
         if (usageDetails != null) {
             List<UsageDetailsCategory> categories = usageDetails.categories;
             if (categories != null && !categories.isEmpty()) {

@@ -55,7 +55,7 @@ public class AboutFragment extends BaseFragment implements AboutPresenter.AboutV
     }
 
     @Override
-    public void enableButtons() {
+    public void hideAdditionalLicenses() {
         // Hides the licenses link entirely, which also disables its click handler.
         thirdPartyText.setVisibility(View.GONE);
     }

@@ -100,7 +100,7 @@ public class AccountLinkingCodeActivationFragment extends BaseFragment implement
     }
 
     @Override
-    public void showResendDialog(String title, String message) {
+    public void showResendAlert(String title, String message) {
         CustomDialogFragment dialog = new CustomDialogFragment();
         Bundle bundle = new Bundle();
         // Single-button dialog with OK; any click just closes it.

@@ -41,7 +41,7 @@ public class AccountLinkingConfirmationFragment extends BaseFragment implements 
     @Override
     public void initPresenter() {
         presenter = new AccountLinkingConfirmationPresenter(getActivity(), this, confirmationText);
-        presenter.attachView(initialized);
+        presenter.setActive(initialized);
     }
 
     @OnClick

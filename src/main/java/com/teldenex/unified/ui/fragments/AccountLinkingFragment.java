@@ -111,11 +111,11 @@ public class AccountLinkingFragment extends BaseFragment implements AccountLinki
     @Override
     public void initPresenter() {
         presenter = new AccountLinkingPresenter(getActivity(), this, isFirstLinking);
-        presenter.attachView(initialized);
+        presenter.setActive(initialized);
     }
 
     @Override
-    public void showServiceTypes(String[] serviceTypes, boolean showSelect){
+    public void showLinkTypes(String[] serviceTypes, boolean showSelect){
         // With showSelect a placeholder row is added first and the drop-down container is shown;
         // otherwise the container is left as it is.
         if(showSelect) {
@@ -149,26 +149,25 @@ public class AccountLinkingFragment extends BaseFragment implements AccountLinki
     }
 
     @Override
-    public void enableButtons() {
-        // Despite the name, this shows the SMS section and rechecks Continue.
+    public void showSmsEntry() {
         mSMSRegistrationContainer.setVisibility(View.VISIBLE);
         updateContinueButton();
     }
 
     @Override
-    public void hideSmsRegistration() {
+    public void hideSmsEntry() {
         mSMSRegistrationContainer.setVisibility(View.GONE);
         updateContinueButton();
     }
 
     @Override
-    public void showBillRegistration() {
+    public void showBillInfoEntry() {
         mBillRegistrationContainer.setVisibility(View.VISIBLE);
         updateContinueButton();
     }
 
     @Override
-    public void hideBillRegistration() {
+    public void hideBillInfoEntry() {
         mBillRegistrationContainer.setVisibility(View.GONE);
         updateContinueButton();
     }
@@ -246,15 +245,15 @@ public class AccountLinkingFragment extends BaseFragment implements AccountLinki
                         if (serviceTypes != null && serviceTypes.length > 0)
                             ((IAccountLinkingPresenter) presenter).linkAccount(serviceTypes[mAccountLinkingServiceType.getSelectedItemPosition()]);
                     }else {
-                        hideBillRegistration();
-                        hideSmsRegistration();
+                        hideBillInfoEntry();
+                        hideSmsEntry();
                         updateContinueButton();
                     }
                 }
                 @Override
                 public void onNothingSelected(AdapterView<?> parent) {
-                    hideBillRegistration();
-                    hideSmsRegistration();
+                    hideBillInfoEntry();
+                    hideSmsEntry();
                     updateContinueButton();
                 }
             });

@@ -54,7 +54,7 @@ public class AccountSwitchFragment extends BaseFragment implements AccountSwitch
      * is preselected.
      */
     @Override
-    public void setLines(List<FlattenAccountNavigationItem> aLines, int aPosition) {
+    public void showAccounts(List<FlattenAccountNavigationItem> aLines, int aPosition) {
         L.logTagged(getClass().getName(), " setlines called lineNums=" + aLines.size() + " selected " + aPosition);
 
         // A list of the same length is treated as unchanged, so the items themselves are not

@@ -70,7 +70,7 @@ public class BalancesFragment extends RefreshableFragment implements BalancesPre
     }
 
     @Override
-    public int enableButtons() {
+    public int getLayoutId() {
         // The layout id returned here is shared with the current balance bill screen.
         return R.layout.fragment_bill_current_balance;
     }

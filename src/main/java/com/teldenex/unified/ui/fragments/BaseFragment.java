@@ -163,7 +163,7 @@ public abstract class BaseFragment extends Fragment implements DialogInterface.O
 
         L.logMessage("onStop() called for " + this);
 
-        // Teardown errors are only printed so that the presenter below still gets onStop2.
+        // Teardown errors are only printed so that the presenter below still gets onStop.
         try {
             if (app != null) {
                 if (app.getEventBus() != null) {
@@ -179,7 +179,7 @@ public abstract class BaseFragment extends Fragment implements DialogInterface.O
         }
 
         if(presenter != null) {
-            presenter.onStop2();
+            presenter.onStop();
         }
     }
 
@@ -248,13 +248,17 @@ public abstract class BaseFragment extends Fragment implements DialogInterface.O
     }
 
     @Override
+    public void showProgress() {
+        showProgress(false);
+    }
+
+    @Override
     public void hideProgress() {
-        // Hides nothing; it calls showProgress on the host activity.
         if (getActivity() == null) {
             return;
         }
 
-        ((IProgressActivity) getActivity()).showProgress();
+        ((IProgressActivity) getActivity()).hideProgress();
     }
 
     @Override
@@ -606,6 +610,10 @@ public abstract class BaseFragment extends Fragment implements DialogInterface.O
 
     public void setResumed(boolean resumed) {
         this.resumed = resumed;
+    }
+
+    public void initPresenter(){
+
     }
 
     public void onDataLoadStart(){

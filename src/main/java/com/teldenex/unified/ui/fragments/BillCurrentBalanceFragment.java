@@ -100,7 +100,7 @@ public class BillCurrentBalanceFragment extends RefreshableFragment
     }
 
     @Override
-    public int enableButtons() {
+    public int getLayoutId() {
         return com.atni.myaccount.gtt.R.layout.fragment_bill_current_balance;
     }
 

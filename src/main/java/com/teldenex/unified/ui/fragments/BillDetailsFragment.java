@@ -103,7 +103,7 @@ public class BillDetailsFragment extends BaseFragment implements BillDetailsPres
         // showBillNotFound here receive its results.
         BillDocumentPresenter documentPresenter = new BillDocumentPresenter(getActivity(),this);
         presenter = new BillDetailsPresenter(getActivity(),this,selectedBill,documentPresenter);
-        presenter.attachView(initialized);
+        presenter.setActive(initialized);
     }
 
     //endregion

@@ -44,7 +44,7 @@ public class BillFragment extends BaseFragment implements BillPresenter.IViewBil
         this.billPresenter = new BillPresenter(getActivity(),this,getChildFragmentManager());
         // initialized is passed through so the presenter knows whether this view is already set
         // up.
-        this.billPresenter.attachView(initialized);
+        this.billPresenter.setActive(initialized);
     }
 
 

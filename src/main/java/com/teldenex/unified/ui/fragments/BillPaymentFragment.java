@@ -53,7 +53,7 @@ public class BillPaymentFragment extends BaseFragment implements BillPaymentPres
 	@Override
 	public void initPresenter() {
 		presenter = new BillPaymentPresenter(getActivity(), this, selectedBill, partialAmount);
-		presenter.attachView(initialized);
+		presenter.setActive(initialized);
 	}
 
 	@Override

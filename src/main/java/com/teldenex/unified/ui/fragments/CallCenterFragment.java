@@ -40,7 +40,7 @@ public class CallCenterFragment extends BaseFragment implements CallCenterPresen
 	@Override
 	public void initPresenter() {
 		presenter = new CallCenterPresenter(getActivity(), this);
-		presenter.attachView(initialized);
+		presenter.setActive(initialized);
 	}
 
 	@Override

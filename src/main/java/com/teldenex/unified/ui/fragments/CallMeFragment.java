@@ -53,7 +53,7 @@ public class CallMeFragment extends BaseFragment implements CallMePresenter.ICal
 	@Override
 	public void initPresenter() {
 		presenter = new CallMePresenter(getActivity(), this);
-		presenter.attachView(initialized);
+		presenter.setActive(initialized);
 	}
 
 	@OnClick

@@ -194,9 +194,9 @@ public class ChangePasswordFragment extends BaseFragment implements ChangePasswo
      * finer rules are left to validateAndStore.
      */
     public void updateSubmitButtonState() {
-        if (StringUtils.isEmpty(oldPassword.getText().toString())
-                || StringUtils.isEmpty(newPassword.getText().toString())
-                || StringUtils.isEmpty(confirmNewPassword.getText().toString())) {
+        if (StringUtils.isNullOrEmpty(oldPassword.getText().toString())
+                || StringUtils.isNullOrEmpty(newPassword.getText().toString())
+                || StringUtils.isNullOrEmpty(confirmNewPassword.getText().toString())) {
             changePasswordButton.setEnabled(false);
         } else changePasswordButton.setEnabled(true);
     }

@@ -39,7 +39,7 @@ public class ChangePlanFragment extends BaseFragment implements ChangePlanPresen
     @Override
     public void initPresenter() {
         presenter = new ChangePlanPresenter(getActivity(), this);
-        presenter.attachView(initialized);
+        presenter.setActive(initialized);
     }
 
     @Override

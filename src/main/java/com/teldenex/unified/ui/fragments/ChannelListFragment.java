@@ -50,7 +50,7 @@ public class ChannelListFragment extends BaseFragment implements ChannelListPres
     @Override
     public void initPresenter() {
         presenter = new ChannelListPresenter(getActivity(), this);
-        presenter.attachView(initialized);
+        presenter.setActive(initialized);
     }
 
     @Override

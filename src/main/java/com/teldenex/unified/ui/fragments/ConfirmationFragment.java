@@ -76,7 +76,7 @@ public class ConfirmationFragment extends BaseFragment implements ConfirmationPr
     }
 
     @Override
-    public void showConfirmationText(String message) {
+    public void showMessage(String message) {
         // A null message hides the text view instead of clearing it.
         if (message != null) {
             mConfirmationText.setText(message);

@@ -37,8 +37,8 @@ public class HelpDecoderConfigFragment extends BaseFragment implements HelpDecod
     public void initPresenter() {
         // The presenter must exist before loadDecoderHelp, which is expected to call back into
         // showUrl.
-        mPresenter = new HelpDecoderConfigPresenter(getActivity(), this);
-        ((IHelpDecoderConfigPresenter)mPresenter).loadDecoderHelp();
+        presenter = new HelpDecoderConfigPresenter(getActivity(), this);
+        ((IHelpDecoderConfigPresenter)presenter).loadDecoderHelp();
     }
 
     @Override

@@ -37,7 +37,7 @@ public class HelpFAQAnswerFragment extends BaseFragment implements CmsPresenter.
 
     @Override
     public void initPresenter() {
-        mPresenter = new CmsPresenter(getActivity(), this);
+        presenter = new CmsPresenter(getActivity(), this);
 
         // Show the passed FAQ entry when one is given
         Bundle arguments = getArguments();
@@ -45,10 +45,10 @@ public class HelpFAQAnswerFragment extends BaseFragment implements CmsPresenter.
             // The entry is stored under the key made from the number 46; an absent key yields a
             // null entry, which is passed on to the presenter unchanged.
             FaqEntry entry = arguments.getParcelable(String.valueOf(46));
-            ((ICMSPresenter)mPresenter).showFaqEntry(entry);
+            ((ICMSPresenter)presenter).showFaqEntry(entry);
         }else {
             // With no arguments at all, the presenter's own onCreate decides the content to show.
-            mPresenter.onCreate();
+            presenter.onCreate();
         }
     }
 
@@ -69,7 +69,7 @@ public class HelpFAQAnswerFragment extends BaseFragment implements CmsPresenter.
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url)
                 {
-                    ((ICMSPresenter)mPresenter).loadContent(url);
+                    ((ICMSPresenter)presenter).loadContent(url);
                     return true;
                 }
             };

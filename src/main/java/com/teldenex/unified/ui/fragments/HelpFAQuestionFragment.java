@@ -110,7 +110,7 @@ public class HelpFAQuestionFragment extends BaseFragment implements FAQPresenter
 
     @Override
     public void initPresenter() {
-        mPresenter = new FAQPresenter(getActivity(), this);
+        presenter = new FAQPresenter(getActivity(), this);
 
         // Show the passed FAQ entry when one is given
         Bundle arguments = getArguments();
@@ -118,9 +118,9 @@ public class HelpFAQuestionFragment extends BaseFragment implements FAQPresenter
             // Uses the key made from 45, unlike the 46 used by the answer fragment; a missing
             // entry reaches showFaq as null.
             FaqEntry entry = arguments.getParcelable(String.valueOf(45));
-            ((IFAQPresenter)mPresenter).showFaq(entry);
+            ((IFAQPresenter)presenter).showFaq(entry);
         }else {
-            ((IFAQPresenter)mPresenter).loadFaqs();
+            ((IFAQPresenter)presenter).loadFaqs();
         }
     }
 
@@ -137,7 +137,7 @@ public class HelpFAQuestionFragment extends BaseFragment implements FAQPresenter
 
         // Add the item click listener
         mFaqTopics.setOnItemClickListener(
-                (IFAQPresenter) mPresenter);
+                (IFAQPresenter) presenter);
 
         hideNoData();
         onDataLoadStart();

@@ -39,7 +39,7 @@ public class HelpMenuFragment extends BaseFragment implements HelpMenuMenuPresen
     @BindView(R.id.lv_help) MaExpandableListView mHelpList;
 
     /**
-     * Kept in a typed field rather than mPresenter because it is also used as the child click
+     * Kept in a typed field rather than BaseFragment.presenter because it is also used as the child click
      * listener.
      */
     HelpMenuMenuPresenter presenter;

@@ -35,8 +35,8 @@ public class HelpModemConfigFragment extends BaseFragment implements HelpModemCo
     @Override
     public void initPresenter() {
         // The presenter has to be set before loadModemHelp, which is expected to call showUrl.
-        mPresenter = new HelpModemConfigPresenter(getActivity(), this);
-        ((IHelpModemConfigPresenter)mPresenter).loadModemHelp();
+        presenter = new HelpModemConfigPresenter(getActivity(), this);
+        ((IHelpModemConfigPresenter)presenter).loadModemHelp();
     }
 
     @Override

@@ -39,8 +39,8 @@ public class HelpVirtualAssistantFragment extends BaseFragment implements HelpVi
     public void initPresenter() {
         // The presenter must be assigned before loadAssistant, which is expected to call back
         // showUrl.
-        mPresenter = new HelpVirtualAssistantPresenter(getActivity(), this);
-        ((IHelpVirtualAssistantPresenter)mPresenter).loadAssistant();
+        presenter = new HelpVirtualAssistantPresenter(getActivity(), this);
+        ((IHelpVirtualAssistantPresenter)presenter).loadAssistant();
     }
 
     @Override

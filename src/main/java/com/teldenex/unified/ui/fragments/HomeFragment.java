@@ -146,7 +146,7 @@ public class HomeFragment extends RefreshableFragment implements GoogleApiClient
     }
 
     @Override
-    public int enableButtons() {
+    public int getLayoutId() {
         return R.layout.fragment_home;
     }
 

@@ -190,6 +190,13 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 		this.backButtonVisible = true;
 	}
 
+	/**
+	 * Stacked over another screen rather than at the top level, so it gets the back button.
+	 */
+	public void markNotTopLevel() {
+		showBackButton();
+	}
+
 
 	@Override
 	public void onCreate( Bundle savedInstanceState ) {
@@ -637,6 +644,11 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 			HypelinkedTextBox h = ( HypelinkedTextBox ) mLinksContainer.getChildAt( ii );
 			h.setVisibility( View.GONE );
 		}
+	}
+
+	@Override
+	public void initPresenter( ) {
+		initPresenterAndData( );
 	}
 
 	@Override

@@ -184,7 +184,7 @@ public class LoginOptionFragment extends BaseFragment implements LoginOptionPres
         }
         // Clears the PIN requirement every time this screen sets up.
         Session.getInstance().setPinRequired(false);
-        presenter.attachView(initialized);
+        presenter.setActive(initialized);
         // Needs rootView and the scroll views, so it can run only after onCreateView.
         keyboardPresenter = new ScrollViewControlPresenter(getActivity(), (ViewGroup) rootView, mScrollContainer, mLoginContainer, mStubKeyboardFix);
         keyboardPresenter.initialize();

@@ -110,7 +110,7 @@ public class LoyaltyClubPointsCodeFragment extends BaseFragment implements IButt
         // index and navigationLink come from onCreateView, so this must run after the arguments
         // have been read.
         presenter = new LoyaltyClubPointsCodePresenter(getActivity(), this, index, navigationLink);
-        presenter.start();
+        presenter.onCreate();
     }
 
     @Override

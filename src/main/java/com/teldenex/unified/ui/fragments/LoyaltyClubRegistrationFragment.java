@@ -51,7 +51,7 @@ public class LoyaltyClubRegistrationFragment extends BaseFragment
     }
 
     @Override
-    public void showRegistrationInfo(LoyaltyClubRegistrationModel clubRegistration) {
+    public void showModel(LoyaltyClubRegistrationModel clubRegistration) {
         mClubInformationHeader.setText(clubRegistration.getEmail());
         mClubInformationText.setText(clubRegistration.getMobileNumber());
         // The register button is only ever hidden here. A later call with accepted terms leaves it
@@ -62,7 +62,7 @@ public class LoyaltyClubRegistrationFragment extends BaseFragment
     }
 
     @Override
-    public void showConfirmationDialog(String message) {
+    public void showMessage(String message) {
         CustomDialogFragment dialog = new CustomDialogFragment();
         final Bundle args = new Bundle();
         args.putInt("requesttag", 0);
@@ -76,7 +76,7 @@ public class LoyaltyClubRegistrationFragment extends BaseFragment
             public void onButtonClicked(int requestTag, int buttonId) {
                 // Only button id -1 confirms; cancel leaves registration untouched.
                 if (buttonId == -1) {
-                    registrationPresenter.confirmRegistration();
+                    registrationPresenter.register();
                 }
             }
         });
@@ -85,7 +85,7 @@ public class LoyaltyClubRegistrationFragment extends BaseFragment
     }
 
     @Override
-    public void showInfoDialog(String message) {
+    public void showSuccess(String message) {
         final CustomDialogFragment dialog = new CustomDialogFragment();
         final Bundle args = new Bundle();
         args.putInt("requesttag", 0);
@@ -97,7 +97,7 @@ public class LoyaltyClubRegistrationFragment extends BaseFragment
             public void onButtonClicked(int requestTag, int buttonId) {
                 // Runs for every button id, then reports the close to the presenter.
                 dialog.dismiss();
-                registrationPresenter.onInfoDialogClosed();
+                registrationPresenter.navigateAfterRegistration();
             }
         });
         dialog.show(getChildFragmentManager(), "Confirmation Message");
@@ -105,6 +105,6 @@ public class LoyaltyClubRegistrationFragment extends BaseFragment
 
     @OnClick(R.id.btn_primary)
     public void register() {
-        registrationPresenter.requestRegistration();
+        registrationPresenter.showRegistrationMessage();
     }
 }

@@ -59,7 +59,7 @@ public class MyPlanFragment extends BaseFragment implements MyPlanPresenter.IMyP
         // The presenter is built with this fragment as its view, so it calls showPlans back;
         // initialized is passed through so the presenter can tell a first load from a repeat.
         presenter = new MyPlanPresenter(getActivity(), this);
-        presenter.onCreate(initialized);
+        presenter.setActive(initialized);
     }
 
     @Override

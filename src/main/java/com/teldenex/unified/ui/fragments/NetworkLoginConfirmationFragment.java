@@ -70,7 +70,7 @@ public class NetworkLoginConfirmationFragment extends BaseFragment implements Ne
         // Must run after onCreateView has read the arguments, otherwise the presenter is built
         // with a null response.
         presenter = new NetworkLoginConfirmationPresenter(getActivity(), this, networkLoginResponse);
-        presenter.attachView(initialized);
+        presenter.setActive(initialized);
     }
 
     @Override

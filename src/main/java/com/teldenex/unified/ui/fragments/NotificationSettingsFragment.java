@@ -85,7 +85,7 @@ public class NotificationSettingsFragment extends BaseFragment implements Notifi
     @Override
     public void initPresenter() {
         presenter = new NotificationSettingsPresenter(getActivity(), this);
-        presenter.attachView(initialized);
+        presenter.setActive(initialized);
     }
 
     @Override

@@ -103,7 +103,7 @@ public class PaperlessBillingFragment extends BaseFragment implements IButtonsCo
     @Override
     public void initPresenter() {
         presenter = new PaperlessBillingPresenter(getActivity(), this);
-        presenter.attachView(initialized);
+        presenter.setActive(initialized);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class RegistrationSuccessFragment extends BaseFragment implements Registr
         // Reads registrationEmailId, so onCreateView must have run first or the presenter gets
         // null.
         presenter = new RegistrationSuccessPresenter(getActivity(), this, registrationEmailId);
-        presenter.attachView(initialized);
+        presenter.setActive(initialized);
     }
 
     /**

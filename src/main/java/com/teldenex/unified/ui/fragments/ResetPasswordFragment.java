@@ -94,7 +94,7 @@ public class ResetPasswordFragment extends BaseFragment implements IButtonsContr
         ButterKnife.bind(this, rootView);
 
         IToolBarController toolBarController = (IToolBarController) getActivity();
-        toolBarController.updateToolbar();
+        toolBarController.showToolBar();
 
         setupEmailValidator();
 
@@ -113,7 +113,7 @@ public class ResetPasswordFragment extends BaseFragment implements IButtonsContr
 
             @Override
             public void afterTextChanged(Editable s) {
-                refreshButtons();
+                enableButtons();
                 Session.getInstance().setUserId(s.toString());
             }
         });
@@ -131,7 +131,7 @@ public class ResetPasswordFragment extends BaseFragment implements IButtonsContr
 
             @Override
             public void afterTextChanged(Editable s) {
-                refreshButtons();
+                enableButtons();
             }
         });
 
@@ -148,7 +148,7 @@ public class ResetPasswordFragment extends BaseFragment implements IButtonsContr
 
             @Override
             public void afterTextChanged(Editable s) {
-                refreshButtons();
+                enableButtons();
             }
         });
 
@@ -158,11 +158,11 @@ public class ResetPasswordFragment extends BaseFragment implements IButtonsContr
     @Override
     public void initPresenter() {
 
-        // refreshButtons runs before the presenter starts, so the reset button begins disabled
+        // enableButtons runs before the presenter starts, so the reset button begins disabled
         // until a form has valid input.
         presenter = new ResetPasswordPresenter(getActivity(), this);
-        refreshButtons();
-        presenter.start(initialized);
+        enableButtons();
+        presenter.setActive(initialized);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class ResetPasswordFragment extends BaseFragment implements IButtonsContr
 
         dialog.setListener(new CustomDialogFragment.CustomDialogFragmentListener() {
             @Override
-            public void onButtonClick(int requestTag, int buttonTag) {
+            public void onButtonClicked(int requestTag, int buttonTag) {
                 dialog.dismiss();
             }
         });
@@ -187,33 +187,33 @@ public class ResetPasswordFragment extends BaseFragment implements IButtonsContr
     }
 
     private void setupEmailValidator() {
-        // Created before the other watchers are attached; refreshButtons calls
-        // emailValidator.isValid(), so this must run before any text change can trigger a refresh.
+        // Created before the other watchers are attached; enableButtons calls
+        // emailValidator.isEmailValid(), so this must run before any text change can trigger a refresh.
         emailValidator = new EmailValidatorTextWatcher(getContext(), mEmaildIdInput, this);
         mEmaildIdInput.addTextChangedListener(emailValidator);
     }
 
     @Override
-    public void showCaptcha() {
+    public void showCaptchaField() {
         mCaptchaContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void setCaptchaImage(Bitmap bitmap) {
+    public void showCaptcha(Bitmap bitmap) {
         this.mCaptchaImage.setImageBitmap(bitmap);
     }
 
     @OnClick(R.id.captcha_reload)
     public void captchaReload() {
-        ((IResetPasswordPresenter) this.presenter).loadCaptcha(true);
+        ((IResetPasswordPresenter) this.presenter).setResetEnabled(true);
     }
 
     @SuppressLint("UseSparseArrays")
     @Override
-    public void setUserIdFields(List<TextField> userIdFields) {
+    public void showTextFields(List<TextField> userIdFields) {
 
         // Replaces the map entirely, so a captcha rule set registered before this call is dropped;
-        // setCaptchaField must come after this for captcha validation to find its rules.
+        // showTextField must come after this for captcha validation to find its rules.
         validatorsById = new HashMap<>();
         inputTypes = new ArrayList<>();
 
@@ -294,7 +294,7 @@ public class ResetPasswordFragment extends BaseFragment implements IButtonsContr
     }
 
     @Override
-    public void setButtons(List<Button> buttons) {
+    public void showButtons(List<Button> buttons) {
 
         hideButtons();
 
@@ -324,7 +324,7 @@ public class ResetPasswordFragment extends BaseFragment implements IButtonsContr
 
         String dynamicFields = mCaptchaInput.getText().toString();
 
-        // Only the captcha rules gate submission. If setCaptchaField was never called, the lookup
+        // Only the captcha rules gate submission. If showTextField was never called, the lookup
         // returns null and the loop throws.
         if (validateInput(mCaptchaInput, dynamicFields)) {
             String captcha = null;
@@ -336,9 +336,9 @@ public class ResetPasswordFragment extends BaseFragment implements IButtonsContr
             }
 
             if (mResetPasswordLayout.getVisibility() == View.VISIBLE) {
-                ((IResetPasswordPresenter) this.presenter).resetPassword(input, captcha, extraInput);
+                ((IResetPasswordPresenter) this.presenter).resetPasswordWithAnswers(input, captcha, extraInput);
             } else if (mForgotUserNameLayout.getVisibility() == View.VISIBLE) {
-                ((IResetPasswordPresenter) this.presenter).recoverUserId(mEmaildIdInput.getText().toString(),
+                ((IResetPasswordPresenter) this.presenter).resetPassword(mEmaildIdInput.getText().toString(),
                         mAccountNumberInput.getText().toString(), captcha);
             }
         }
@@ -348,7 +348,7 @@ public class ResetPasswordFragment extends BaseFragment implements IButtonsContr
     public void cancel() {
         // The user ID is normalized here only on cancel; submit passes the raw field text.
         String userId = StringUtils.normalize(mUserIDInput.getText().toString());
-        ((IResetPasswordPresenter) this.presenter).cancel(userId);
+        ((IResetPasswordPresenter) this.presenter).requestPasswordReset(userId);
     }
 
     @Override
@@ -372,8 +372,8 @@ public class ResetPasswordFragment extends BaseFragment implements IButtonsContr
         List<IValidatorRule> rules = validatorsById.get(field.getId());
 
         for(IValidatorRule rule : rules){
-            if(!rule.isValid(getActivity().getApplicationContext(), data)) {
-                field.setError(rule.getErrorMessage());
+            if(!rule.validate(getActivity().getApplicationContext(), data)) {
+                field.setError(rule.getMessage());
                 return false;
             }
         }
@@ -382,7 +382,7 @@ public class ResetPasswordFragment extends BaseFragment implements IButtonsContr
     }
 
     @Override
-    public void setCaptchaField(TextField textField) {
+    public void showTextField(TextField textField) {
 
         List<Rule> rules = textField.getRules();
         List<IValidatorRule> validators = new ArrayList<>();
@@ -415,12 +415,12 @@ public class ResetPasswordFragment extends BaseFragment implements IButtonsContr
     }
 
     @Override
-    public void setUserId(String userName) {
+    public void setUsername(String userName) {
         mUserIDInput.setText(userName);
     }
 
     @Override
-    public void refreshButtons() {
+    public void enableButtons() {
         // The recovery form needs a non-empty captcha plus whichever of email and account number
         // are visible. An email must also pass emailValidator. If no match is found, execution
         // falls through to the reset check below.
@@ -428,12 +428,12 @@ public class ResetPasswordFragment extends BaseFragment implements IButtonsContr
 
             if (mForgotUserNameLayout.getVisibility() == View.VISIBLE) {
                 if (mEmaildIdInput.getVisibility() == View.VISIBLE && mAccountNumberInput.getVisibility() == View.VISIBLE) {
-                    if (!StringUtils.isNullOrEmpty(mEmaildIdInput.getText().toString()) && emailValidator.isValid() && !StringUtils.isNullOrEmpty(mAccountNumberInput.getText().toString())) {
+                    if (!StringUtils.isNullOrEmpty(mEmaildIdInput.getText().toString()) && emailValidator.isEmailValid() && !StringUtils.isNullOrEmpty(mAccountNumberInput.getText().toString())) {
                         mResetButton.setEnabled(true);
                         return;
                     }
                 } else if (mEmaildIdInput.getVisibility() == View.VISIBLE) {
-                    if (!StringUtils.isNullOrEmpty(mEmaildIdInput.getText().toString()) && emailValidator.isValid()) {
+                    if (!StringUtils.isNullOrEmpty(mEmaildIdInput.getText().toString()) && emailValidator.isEmailValid()) {
                         mResetButton.setEnabled(true);
                         return;
                     }
@@ -472,7 +472,7 @@ public class ResetPasswordFragment extends BaseFragment implements IButtonsContr
     }
 
     @Override
-    public void showCategories(String[] spinnerItems) {
+    public void showRecoveryOptions(String[] spinnerItems) {
         mResetButton.setVisibility(View.VISIBLE);
         mInformationText.setVisibility(View.VISIBLE);
         mCategorySelector.setVisibility(View.VISIBLE);
@@ -480,12 +480,12 @@ public class ResetPasswordFragment extends BaseFragment implements IButtonsContr
     }
 
     @Override
-    public void hideCategorySelector() {
+    public void hideRecoveryOptions() {
         mCategorySelector.setVisibility(View.GONE);
     }
 
     @Override
-    public void showForgotUserIdLayout(boolean visible) {
+    public void setRecoverUsernameVisible(boolean visible) {
         if (visible) {
             mResetButton.setVisibility(View.VISIBLE);
             mInformationText.setVisibility(View.VISIBLE);
@@ -496,7 +496,7 @@ public class ResetPasswordFragment extends BaseFragment implements IButtonsContr
     }
 
     @Override
-    public void showResetPasswordLayout(boolean visible) {
+    public void setPasswordRecoveryVisible(boolean visible) {
         if (visible) {
             mResetButton.setVisibility(View.VISIBLE);
             mInformationText.setVisibility(View.VISIBLE);
@@ -507,7 +507,7 @@ public class ResetPasswordFragment extends BaseFragment implements IButtonsContr
     }
 
     @Override
-    public void setForgotUserIdFieldsVisible(boolean email, boolean account) {
+    public void showIdentifierFields(boolean email, boolean account) {
         if (email) {
             mEmaildIdInput.setVisibility(View.VISIBLE);
         } else {
@@ -522,7 +522,7 @@ public class ResetPasswordFragment extends BaseFragment implements IButtonsContr
     }
 
     @Override
-    public void clearCaptcha() {
+    public void showConfirmation() {
         mCaptchaInput.setText("");
     }
 
@@ -590,13 +590,13 @@ public class ResetPasswordFragment extends BaseFragment implements IButtonsContr
                         ((TextView) parent.getChildAt(0)).setTextColor(ContextCompat.getColor(getActivity().getApplicationContext(), R.color.black));
                         showForgotUserIdLayout(true);
                         showResetPasswordLayout(false);
-                        refreshButtons();
+                        enableButtons();
                         showCaptcha();
                     } else if ((TextView) parent.getChildAt(0) != null) {
                         ((TextView) parent.getChildAt(0)).setTextColor(ContextCompat.getColor(getActivity().getApplicationContext(), R.color.black));
                         showForgotUserIdLayout(false);
                         showResetPasswordLayout(true);
-                        refreshButtons();
+                        enableButtons();
                         showCaptcha();
                     }
                 }

@@ -41,11 +41,11 @@ public class RouterListFragment extends BaseFragment implements RouterListPresen
     @Override
     public void initPresenter() {
         presenter = new RouterListPresenter(getActivity(), this);
-        presenter.start(initialized);
+        presenter.setActive(initialized);
     }
 
     @Override
-    public void showCards(List<CardEx> cards) {
+    public void showDevices(List<CardEx> cards) {
 
         // Clearing first means a repeat call replaces the cards instead of appending to them.
         if(mCardContainer.getChildCount() > 0){

@@ -141,7 +141,7 @@ public class TopUpFragment extends BaseFragment implements CardPaymentPresenter.
      ************************************************************/
 
     @Override
-    public void updateQuantity(Quantity quantity) {
+    public void showQuantity(Quantity quantity) {
     }
 
     @Override
@@ -152,7 +152,7 @@ public class TopUpFragment extends BaseFragment implements CardPaymentPresenter.
     }
 
     @Override
-    public void populateTopupMethods(final List<TopupItem> items, String maskFormat, final List<String> optionList) {
+    public void showTopUpOptions(final List<TopupItem> items, String maskFormat, final List<String> optionList) {
         this.topupItems = items;
         final TopupSpinnerAdapter adapter = new TopupSpinnerAdapter(getActivity(), R.layout.topup_spinner_item, items);
         this.mTopupMethod.setAdapter(adapter);
@@ -184,7 +184,7 @@ public class TopUpFragment extends BaseFragment implements CardPaymentPresenter.
                     mCreditCardLayout.setVisibility(View.GONE);
                     // Any key other than placeholder, voucher or card falls here; the presenter
                     // decides between free amount entry and the fixed amount spinner.
-                    if(((ITopUpPresenter) presenter).isWebViewAmountVisible()){
+                    if(((ITopUpPresenter) presenter).isTopUpWebViewAmountVisible()){
                         amountLayout.setVisibility(View.VISIBLE);
                         selectAmountLayout.setVisibility(View.GONE);
                     }
@@ -248,13 +248,13 @@ public class TopUpFragment extends BaseFragment implements CardPaymentPresenter.
 
     void updateOptionalMessageVisibility() {
 
-        // Assumes populateTopupMethods has already set topupItems; called earlier it throws a
+        // Assumes showTopUpOptions has already set topupItems; called earlier it throws a
         // NullPointerException.
         final TopupItem item = this.topupItems.get(this.mTopupMethod.getSelectedItemPosition());
 
         // The presenter map is read once and cached for the life of the fragment.
         if (this.optionalMessageMap == null) {
-            this.optionalMessageMap = ((ITopUpPresenter) this.presenter).getOptionalMessageVisibility();
+            this.optionalMessageMap = ((ITopUpPresenter) this.presenter).getTopUpOptionalMessageVisibility();
         }
 
         if (item != null) {
@@ -315,7 +315,7 @@ public class TopUpFragment extends BaseFragment implements CardPaymentPresenter.
 
                 } else if (this.presenter != null) {
 
-                    ((ITopUpPresenter) this.presenter).submitVoucher(phoneNumber, voucherNumber, optionalMessage);
+                    ((ITopUpPresenter) this.presenter).requestTopUp(phoneNumber, voucherNumber, optionalMessage);
                 }
             }
         }
@@ -327,7 +327,7 @@ public class TopUpFragment extends BaseFragment implements CardPaymentPresenter.
      ************************/
 
     @Override
-    public void setPhoneNumber(String initialValue, String mask) {
+    public void showMaskedNumber(String initialValue, String mask) {
         // Only the stored mask changes; no watcher is built here, so the field keeps whatever
         // watcher it already had.
         this.maskFormat = mask;
@@ -335,7 +335,7 @@ public class TopUpFragment extends BaseFragment implements CardPaymentPresenter.
     }
 
     @Override
-    public void requestContactsPermission() {
+    public void showPermissionRequest() {
         // Request code 1 is for the permission; 2 is used for the contact picker result below.
         this.requestPermissionsIfNeeded(new String[]{Manifest.permission.READ_CONTACTS}, 1);
     }
@@ -346,7 +346,7 @@ public class TopUpFragment extends BaseFragment implements CardPaymentPresenter.
     }
 
     @Override
-    public void pickContact() {
+    public void showContacts() {
         final Intent contactIntent = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
         ((ITopUpPresenter) this.presenter).setSuppressBind(true);
         startActivityForResult(contactIntent, 2);
@@ -387,7 +387,7 @@ public class TopUpFragment extends BaseFragment implements CardPaymentPresenter.
             }
         } else if (resultCode == 2) {
             // result code 2 opens the contact picker again
-            this.pickContact();
+            this.showContacts();
         } else {
             Snackbar.make(rootView, this.getString(R.string.contact_permission_denied), Snackbar.LENGTH_LONG).show();
         }
@@ -463,13 +463,13 @@ public class TopUpFragment extends BaseFragment implements CardPaymentPresenter.
 
     @SuppressLint("StringFormatInvalid")
     @Override
-    public void showVoucherConfirmation(String phoneNumber, String voucherNumber, String optionalMessage) {
+    public void showConfirmation(String phoneNumber, String voucherNumber, String optionalMessage) {
         final CustomDialogFragment customDialogFragment = new CustomDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("requesttag", 0);
         bundle.putInt("titleid", R.string.topup_voucher_confirmation_title);
         // The phone number is shown with the stored mask applied; maskFormat may have been set by
-        // setPhoneNumber.
+        // showMaskedNumber.
         bundle.putString("messageText", getString(R.string.topup_voucher_confirmation_message, MaskedUtils.applyMask(phoneNumber, maskFormat), voucherNumber));
         bundle.putInt("button1id", R.string.topup_title);
         bundle.putInt("button3id", R.string.filter_buton_negative);
@@ -527,7 +527,7 @@ public class TopUpFragment extends BaseFragment implements CardPaymentPresenter.
     }
 
     @Override
-    public void onCardPaymentSuccess() {
+    public void enableButtons() {
         SuccessModel successModel = new SuccessModel();
         // The success screen shows the masked line as its title and the amount text as its
         // subtitle.

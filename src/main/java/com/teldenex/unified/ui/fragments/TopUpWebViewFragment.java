@@ -58,7 +58,7 @@ public class TopUpWebViewFragment extends BaseFragment implements TopUpWebViewWe
     }
 
     @Override
-    public void loadHtml(String html) {
+    public void showHtml(String html) {
 
         mShowUrl.getSettings().setJavaScriptEnabled(true);
         // Third-party cookies can only be allowed per WebView from API 21; older versions only

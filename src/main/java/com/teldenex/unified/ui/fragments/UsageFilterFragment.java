@@ -86,22 +86,21 @@ public class UsageFilterFragment extends BaseFragment implements UsageHistoryPre
     MaButton mButtonFilterNegative;
     private IUsageHistoryDetailsPresenter detailsPresenter;
 
-    @Override
-    public void onDialogDismissed() {
+    public void prepareFilter() {
 
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated and bound only once and then reused. Because of that,
-        // detailsPresenter.initialize() runs only on the first creation, so category switches are
+        // detailsPresenter.showFilterDialog() runs only on the first creation, so category switches are
         // not added a second time when the fragment returns from the back stack.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.filter_dialog, container, false);
             ButterKnife.bind(this, rootView);
             // setPresenter must be called before the view is created, or this line throws a
             // NullPointerException.
-            detailsPresenter.initialize();
+            detailsPresenter.showFilterDialog();
         }
 
         return rootView;

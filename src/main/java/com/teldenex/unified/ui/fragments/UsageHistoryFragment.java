@@ -136,7 +136,7 @@ public class UsageHistoryFragment extends BaseFragment implements UsageHistoryPr
 
     @OnClick(R.id.usage_insight_button)
     public void usageInsightButtonClicked() {
-        ((IUsageHistoryDetailsPresenter)presenter).showUsageInsights();
+        ((IUsageHistoryDetailsPresenter)presenter).openFilterScreen();
     }
 
     @Override

@@ -39,7 +39,7 @@ public class HomeWidgetPresenter {
 	private Context context;
 
 	public interface IWidgetView {
-		public void onWidgetModelReady(int widgetId, HomeWidgetModel model);
+		public void onDataFetched(int widgetId, HomeWidgetModel model);
 	}
 
 	public HomeWidgetPresenter(IWidgetView view, Context context, int widgetId) {
@@ -48,12 +48,12 @@ public class HomeWidgetPresenter {
 		this.context = context;
 	}
 
-	public void load2() {
+	public void fetchData() {
 		L.logMessage("HomeWidget load()");
 		executeLoginRequest(widgetId);
 	}
 
-	public void bind2() {
+	public void deliverLoadedData() {
 		L.logMessage("HomeWidget bind()");
 
 		HomeWidgetModel homeModels = new HomeWidgetModel();
@@ -133,7 +133,7 @@ public class HomeWidgetPresenter {
 
 		homeModels.pages = pages;
 
-		view.onWidgetModelReady(widgetId, homeModels);
+		view.onDataFetched(widgetId, homeModels);
 	}
 
 	private HomeWidgetPage buildBillPage() {
@@ -168,7 +168,7 @@ public class HomeWidgetPresenter {
 					Date date = new Date();
 					SimpleDateFormat sdf = new SimpleDateFormat();
 					Session.getInstance().setAesKey(sdf.format(date));
-					bind2();
+					deliverLoadedData();
 				}
 			}
 
@@ -185,7 +185,7 @@ public class HomeWidgetPresenter {
 		String encrytedPassword = AppPreferences.getInstance(context).getValue("password");
 		L.logMessage("HomeWidget executeLoginRequest");
 		if (Session.getInstance().getTouchIdReady()) {
-			bind2();
+			deliverLoadedData();
 			return;
 		}
 		Session.getInstance().setTouchIdReady(true);
@@ -233,7 +233,7 @@ public class HomeWidgetPresenter {
 						}
 
 						if (CommonConfiguration.getInstance(context).isHomeResponseReturnedInLoginResponse()) {
-							bind2();
+							deliverLoadedData();
 						} else {
 							fetchHome();
 						}

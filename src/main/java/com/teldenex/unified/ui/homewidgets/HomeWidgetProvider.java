@@ -178,7 +178,7 @@ public class HomeWidgetProvider extends AppWidgetProvider {
      */
     protected void bindPage(RemoteViews remoteViews, HomeWidgetPage page) {
 
-        Double usage=page.usage;
+        Double usage=page.percentage;
         if (usage != null) {
             if(usage<=25.0 && usage>0.0) {
                 // display first color
@@ -232,15 +232,15 @@ public class HomeWidgetProvider extends AppWidgetProvider {
         else
             remoteViews.setViewVisibility(R.id.title, View.GONE);
 
-        if(!StringUtils.isNullOrEmpty(page.label1)) {
-            remoteViews.setTextViewText(R.id.label1, page.label1);
+        if(!StringUtils.isNullOrEmpty(page.detail)) {
+            remoteViews.setTextViewText(R.id.label1, page.detail);
             remoteViews.setViewVisibility(R.id.label1, View.VISIBLE);
         }
         else
             remoteViews.setViewVisibility(R.id.label1, View.GONE);
 
-        if(!StringUtils.isNullOrEmpty(page.label2)) {
-            remoteViews.setTextViewText(R.id.label2, page.label2);
+        if(!StringUtils.isNullOrEmpty(page.expiryDate)) {
+            remoteViews.setTextViewText(R.id.label2, page.expiryDate);
             remoteViews.setViewVisibility(R.id.label2, View.VISIBLE);
         }
         else

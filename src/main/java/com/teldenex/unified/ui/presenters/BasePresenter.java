@@ -67,7 +67,7 @@ public abstract class BasePresenter implements IPresenter {
       errorMessage = response.getDisplayMessage();
     } else {
       switch (statusCode) {
-        // Login-required handling always returns without calling displayError; with saved
+        // Login-required handling always returns without calling showErrorDialog; with saved
         // credentials it logs in again silently, otherwise it shows a blocking dialog.
         case STATUS_LOGIN_REQUIRED:
           L.logMessage("BasePresenter STATUS_LOGIN_REQUIRED");
@@ -88,7 +88,7 @@ public abstract class BasePresenter implements IPresenter {
               cdf.setArguments(b1);
               // The dialog cannot be dismissed, so the only way out is the button that restarts at
               // the splash screen.
-              cdf.setDismissible(false);
+              cdf.setCancelable(false);
               cdf.setListener(new CustomDialogFragment.CustomDialogFragmentListener() {
                 @Override public void onButtonClicked(int requestCode, int resultCode) {
                   MainActivityNavController.cleanup(fragment.getActivity());
@@ -106,9 +106,9 @@ public abstract class BasePresenter implements IPresenter {
                   fragment.getActivity().finish();
                 }
               });
-              cdf.showDialog(fragment.getChildFragmentManager(), "Error");
+              cdf.show(fragment.getChildFragmentManager(), "Error");
             } else {
-              // Hides the progress indicator before the background login, which shows its own
+              // Shows the progress indicator before the background login, which reports its own
               // state through the refresh listener.
               hideProgress();
               String encodedPassword = AppPreferences.getInstance(fragment.getActivity()).getValue("password");
@@ -127,7 +127,7 @@ public abstract class BasePresenter implements IPresenter {
                 @Override public void onRefreshFinished(Object response) {
                   // Once the refresh finishes, the app shows loading and restarts from the splash
                   // screen with a cleared task.
-                  view.showLoading();
+                  view.showProgress();
                   Intent launchIntent = new Intent(fragment.getActivity(), SplashActivity.class);
                   launchIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                   fragment.getActivity().startActivity(launchIntent);
@@ -183,7 +183,7 @@ public abstract class BasePresenter implements IPresenter {
     }
 
     if (view != null) {
-      view.displayError(errorMessage);
+      view.showErrorDialog(errorMessage);
     }
   }
 
@@ -219,7 +219,7 @@ public abstract class BasePresenter implements IPresenter {
         errorMessage = fragment.getActivity().getString(R.string.key_request_error_message_unreachable);
       }
       L.logMessage(error.getMessage());
-      view.displayError(errorMessage);
+      view.showErrorDialog(errorMessage);
     }
   }
 
@@ -274,7 +274,7 @@ public abstract class BasePresenter implements IPresenter {
   }
 
   @Override
-  public void onStop2() {
+  public void onStop() {
     // Drops the view reference; the helpers below check for null so that late callbacks after this
     // do nothing.
     view = null;
@@ -286,15 +286,15 @@ public abstract class BasePresenter implements IPresenter {
     // arrives.
     wasViewDetached = view == null ? true : false;
     if (view != null) {
-      view.showInitialLoading(true);
+      view.setInitialized(true);
     }
   }
 
   @Override
   public void attachView(IView view) {
     this.view = view;
-    // Reruns onCreate for a view attached after a detached create, so the initial loading state
-    // gets shown.
+    // Reruns onCreate for a view attached after a detached create, so the view gets marked
+    // initialized.
     if (wasViewDetached) {
       onCreate();
     }
@@ -386,7 +386,7 @@ public abstract class BasePresenter implements IPresenter {
           return;
         }
 
-        view.showUpdateMessage(response.getStatusUserMessage());  //show message
+        view.showSoftUpdateDialog(response.getStatusUserMessage());  //show message
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("6.11.0.266", true);
         // commit writes synchronously on the calling thread.
@@ -397,43 +397,43 @@ public abstract class BasePresenter implements IPresenter {
 
   public void onPageStarted() {
     if (view != null) {
-      view.showLoading();
+      view.hideProgress();
     }
   }
 
-  public void setLoading2(boolean showLoading) {
+  public void setLoading(boolean showLoading) {
     if (view == null) {
       return;
     }
-    view.setLoading(showLoading);
+    view.showProgress(showLoading);
   }
 
   public void hideProgress() {
     if (view == null) {
       return;
     }
-    view.hideLoading();
+    view.showProgress();
   }
 
   public void showErrorMessage(String message) {
     if (view == null) {
       return;
     }
-    view.showErrorMessage(message);
+    view.showProgressMessage(message);
   }
 
   public void showEmpty() {
     if (view == null) {
       return;
     }
-    view.showEmpty();
+    view.showNoDataAvailable();
   }
 
   public void showWarning(String message) {
     if (view == null) {
       return;
     }
-    view.showWarning(message);
+    view.showErrorDialog(message);
   }
 
   @Override

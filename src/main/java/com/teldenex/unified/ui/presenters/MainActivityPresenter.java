@@ -407,7 +407,7 @@ public class MainActivityPresenter implements IRefreshListener {
         Uri data = intent.getData();
 
         // A session that is not dirty means no home response has loaded yet in this process.
-        if (!Session.getInstance().isDirty()) {
+        if (!Session.getInstance().getDirty()) {
             noActiveSession = true;
         } else {
             noActiveSession = false;

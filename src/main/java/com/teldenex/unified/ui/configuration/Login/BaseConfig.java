@@ -34,8 +34,7 @@ public abstract class BaseConfig {
                 return null;
             }
             BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-            // Built with obscured builder calls; fields here carry @Expose, so JSON keys map onto
-            // those fields.
+            // Fields here carry @Expose, so JSON keys map onto those fields.
             Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
             // The reader is never closed here.
             return gson.fromJson(reader, configClass);

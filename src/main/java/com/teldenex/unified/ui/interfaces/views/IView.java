@@ -7,17 +7,17 @@ public interface IView
 {
     void showProgress();
     void hideProgress();
-    void setEnabledState(boolean enable);
-    void showTitle(String title);
-    void showDialog(String title, String message);
-    void showMessage(String info);
-    void showWarning(String warning);
-    void setLoadingVisible(boolean flag);
-    void refreshContent();
-    void showErrorMessage(String message);
-    void showNotice(String message);
-    void showInfoMessage(String message);
-    void showSuccessMessage(String message);
-    void showEmpty();
-    void clearFields();
+    void setInitialized(boolean initialized);
+    void showSnackbar(String message);
+    void showForceUpdateDialogWithTitle(String message, String title);
+    void showNoData(String message);
+    void showForceUpdateDialog(String message);
+    void showProgress(boolean isTransparent);
+    void hideProgressDialog();
+    void showErrorDialog(String message);
+    void showSoftUpdateDialog(String message);
+    void showProgressMessage(String message);
+    void showErrorDialogIfAttached(String message);
+    void showNoDataAvailable();
+    void showDefaultError();
 }
