@@ -109,7 +109,7 @@ public class HomeFragment extends RefreshableFragment implements GoogleApiClient
     @Override
     public void onResume() {
         super.onResume();
-        ((HomeFragmentPresenter) presenter).onResume();
+        ((HomeFragmentPresenter) presenter).refreshIfPending();
         // googleApiClient is created lazily by startLocationUpdates. Before the presenter asks for
         // a location there is nothing to reconnect.
         if (googleApiClient != null) {
@@ -252,7 +252,7 @@ public class HomeFragment extends RefreshableFragment implements GoogleApiClient
         RateMeDialogFragment newFragment = new RateMeDialogFragment();
         newFragment.setTargetFragment(this, 0);
         newFragment.show(getActivity().getSupportFragmentManager(), RateMeDialogFragment.class.getSimpleName());
-        // The dialog is shown first and then has b(false) applied, the same order used for the
+        // The dialog is shown first and then has setCancelable(false) applied, the same order used for the
         // survey dialog in refreshSurvey.
         newFragment.setCancelable(false);
     }
@@ -402,9 +402,9 @@ public class HomeFragment extends RefreshableFragment implements GoogleApiClient
                 Session.getInstance().getAppData().getStoreLocations() == null ||
                 Session.getInstance().getAppData().getStoreLocations().getStoreLocations() == null ||
                 Session.getInstance().getAppData().getStoreLocations().getStoreLocations().size() == 0) {
-            ((HomeFragmentPresenter) presenter).loadStoresAndFindClosest(location);
+            ((HomeFragmentPresenter) presenter).requestStoreLocations(location);
         } else {
-            ((HomeFragmentPresenter) presenter).findClosestStore(location);
+            ((HomeFragmentPresenter) presenter).onLocationUpdated(location);
         }
     }
 

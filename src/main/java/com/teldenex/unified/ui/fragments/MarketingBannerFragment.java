@@ -67,7 +67,7 @@ public class MarketingBannerFragment extends BaseFragment implements MarketingBa
                 MarketingBannerFragment.this.hideProgressDialog();
 
                 if (this.errorOnLoadingPage) {
-                    MarketingBannerFragment.this.showActualForceUpdateDialog(
+                    MarketingBannerFragment.this.showForceUpdateDialogWithTitle(
                             MarketingBannerFragment.this.getString(com.teldenex.unified.R.string.key_webview_error_unknown),
                             MarketingBannerFragment.this.getString(com.teldenex.unified.R.string.key_webview_error_title));
                 }

@@ -50,7 +50,7 @@ public class AdditionalLicensePresenter extends BasePresenter {
 
     public void requestLicenses() {
         // Turns loading on; onPageStarted in both callbacks clears it.
-        setLoading2(true);
+        setLoading(true);
         new AdditionalLicenseInfoRequest(
                 activity,
                 new Response.Listener<com.teldenex.umw.response.Response>() {

@@ -67,7 +67,7 @@ public class BalanceAndRechargePresenter extends BasePresenter implements IBalan
                     public void onClick(DialogInterface dialog, int id) {
                         // The loading state is cleared by onPageStarted in both the success and
                         // the error callback.
-                        setLoading2(true);
+                        setLoading(true);
                         new SendBalanceSMSRequest(activity, new com.android.volley.Response.Listener() {
                             @Override
                             public void onResponse(Object response) {

@@ -99,7 +99,7 @@ public class BillPaymentPresenter extends BasePresenter {
         // A configured payment URL skips the request and just opens that URL.
         if (!hasPaymentUrl()) {
 
-            setLoading2(true);
+            setLoading(true);
 
             Bill            selectedBill = null;
             List<Bill>      bills        = Session.getInstance().getSelectedBills();

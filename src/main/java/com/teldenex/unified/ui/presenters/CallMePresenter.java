@@ -65,7 +65,7 @@ public class CallMePresenter extends BasePresenter implements ICallMePresenter {
             !TextUtils.isEmpty(lineMask)) requestPhoneNumber = MaskedUtils.digitsOnly(phoneNumber);
         else requestPhoneNumber = phoneNumber;
 
-        setLoading2(true);
+        setLoading(true);
         new CallMeRequest(
                 activity,
                 new Response.Listener() {

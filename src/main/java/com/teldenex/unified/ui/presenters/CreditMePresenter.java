@@ -67,7 +67,7 @@ public class CreditMePresenter extends BasePresenter implements ICreditMePresent
 		if ((configuration != null) && !TextUtils.isEmpty(lineMask)) {
 			phone = MaskedUtils.digitsOnly(phone);
 		}
-		setLoading2(true);
+		setLoading(true);
 		CreditMeRequest request = new CreditMeRequest(activity, new Response.Listener<com.teldenex.umw.response.Response>() {
 			@Override
 			public void onResponse(com.teldenex.umw.response.Response response) {

@@ -70,7 +70,7 @@ public class CustomCatalogPresenter extends BasePresenter implements ICustomCata
             }
         }
         else {
-            setLoadingState(true);
+            setLoading(true);
 
             new CustomCatalogRequest(activity, new com.android.volley.Response.Listener() {
                 @Override

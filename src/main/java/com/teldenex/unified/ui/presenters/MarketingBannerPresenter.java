@@ -23,9 +23,8 @@ public class MarketingBannerPresenter extends BasePresenter {
 
     @Override
     public void onCreate() {
-        // Marks the data loaded before showing, since the text is set locally and nothing is
-        // fetched.
-        setDataLoaded(true);
+        // Turns loading on before showing; the banner page clears it once it has loaded.
+        setLoading(true);
         ((IMarketingBannerView) view).showBannerText(bannerText);
     }
 

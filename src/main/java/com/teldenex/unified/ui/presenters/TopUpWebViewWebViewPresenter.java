@@ -114,7 +114,7 @@ public class TopUpWebViewWebViewPresenter extends BasePresenter {
                 topUpAmount = null;
             }
 
-            showLoading(true);
+            setLoading(true);
             com.android.volley.Response.Listener listener = new com.android.volley.Response.Listener() {
                 @Override
                 public void onResponse(Object response) {
