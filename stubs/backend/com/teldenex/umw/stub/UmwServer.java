@@ -35,6 +35,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
@@ -126,7 +127,7 @@ public class UmwServer {
         on(LINE, "/getTopupConfig", this::topupConfig);
         on(LINE, "/topUp/voucher", this::voucher);
         on(LINE, "/topUp/nativeTopup", this::cardTopUp);
-        on(OPEN, "/topUp", c -> checkout(c, "topup", target(c, s(c.body, "recipient")), amountOf(o(c.body, "amount"))));
+        on(OPEN, "/topUp", this::webTopUp);
         on(LINE, "/sendBalanceSms", this::balanceSms);
         on(LINE, "/topUp/getTopUpsAgainstBillConfig", this::topUpCards);
         on(LINE, "/topUp/buyTopUpAgainstBill", this::buyTopUpCard);
@@ -210,7 +211,7 @@ public class UmwServer {
     /** Reads the data file afresh and serves on the loopback address. */
     public void start(int port) throws IOException {
         data = new JsonParser().parse(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject();
-        fillMoney(data);
+        prepare(data, ChronoUnit.DAYS.between(LocalDate.parse(s(data, "asOf"), DAY), LocalDate.now()));
         sessions.clear(); persistent.clear(); captchas.clear(); checkouts.clear();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
@@ -304,7 +305,7 @@ public class UmwServer {
     private JsonObject login(Call c) {
         String userId = s(c.body, "userId"), pass = s(c.body, "passCode"), remembered = s(c.body, "persistentToken");
         Session session;
-        if (userId == null && pass == null && remembered != null && c.body.has("keepMeLoggedIn") && !c.body.has("metadata")) {
+        if (userId == null && pass == null && remembered != null) {
             Session kept = persistent.get(remembered);
             if (kept == null) throw new Fail("STATUS_LOGIN_REQUIRED", "Please log in again.");
             session = new Session(kept.user, kept.line);
@@ -336,7 +337,7 @@ public class UmwServer {
         sessions.put(c.token, session);
         c.session = session;
         List<String> mine = linesOf(session);
-        if (mine.isEmpty()) return status("STATUS_ACCOUNT_LINKING_REQUIRED", "Link a line to your login.").getAsJsonObject();
+        if (mine.isEmpty()) return with(status("STATUS_ACCOUNT_LINKING_REQUIRED", "Link a line to your login."), "authToken", c.token);
         String wanted = key(o(c.body, "account"));
         c.lineKey = wanted != null && mine.contains(wanted) ? wanted : mine.get(0);
         c.line = line(c.lineKey);
@@ -390,7 +391,15 @@ public class UmwServer {
         r.add("marketingBanner", promotions(c, true));
         r.add("alerts", alerts(line));
         r.add("accountActivities", arr(line, "activities").deepCopy());
-        r.add("addons", addonGroups(arr(line, "addons"), line));
+        String country = s(c.body, "countryCode");
+        if (!blank(country)) {
+            JsonArray passes = new JsonArray();
+            for (JsonElement e : data.getAsJsonArray("addons"))
+                if ("travelpass".equals(s(e.getAsJsonObject(), "group")) && arr(e.getAsJsonObject(), "lineTypes").contains(line.get("typeKey"))) passes.add(e.getAsJsonObject().get("key"));
+            JsonArray offers = addonGroups(passes, line);
+            for (JsonElement g : offers) g.getAsJsonObject().add("addonsSubGroups", single(obj("title", country, "typeKey", country.toLowerCase(Locale.US), "addons", g.getAsJsonObject().get("addons").deepCopy())));
+            r.add("addons", offers);
+        }
         if (line.has("internetConfig")) r.add("internetConfig", line.get("internetConfig").deepCopy());
         return r;
     }
@@ -488,8 +497,8 @@ public class UmwServer {
 
     private JsonObject register(Call c) {
         if (c.body.has("email") && !c.body.has("userName")) {
-            for (JsonElement u : users().entrySet().stream().map(Map.Entry::getValue).toArray(JsonElement[]::new))
-                if (s(c.body, "email").equalsIgnoreCase(s(u.getAsJsonObject(), "email"))) {
+            for (Map.Entry<String, JsonElement> u : users().entrySet())
+                if (s(c.body, "email").equalsIgnoreCase(s(u.getValue().getAsJsonObject(), "email"))) {
                     mail(s(c.body, "email"), "Your online account is ready.");
                     return ok("We sent the e-mail again.");
                 }
@@ -603,6 +612,14 @@ public class UmwServer {
         return ok("Your top-up of " + fmt(amount) + " was added to " + s(line(key), "msisdn") + ".", "accounts", obj(c.lineKey, account(c.lineKey)));
     }
 
+    /** A checkout page: a top-up of the recipient or the caller's prepaid line (the page asks a guest for the number), or the bill of a postpaid line. */
+    private JsonObject webTopUp(Call c) {
+        String recipient = s(c.body, "recipient");
+        double amount = amountOf(o(c.body, "amount"));
+        if (blank(recipient) && c.line != null && !isPrepaid(c.line)) return checkout(c, "bill", c.lineKey, amount > 0 ? amount : due(c.line));
+        return checkout(c, "topup", blank(recipient) ? c.lineKey : target(c, recipient), amount);
+    }
+
     /** The prepaid line a top-up goes to: the recipient number, or the caller's own line. */
     private String target(Call c, String recipient) {
         String key = blank(recipient) ? c.lineKey : lineByNumber(recipient);
@@ -615,12 +632,7 @@ public class UmwServer {
     private void credit(String key, double amount, String channel) {
         JsonObject line = line(key), main = main(line);
         setMoney(main, d(main, "numeric") + amount);
-        JsonArray topUps = arr(line, "topUps");
-        JsonObject t = obj("key", "T" + (topUps.size() + 1) + "-" + token().substring(0, 4), "amount", money(amount), "date", today(), "channel", channel);
-        JsonArray sorted = new JsonArray();
-        sorted.add(t);
-        sorted.addAll(topUps);
-        line.add("topUps", sorted);
+        prepend(line, "topUps", obj("key", "T" + (arr(line, "topUps").size() + 1), "amount", money(amount), "date", today(), "channel", channel));
         activity(line, "Top-up", fmt(amount) + " by " + channel.toLowerCase(Locale.US));
     }
 
@@ -644,7 +656,7 @@ public class UmwServer {
         JsonArray extra = arr(c.line, "additionalBalances");
         if (extra.size() == 0) extra.add(obj("key", "topup", "balanceTitle", "Top-up credit", "typeKey", "balance", "expiryDate", s(o(c.line, "cycleProgress"), "end")));
         setMoney(extra.get(0).getAsJsonObject(), d(extra.get(0).getAsJsonObject(), "numeric") + amount);
-        arr(c.line, "topUps").add(obj("key", "TB" + token().substring(0, 4), "amount", money(amount), "date", today(), "channel", "Bill"));
+        prepend(c.line, "topUps", obj("key", "T" + (arr(c.line, "topUps").size() + 1), "amount", money(amount), "date", today(), "channel", "Bill"));
         activity(c.line, "Top-up on bill", fmt(amount) + " added to your next bill");
         return ok(fmt(amount) + " of credit was added and will be on your next bill.");
     }
@@ -724,7 +736,7 @@ public class UmwServer {
         StringBuilder html = new StringBuilder("<h2>Bill " + s(b, "billReference") + "</h2><table>");
         for (JsonElement i : arr(b, "items")) html.append("<tr><td>").append(s(i.getAsJsonObject(), "name")).append("</td><td>").append(fmt(d(i.getAsJsonObject(), "amount"))).append("</td></tr>");
         html.append("<tr><th>Total</th><th>").append(s(o(b, "amount"), "text")).append("</th></tr></table><p>Due ").append(s(b, "date")).append(": ").append(fmt(d(b, "due"))).append("</p>");
-        return ok(null, "bills", obj(s(b, "key"), view), "contactUs", obj("phoneNumber", s(data, "contactUsPhone")), "webviewLocation", obj("type", "bill", "html", page(html.toString())));
+        return ok(null, "bills", obj(s(b, "key"), view), "contactUs", obj("phoneNumber", s(data, "contactUsPhone")), "webviewLocation", obj("type", "bill", "html", page(html.toString()), "requestHeaders", new JsonObject()));
     }
 
     private Download downloadBill(Call c) {
@@ -768,10 +780,7 @@ public class UmwServer {
             left = round(left - part);
         }
         String ref = "PAY-" + (10000 + random.nextInt(90000));
-        JsonArray payments = arr(line, "payments"), sorted = new JsonArray();
-        sorted.add(obj("key", "PM-" + (payments.size() + 1), "paymentReference", ref, "amount", money(amount), "date", today(), "method", method));
-        sorted.addAll(payments);
-        line.add("payments", sorted);
+        prepend(line, "payments", obj("key", "PM-" + (arr(line, "payments").size() + 1), "paymentReference", ref, "amount", money(amount), "date", today(), "method", method));
         activity(line, "Bill payment", fmt(amount) + " by " + method);
         return ok("Thank you. We received your payment of " + fmt(amount) + " (reference " + ref + ").");
     }
@@ -825,10 +834,8 @@ public class UmwServer {
         String name = null;
         for (JsonElement l : o(data, "externalPaymentConfig").getAsJsonArray("paymentLocations")) if (where.equals(s(l.getAsJsonObject(), "key"))) name = s(l.getAsJsonObject(), "locationName");
         if (name == null) throw new Fail("STATUS_INVALID_PARAMETER", "Choose where you paid from the list.");
-        JsonArray payments = arr(c.line, "payments"), sorted = new JsonArray();
-        sorted.add(obj("key", "PM-" + (payments.size() + 1), "paymentReference", "EXT-" + (1000 + random.nextInt(9000)), "amount", money(amount), "date", date, "method", name, "state", "Waiting for confirmation"));
-        sorted.addAll(payments);
-        c.line.add("payments", sorted);
+        prepend(c.line, "payments", obj("key", "PM-" + (arr(c.line, "payments").size() + 1), "paymentReference", "EXT-" + (1000 + random.nextInt(9000)), "amount", money(amount),
+                "date", date, "method", name, "state", "Waiting for confirmation"));
         return ok("Thank you. We'll apply your payment of " + fmt(amount) + " once " + name + " confirms it.");
     }
 
@@ -1086,9 +1093,7 @@ public class UmwServer {
             JsonObject p = findPackage(k);
             last = obj("key", "H" + (arr(l, "history").size() + 1), "name", s(p, "name"), "points", -d(p, "points"), "date", today(), "types", single(new JsonPrimitive("redeemed")),
                     "code", b(p, "hasQR") ? "QR-" + token().substring(0, 8).toUpperCase(Locale.US) : null, "package", k);
-            JsonArray history = single(last);
-            history.addAll(arr(l, "history"));
-            l.add("history", history);
+            prepend(l, "history", last);
         }
         JsonObject pkg = loyaltyPackage(findPackage(s(last, "package")), l);
         pkg.addProperty("code", s(last, "code"));
@@ -1258,9 +1263,9 @@ public class UmwServer {
             send(ex, 404, "text/html; charset=utf-8", page("<p>This payment page has expired.</p>"));
             return;
         }
-        JsonObject line = line(s(order, "line"));
+        String key = s(order, "line");
         boolean topUp = "topup".equals(s(order, "kind"));
-        String what = topUp ? "Top up " + s(line, "msisdn") : "Pay the bill of account " + s(line, "accountNumber");
+        String what = key == null ? "Top up a prepaid line" : topUp ? "Top up " + s(line(key), "msisdn") : "Pay the bill of account " + s(line(key), "accountNumber");
         String html;
         if ("POST".equals(ex.getRequestMethod())) {
             Map<String, String> fields = new HashMap<>();
@@ -1268,26 +1273,29 @@ public class UmwServer {
             try {
                 double amount = positive(number(String.valueOf(fields.get("amount"))));
                 if (String.valueOf(fields.get("card")).replaceAll("\\D", "").length() < 12) throw new Fail("STATUS_FORM_ERROR", "Enter a valid card number.");
+                if (key == null && (key = lineByNumber(fields.get("number"))) == null) throw new Fail("STATUS_INVALID_PARAMETER", "That number is not one of our lines.");
+                if (topUp && !isPrepaid(line(key))) throw new Fail("STATUS_UNSUPPORTED_TYPE", s(line(key), "msisdn") + " is not a prepaid line.");
                 String done;
                 if (topUp) {
-                    credit(s(order, "line"), amount, "Card");
-                    done = "Your top-up of " + fmt(amount) + " was added to " + s(line, "msisdn") + ".";
+                    credit(key, amount, "Card");
+                    done = "Your top-up of " + fmt(amount) + " was added to " + s(line(key), "msisdn") + ".";
                 } else {
-                    done = s(pay(s(order, "line"), amount, "Card"), "statusUserMessage");
+                    done = s(pay(key, amount, "Card"), "statusUserMessage");
                 }
                 checkouts.remove(id);
                 html = "<h2>Payment accepted</h2><p>" + done + "</p>";
             } catch (Fail f) {
-                html = form(what, d(order, "amount"), f.getMessage());
+                html = form(what, s(order, "line") == null, d(order, "amount"), f.getMessage());
             }
         } else {
-            html = form(what, d(order, "amount"), null);
+            html = form(what, key == null, d(order, "amount"), null);
         }
         send(ex, 200, "text/html; charset=utf-8", page(html));
     }
 
-    private String form(String what, double amount, String error) {
+    private String form(String what, boolean askNumber, double amount, String error) {
         return "<h2>" + what + "</h2>" + (error == null ? "" : "<p style='color:#b00'>" + error + "</p>") + "<form method='post'>"
+                + (askNumber ? "<p>Line number <input name='number' inputmode='tel'></p>" : "")
                 + "<p>Amount (" + s(data, "currencySymbol") + ") <input name='amount' value='" + (amount > 0 ? String.format(Locale.US, "%.2f", amount) : "") + "'></p>"
                 + "<p>Card number <input name='card' inputmode='numeric'></p><p><button type='submit'>Pay</button></p></form>";
     }
@@ -1321,7 +1329,7 @@ public class UmwServer {
 
     private JsonArray balances(JsonObject line) {
         if (isPrepaid(line)) return strip(arr(line, "balances"), "key");
-        JsonObject due = obj("key", "due", "balanceTitle", "Amount due", "typeKey", "balance", "expiryDate", bills(line).size() > 0 ? s(bills(line).get(0).getAsJsonObject(), "date") : null);
+        JsonObject due = obj("balanceTitle", "Amount due", "typeKey", "balance", "expiryDate", bills(line).size() > 0 ? s(bills(line).get(0).getAsJsonObject(), "date") : null);
         setMoney(due, due(line));
         return single(due);
     }
@@ -1454,10 +1462,15 @@ public class UmwServer {
     }
 
     private void activity(JsonObject line, String title, String description) {
-        JsonArray list = single(obj("date", today(), "time", LocalDateTime.now().toLocalTime().withNano(0).toString().substring(0, 5), "title", title, "description", description,
+        prepend(line, "activities", obj("date", today(), "time", LocalDateTime.now().toLocalTime().toString().substring(0, 5), "title", title, "description", description,
                 "timestamp", String.valueOf(System.currentTimeMillis())));
-        list.addAll(arr(line, "activities"));
-        line.add("activities", list);
+    }
+
+    /** Puts item first in the named list of o, newest first as the app lists them. */
+    private static void prepend(JsonObject o, String list, JsonObject item) {
+        JsonArray items = single(item);
+        items.addAll(arr(o, list));
+        o.add(list, items);
     }
 
     // ---------------------------------------------------------------- data helpers
@@ -1538,13 +1551,18 @@ public class UmwServer {
 
     private static JsonObject points(double v) { return obj("text", (v > 0 ? "" : "") + Math.round(v) + " points", "numeric", v, "longNumeric", Math.round(v)); }
 
-    /** Gives every {numeric} of the data file its text, longNumeric and currency. */
-    private void fillMoney(JsonElement e) {
-        if (e.isJsonArray()) for (JsonElement i : e.getAsJsonArray()) fillMoney(i);
+    /** Gives every {numeric} of the data its text, longNumeric and currency, and moves its dates by days. */
+    private void prepare(JsonElement e, long days) {
+        if (e.isJsonArray()) for (JsonElement i : e.getAsJsonArray()) prepare(i, days);
         if (!e.isJsonObject()) return;
         JsonObject o = e.getAsJsonObject();
         if (o.has("numeric") && !o.has("text")) setMoney(o, d(o, "numeric"));
-        for (Map.Entry<String, JsonElement> m : o.entrySet()) fillMoney(m.getValue());
+        for (Map.Entry<String, JsonElement> m : o.entrySet()) {
+            String v = m.getValue().isJsonPrimitive() ? m.getValue().getAsString() : "";
+            if (v.matches("\\d{2}/\\d{2}/\\d{4}")) m.setValue(new JsonPrimitive(LocalDate.parse(v, DAY).plusDays(days).format(DAY)));
+            else if (v.matches("\\d{4}-\\d{2}-\\d{2}")) m.setValue(new JsonPrimitive(LocalDate.parse(v).plusDays(days).toString()));
+            else prepare(m.getValue(), days);
+        }
     }
 
     private String fmt(double v) { return (v < 0 ? "-" : "") + s(data, "currencySymbol") + String.format(Locale.US, "%,.2f", Math.abs(v)); }

@@ -60,12 +60,12 @@ public class ChatbaseRequest {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        L.log("chatbase response", response);
+                        L.logTagged("chatbase response", response);
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError e) {
-                L.log("chatbase response", e.toString());
+                L.logTagged("chatbase response", e.toString());
 
             }
         }) {

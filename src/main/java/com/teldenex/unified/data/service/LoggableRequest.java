@@ -37,7 +37,7 @@ public class LoggableRequest<T> extends GsonRequest<T> {
     public LoggableRequest(Context context, String url, int method, Class<T> clazz, Response.Listener<T> listener,
                            Response.ErrorListener errorListener, DuplicatedHeaderListener headerListener) {
         super(context, url, method, clazz, listener, errorListener);
-        L.log(url);
+        L.logMessage(url);
 
        mStartTime = System.currentTimeMillis();
 
@@ -46,8 +46,8 @@ public class LoggableRequest<T> extends GsonRequest<T> {
     public LoggableRequest(Context context, String url, int method, Class<T> clazz, Response.Listener<T> listener,
                            Response.ErrorListener errorListener, String jsonArgs, DuplicatedHeaderListener headerListener) {
         super(context, url, method, clazz, listener, errorListener, jsonArgs);
-        L.log(url);
-        L.log(jsonArgs);
+        L.logMessage(url);
+        L.logMessage(jsonArgs);
 
         mStartTime = System.currentTimeMillis();
     }
@@ -59,8 +59,8 @@ public class LoggableRequest<T> extends GsonRequest<T> {
     public LoggableRequest(final Context context, final String url, int method, Class<T> clazz, Response.Listener<T> listener,
                            Response.ErrorListener errorListener, final String jsonArgs) {
         super(context, url, method, clazz, listener, errorListener, jsonArgs);
-        L.log(url);
-        L.log(jsonArgs);
+        L.logMessage(url);
+        L.logMessage(jsonArgs);
 
         // mCtx is read after the super constructor runs, so it is the context GsonRequest stored.
         if(CommonConfiguration.getInstance(mCtx).isEnableDebugTools()){
@@ -110,7 +110,7 @@ public class LoggableRequest<T> extends GsonRequest<T> {
             int step = 4000;
             for(int i=0; i < body.length(); i+=step){
                 int endPos = i+step > body.length() ? body.length() : i+step;
-                L.log(body.substring(i,endPos));
+                L.logMessage(body.substring(i,endPos));
             }
 
             if(CommonConfiguration.getInstance(mCtx).isEnableDebugTools()) {
@@ -148,7 +148,7 @@ public class LoggableRequest<T> extends GsonRequest<T> {
         // Measured from construction, not from dispatch, so the time spent in the queue and all
         // retries is included.
         final long elapsedTime = (System.currentTimeMillis() - mStartTime);
-        L.log("elapsed time for " + getUrl() + " " + elapsedTime + "");
+        L.logMessage("elapsed time for " + getUrl() + " " + elapsedTime + "");
 
         return super.parseNetworkResponse(response);
     }

@@ -53,7 +53,7 @@ public class BillPaymentHistoryAdapter extends ArrayAdapter <BillPaymentHistoryI
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onItemClick3(position);
+                listener.onItemClick(position);
             }
         });
 
@@ -73,7 +73,7 @@ public class BillPaymentHistoryAdapter extends ArrayAdapter <BillPaymentHistoryI
     }
 
     public interface OnClickListener {
-        void onItemClick3(int pos);
+        void onItemClick(int pos);
     }
 
     /**

@@ -65,7 +65,7 @@ public class PointsFilterDialogFragment extends BaseDialogFragment implements Lo
     @Override
     public void displayText(String displayedCategory) {
         // Buttons are appended without clearing the group, so a second call adds a duplicate set.
-        for (String name : presenter.getCategories()) {
+        for (String name : presenter.getHistoryFilters()) {
             RadioButton radioButton = new RadioButton(getActivity());
             radioButton.setText(name);
             // The Context overload of setTextAppearance is the only one before API 23 and is
@@ -108,10 +108,10 @@ public class PointsFilterDialogFragment extends BaseDialogFragment implements Lo
         FilterArgs filter = collectFilterArgs();
         // The error dialog appears only when categories exist but none is checked. If there are no
         // categories, the filter is applied with categories left unset.
-        if (presenter.getCategories() != null && filter != null && filter.categories != null && filter.categories.isEmpty()) {
+        if (presenter.getHistoryFilters() != null && filter != null && filter.categories != null && filter.categories.isEmpty()) {
             showFilterNotSelectedDialog();
         } else {
-            presenter.applyFilter(filter);
+            presenter.applyHistoryFilter(filter);
             dismiss();
         }
     }
@@ -122,7 +122,7 @@ public class PointsFilterDialogFragment extends BaseDialogFragment implements Lo
      */
     private FilterArgs collectFilterArgs() {
         FilterArgs filter = new FilterArgs();
-        if (presenter.getCategories() != null) {
+        if (presenter.getHistoryFilters() != null) {
             ArrayList<String> selectedCategories = new ArrayList<>();
             int index = mCategories.getChildCount();
             for (int i = 0; i < index; i++) {

@@ -43,7 +43,7 @@ public class AccountSwitchFragment extends BaseFragment implements AccountSwitch
     }
 
     @Override
-    public void loadPresenter() {
+    public void initPresenter() {
         // The presenter is told whether the fragment has been initialized yet.
         presenter = new AccountSwitchPresenter(getActivity(), this);
         presenter.setActive(initialized);

@@ -83,7 +83,7 @@ public class AddCalendarReminderFragment extends BaseFragment implements AddCale
      * are already granted.
      */
     @Override
-    public void loadPresenter() {
+    public void initPresenter() {
         presenter = new AddCalendarReminderPresenter(getActivity(), this);
         requestCalendarPermissions();
         if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED &&

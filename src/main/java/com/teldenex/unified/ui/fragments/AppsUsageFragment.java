@@ -49,7 +49,7 @@ public class AppsUsageFragment extends BaseFragment implements AppsUsagePresente
     }
 
     @Override
-    public void loadPresenter()
+    public void initPresenter()
     {
         // Stored as IPresenter, so every call to AppsUsagePresenter below needs a cast.
         presenter3 = new AppsUsagePresenter(getActivity(), this);

@@ -84,7 +84,7 @@ public class AvailableAddonsListFragment extends BaseFragment implements
 	}
 	
 	@Override
-	public void loadPresenter()
+	public void initPresenter()
 	{
 		presenter = new AvailableAddonsListPresenter(getActivity(), this, additionalField);
 		presenter.setActive(initialized);

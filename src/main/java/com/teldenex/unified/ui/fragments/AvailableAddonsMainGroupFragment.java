@@ -77,7 +77,7 @@ public class AvailableAddonsMainGroupFragment extends BaseFragment implements
 	}
 	
 	@Override
-	public void loadPresenter()
+	public void initPresenter()
 	{
 		// The three keys go to the presenter unchanged, and may be empty or null.
 		presenter = new AvailableAddonsMainGroupPresenter(getActivity(), this, typeKey, subTypeKey, specificAddonKey);

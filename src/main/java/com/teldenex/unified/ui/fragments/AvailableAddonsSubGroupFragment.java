@@ -72,7 +72,7 @@ public class AvailableAddonsSubGroupFragment extends BaseFragment implements
     }
 
     @Override
-    public void loadPresenter() {
+    public void initPresenter() {
         presenter = new AvailableAddonsSubGroupPresenter(getActivity(), this, mainGroupIndex, subGroupIndex, specificAddonIndex);
         presenter.setActive(initialized);
     }

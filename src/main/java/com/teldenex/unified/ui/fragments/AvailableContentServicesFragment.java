@@ -38,7 +38,7 @@ public class AvailableContentServicesFragment extends BaseFragment implements Av
 		
 		rootView = inflater.inflate(R.layout.fragment_content_services, container, false);
 		
-		// Read here rather than in onCreate, so the type is known before loadPresenter uses it.
+		// Read here rather than in onCreate, so the type is known before initPresenter uses it.
 		Bundle bundle = this.getArguments();
 		if (bundle != null) {
 			serviceType = bundle.getInt(AvailableContentServicesPresenter.contentServiceType);
@@ -50,7 +50,7 @@ public class AvailableContentServicesFragment extends BaseFragment implements Av
 	}
 	
 	@Override
-	public void loadPresenter()
+	public void initPresenter()
 	{
 		presenter4 = new AvailableContentServicesPresenter(getActivity(), this);
 		// Loading starts as soon as the presenter exists; results come back in showServices.

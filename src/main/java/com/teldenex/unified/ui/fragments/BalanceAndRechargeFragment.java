@@ -47,7 +47,7 @@ public class BalanceAndRechargeFragment extends BaseFragment implements BalanceA
 	}
 
 	@Override
-	public void loadPresenter()
+	public void initPresenter()
 	{
 		// Both click handlers cast this presenter to IBalanceAndRechargePresenter.
 		presenter = new BalanceAndRechargePresenter(getActivity(), this);

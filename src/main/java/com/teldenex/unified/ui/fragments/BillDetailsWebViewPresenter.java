@@ -75,7 +75,7 @@ public class BillDetailsWebViewPresenter extends BasePresenter {
 
             } else {
                 // No web location in the session response means nothing to show.
-                view.showEmpty();
+                view.showNoDataAvailable();
             }
         }
     }
@@ -88,7 +88,7 @@ public class BillDetailsWebViewPresenter extends BasePresenter {
     public void fetchBillDetails(String key) {
         // The same map is reused, so a repeated call overwrites "key".
         this.requestParams.put("key",key);
-        this.showProgress();
+        this.setLoading(true);
         new BillDetailsWebViewRequest(activity, new Response.Listener(){
             @Override
             public void onResponse(Object response) {

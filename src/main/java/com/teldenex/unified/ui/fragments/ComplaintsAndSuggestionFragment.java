@@ -463,7 +463,7 @@ public class ComplaintsAndSuggestionFragment extends BaseFragment
     }
 
     private void showLocationMarker(final LatLng latLng) {
-        // Each call starts with googleMap.a() and then adds exactly one marker. Tapping the map
+        // Each call starts with googleMap.clear() and then adds exactly one marker. Tapping the map
         // calls this method again with the tapped point.
         googleMap.clear();
         // Guest mode stays on while the map is open. selectedLocation and onCreateView set it back

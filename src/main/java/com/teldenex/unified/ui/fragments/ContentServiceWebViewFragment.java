@@ -38,7 +38,7 @@ public class ContentServiceWebViewFragment extends BaseFragment implements Conte
         // presenter.
         Bundle args = this.getArguments();
         if (args != null) {
-            url = args.getString(ContentServiceWebViewPresenter.ARG_URL);
+            url = args.getString(ContentServiceWebViewPresenter.contentUrlKey);
         }
 
         ButterKnife.bind(this, rootView);

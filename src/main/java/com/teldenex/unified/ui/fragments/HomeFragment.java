@@ -224,7 +224,7 @@ public class HomeFragment extends RefreshableFragment implements GoogleApiClient
         openedFromSideNav = false;
 
         analyticsMap.put(subscriptionTypeKey, ((HomeFragmentPresenter)presenter).countSelectableAccounts());
-        LocalyticsEvents.getInstance().tagEvent("HomeFragmentScreen", getContext(), analyticsMap);
+        LocalyticsEvents.getInstance().tagLocalyticsEvent("HomeFragmentScreen", getContext(), analyticsMap);
         LocalyticsEvents.getInstance().tagScreen("HomeFragmentScreen", getContext());
 
         hideNoData();

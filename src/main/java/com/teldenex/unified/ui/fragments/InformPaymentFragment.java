@@ -88,7 +88,7 @@ public class InformPaymentFragment extends BaseFragment implements IButtonsContr
     }
 
     @Override
-    public void setUpPresenter() {
+    public void initPresenter() {
         presenter = new InformPaymentPresenter(getActivity(), this);
         presenter.setActive(initialized);
 

@@ -66,11 +66,11 @@ public class ItemizedBillDetailsFragment extends BaseFragment implements Itemize
         super.onActivityCreated(savedInstanceState);
 
 // Setup the presenter.
-        setUpPresenter();
+        initPresenter();
     }
 
     @Override
-    public void setUpPresenter() {
+    public void initPresenter() {
         // onStart runs immediately, so showDetails can be called as soon as the presenter
         // responds.
         presenter = new ItemizedBillDetailsPresenter(getActivity(), this, selectedBillId);

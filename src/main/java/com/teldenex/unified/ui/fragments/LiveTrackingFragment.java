@@ -217,7 +217,7 @@ public class LiveTrackingFragment extends BaseFragment implements
     }
 
     @Override
-    public void setUpPresenter() {
+    public void initPresenter() {
         presenter = new LiveTrackingPresenter(getContext(), this);
         presenter.setActive(initialized);
     }

@@ -97,7 +97,7 @@ public class LoginOptionFragment extends BaseFragment implements LoginOptionPres
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Guards both the activity and the object returned by f() before calling b() on it.
+        // Guards both the activity and the object returned by getSupportActionBar() before calling hide() on it.
         if (getActivity() != null && ((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
             ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
         }
@@ -187,7 +187,7 @@ public class LoginOptionFragment extends BaseFragment implements LoginOptionPres
         presenter.setActive(initialized);
         // Needs rootView and the scroll views, so it can run only after onCreateView.
         keyboardPresenter = new ScrollViewControlPresenter(getActivity(), (ViewGroup) rootView, mScrollContainer, mLoginContainer, mStubKeyboardFix);
-        keyboardPresenter.initialize();
+        keyboardPresenter.onCreate();
     }
 
     @Override

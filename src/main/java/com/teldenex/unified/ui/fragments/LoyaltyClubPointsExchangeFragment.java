@@ -99,13 +99,13 @@ public class LoyaltyClubPointsExchangeFragment extends BaseFragment implements L
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
                 public boolean onQueryTextSubmit(String query) {
-                    ((ILoyaltyClubPointsExchangePresenter) presenter).applyFilter(((ILoyaltyClubPointsExchangePresenter) presenter).getPackages(query));
+                    ((ILoyaltyClubPointsExchangePresenter) presenter).showPackages(((ILoyaltyClubPointsExchangePresenter) presenter).getPackages(query));
                     return false;
                 }
 
                 @Override
                 public boolean onQueryTextChange(String newText) {
-                    ((ILoyaltyClubPointsExchangePresenter) presenter).applyFilter(((ILoyaltyClubPointsExchangePresenter) presenter).getPackages(newText));
+                    ((ILoyaltyClubPointsExchangePresenter) presenter).showPackages(((ILoyaltyClubPointsExchangePresenter) presenter).getPackages(newText));
                     return false;
                 }
             });

@@ -43,7 +43,7 @@ public class MiscChargesFragment extends BaseFragment implements MiscChargesPres
 	}
 
 	@Override
-	public void loadPresenter()
+	public void initPresenter()
 	{
 		presenter = new MiscChargesPresenter(getActivity(), this);
 		presenter.setActive(initialized);

@@ -58,11 +58,11 @@ public class ModemInformationFragment extends BaseFragment implements ModemInfor
 
 		// The presenter is created here, after the activity exists, because it is built with
 		// getActivity().
-		loadPresenter();
+		initPresenter();
 	}
 
 	@Override
-	public void loadPresenter()
+	public void initPresenter()
 	{
 		modemInformationPresenter = new ModemInformationPresenter(getActivity(), this);
 		// Cards are filled for the index read in onCreateView, which always runs before this.

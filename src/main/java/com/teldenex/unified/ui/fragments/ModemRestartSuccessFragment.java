@@ -57,7 +57,7 @@ public class ModemRestartSuccessFragment extends BaseFragment implements ModemRe
 		return rootView;
 	}
 
-	@Override public void loadPresenter()
+	@Override public void initPresenter()
 	{
 		restartSuccessPresenter = new ModemRestartSuccessPresenter(getActivity(), this);
 		restartSuccessPresenter.setActive(initialized);

@@ -71,7 +71,7 @@ public class MyAddonsFragment extends BaseFragment implements MyAddonsAdapter.On
 	}
 
 	@Override
-	public void loadPresenter()
+	public void initPresenter()
 	{
 		presenter = new MyAddonsPresenter(getActivity(), this);
 		presenter.setActive(initialized);

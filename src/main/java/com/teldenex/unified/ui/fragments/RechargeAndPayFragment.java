@@ -36,7 +36,7 @@ public class RechargeAndPayFragment extends BaseFragment implements RechargeAndP
         return rootView;
     }
     @Override
-    public void startPresenter() {
+    public void initPresenter() {
         presenter = new RechargeAndPayPresenter(getActivity(), this);
         presenter.onCreate();
     }

@@ -36,7 +36,7 @@ public class RechargeHistoryFragment extends BaseFragment implements RechargeHis
     }
 
     @Override
-    public void startPresenter() {
+    public void initPresenter() {
         presenter = new RechargeHistoryPresenter(getActivity(), this);
         presenter.onCreate();
     }

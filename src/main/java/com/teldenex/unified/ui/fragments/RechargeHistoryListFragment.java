@@ -44,7 +44,7 @@ public class RechargeHistoryListFragment extends BaseFragment implements Recharg
     }
 
     @Override
-    public void startPresenter() {
+    public void initPresenter() {
         historyListPresenter = new RechargeHistoryListPresenter(getActivity(), this);
         historyListPresenter.onCreate();
     }

@@ -129,7 +129,7 @@ public class RegistrationFragment extends BaseFragment implements IButtonsContro
     }
 
     @Override
-    public void startPresenter() {
+    public void initPresenter() {
         presenter = new RegistrationPresenter(getActivity(), this);
         // Receives the inherited initialized flag, which is still in its current state when the
         // presenter is created.

@@ -583,21 +583,21 @@ public class ResetPasswordFragment extends BaseFragment implements IButtonsContr
                         // The captcha is hidden along with both forms, so submitUserId sends a
                         // null captcha if the button is somehow used.
                         mCaptchaContainer.setVisibility(View.GONE);
-                        showForgotUserIdLayout(false);
-                        showResetPasswordLayout(false);
+                        setRecoverUsernameVisible(false);
+                        setPasswordRecoveryVisible(false);
                         disableButtons();
                     } else if (position == 1 && (TextView) parent.getChildAt(0) != null) {
                         ((TextView) parent.getChildAt(0)).setTextColor(ContextCompat.getColor(getActivity().getApplicationContext(), R.color.black));
-                        showForgotUserIdLayout(true);
-                        showResetPasswordLayout(false);
+                        setRecoverUsernameVisible(true);
+                        setPasswordRecoveryVisible(false);
                         enableButtons();
-                        showCaptcha();
+                        showCaptchaField();
                     } else if ((TextView) parent.getChildAt(0) != null) {
                         ((TextView) parent.getChildAt(0)).setTextColor(ContextCompat.getColor(getActivity().getApplicationContext(), R.color.black));
-                        showForgotUserIdLayout(false);
-                        showResetPasswordLayout(true);
+                        setRecoverUsernameVisible(false);
+                        setPasswordRecoveryVisible(true);
                         enableButtons();
-                        showCaptcha();
+                        showCaptchaField();
                     }
                 }
 

@@ -35,7 +35,7 @@ public class SMSLoginActivateCodeFragment extends BaseFragment implements SMSLog
     private String smsLineNumber;
     private Uri activationUri;
 
-    @Override public void createPresenter() {
+    @Override public void initPresenter() {
         // The presenter receives smsLineNumber and activationUri as they are now, so the arguments
         // must be read in onCreateView before this runs, or both reach it as null.
         presenter = new SMSLoginActivateCodePresenter(getActivity(), this, smsLineNumber, activationUri);

@@ -28,7 +28,7 @@ public class ServiceDetailsFragment extends BaseFragment implements ServiceDetai
     private HashMap<String, Integer> serviceDetails;
     private ServiceDetailsPresenter detailsPresenter;
 
-    @Override public void createPresenter() {
+    @Override public void initPresenter() {
         detailsPresenter = new ServiceDetailsPresenter(getActivity(), this);
         // serviceDetails comes from the arguments read in onCreateView, so that must run first;
         // without arguments it is null.

@@ -26,7 +26,7 @@ public class SettingsFragment extends BaseFragment implements SettingsAdapter.On
     @BindView(R.id.settings_list) MaExpandableListView settingsList;
     private SettingsAdapter adapter;
 
-    @Override public void createPresenter() {
+    @Override public void initPresenter() {
         // Loading starts straight away, so showModels may arrive right after this.
         presenter = new SettingsPresenter(getActivity(), this);
         ((SettingsPresenter) presenter).loadServiceSettings();

@@ -42,7 +42,7 @@ public class StoreDetailsFragment extends BaseFragment implements StoreDetailsPr
     double longitude;
     String telephone;
 
-    @Override public void createPresenter() {
+    @Override public void initPresenter() {
         Bundle bundle = getArguments();
         // Defaults to empty only when there is no bundle; if the key is missing the value is still
         // null.
@@ -52,7 +52,7 @@ public class StoreDetailsFragment extends BaseFragment implements StoreDetailsPr
         }
         presenter = new StoreDetailsPresenter(getActivity(), this, storeName);
         // The views are filled here, so onCreateView must already have bound them before
-        // createPresenter runs.
+        // initPresenter runs.
         presenter.onCreate();
 
         if (bundle != null) {

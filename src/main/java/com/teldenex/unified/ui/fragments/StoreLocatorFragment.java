@@ -365,7 +365,7 @@ public class StoreLocatorFragment extends BaseFragment implements ActivityCompat
             }
         }
 
-        updateStoreDetails2();
+        updateStoreDetails(storeModels);
     }
 
     @Override

@@ -53,11 +53,11 @@ public class SuccessAddonsSubscriptionFragment extends BaseFragment
         if (bundle != null) {
             // Bundle.getString returns null for a missing key, so these fields may be null even
             // though they start as empty strings.
-            addonNameText = bundle.getString(SuccessAddonsSubscriptionPresenter.KEY_ADDON_NAME);
-            addonPriceText = bundle.getString(SuccessAddonsSubscriptionPresenter.KEY_ADDON_PRICE);
-            addonImageKey = bundle.getString(SuccessAddonsSubscriptionPresenter.KEY_ADDON_TYPE);
-            confirmationTitleText = bundle.getString(SuccessAddonsSubscriptionPresenter.KEY_CONFIRMATION_TITLE);
-            addonImageUrl = bundle.getString(SuccessAddonsSubscriptionPresenter.KEY_ADDON_IMAGE_URL);
+            addonNameText = bundle.getString(SuccessAddonsSubscriptionPresenter.addonName);
+            addonPriceText = bundle.getString(SuccessAddonsSubscriptionPresenter.addonPrice);
+            addonImageKey = bundle.getString(SuccessAddonsSubscriptionPresenter.addonIcon);
+            confirmationTitleText = bundle.getString(SuccessAddonsSubscriptionPresenter.confirmationTitle);
+            addonImageUrl = bundle.getString(SuccessAddonsSubscriptionPresenter.iconUrl);
         }
 
         return rootView;

@@ -141,7 +141,7 @@ public class TeaserContentFragment extends BaseFragment {
                     }
                 });
                 rq.add(stringRequest);
-                // In this branch b() is used as a drawable resource name, not as a URL to
+                // In this branch item.b() is used as a drawable resource name, not as a URL to
                 // download.
                 Log.v("IMAGE",item.b());
                 mImage.setImageDrawable(ResourceUtils.getDrawableByName(getActivity(), item.b()));

@@ -214,7 +214,7 @@ public class UsageDetailsFragment extends BaseFragment implements UsageDetailAda
             public void onButtonClicked(int i, int i2) {
                 // Only -1 triggers activation; any other button just closes the dialog.
                 if (i2 == -1) {
-                    ((IUsageDetailsPresenter) UsageDetailsFragment.this.presenter).activateAddon(addon);
+                    ((IUsageDetailsPresenter) UsageDetailsFragment.this.presenter).purchaseAddon(addon);
                 }
             }
         });

@@ -63,7 +63,7 @@ public class AddCalendarReminderPresenter extends BasePresenter implements IAddC
         // The error is shown, but execution goes on; with a null list the loop below would throw,
         // and with an empty one the view gets an empty list.
         if (calendars == null || calendars.size() == 0) {
-            this.view.showErrorMessage(context.getString(R.string.add_calendar_reminder_no_calendars_error));
+            this.view.showErrorDialog(context.getString(R.string.add_calendar_reminder_no_calendars_error));
         }
 
         // Each entry's code holds the calendar display name, so the view lists names in the same

@@ -141,7 +141,7 @@ public class AddOnDetailsPresenter extends BasePresenter implements IAddOnDetail
                         Session.getInstance().updateResponse(response);
                         view.showConfirmation(response.getStatusUserMessage());
                     } else {
-                        view.showWarning(response.getStatusUserMessage());
+                        view.showErrorDialog(response.getStatusUserMessage());
                     }
                 }
             }
@@ -151,7 +151,7 @@ public class AddOnDetailsPresenter extends BasePresenter implements IAddOnDetail
 
                 onPageStarted();
                 if (view != null) {
-                    view.showWarning(activity.getString(R.string.err_client_network_error));
+                    view.showErrorDialog(activity.getString(R.string.err_client_network_error));
                 }
             }
         }, buildAddons()).execute();
@@ -206,7 +206,7 @@ public class AddOnDetailsPresenter extends BasePresenter implements IAddOnDetail
                             view.setRenewableChecked(autoRenewal);
                             showToast(response.getStatusUserMessage());
                         } else {
-                            view.showMessage(response.getStatusUserMessage());
+                            view.showErrorDialog(response.getStatusUserMessage());
                             // On failure the checkbox goes back to its previous state, the
                             // opposite of the requested value.
                             view.setRenewableChecked(!autoRenewal);
@@ -219,7 +219,7 @@ public class AddOnDetailsPresenter extends BasePresenter implements IAddOnDetail
                         onPageStarted();
                         view.setRenewableChecked(!autoRenewal);
                         if (view != null) {
-                            view.showWarning(activity.getString(R.string.err_client_network_error));
+                            view.showErrorDialog(activity.getString(R.string.err_client_network_error));
                         }
                     }
                 }, buildList).execute();

@@ -36,7 +36,7 @@ public class AdditionalLicensePresenter extends BasePresenter {
                 (Session.getInstance().getResponse().getCmsData() == null) ||
                         (Session.getInstance().getResponse().getCmsData().getPosts().isEmpty()) ||
                         (StringUtils.isNullOrEmpty(((Post) Session.getInstance().getResponse().getCmsData().getPosts().get(0)).html))) {
-            view.showEmpty();
+            view.showNoDataAvailable();
         } else {
             view.showLicenseHtml(((Post) Session.getInstance().getResponse().getCmsData().getPosts().get(0)).html);
         }

@@ -115,7 +115,7 @@ public class AddonPaymentPresenter extends BasePresenter implements IAddonPaymen
                         Session.getInstance().updateResponse(response);
                         showSuccessScreen(response.getStatusUserMessage());
                     } else {
-                        paymentView.showError(response.getStatusUserMessage());
+                        paymentView.showErrorDialog(response.getStatusUserMessage());
                     }
                 }
             }, new com.android.volley.Response.ErrorListener() {

@@ -89,7 +89,7 @@ public class AvailableAddonsListPresenter
       }
       items = new ArrayList<Item>();
       if (addons == null || addons.isEmpty()) {
-        view.showEmptyState();
+        view.showNoDataAvailable();
       }
       for (Addon addon : addons) {
         Item item = createItem(addon);
@@ -110,7 +110,7 @@ public class AvailableAddonsListPresenter
       ((IAvailableAddonsListView) view).showItems(items);
     }
     else {
-      view.showEmptyState();
+      view.showNoDataAvailable();
     }
   }
 
@@ -125,7 +125,7 @@ public class AvailableAddonsListPresenter
       proceedToPayment();
     }
     else {
-      view.showSelectionError();
+      view.showErrorDialog("");
     }
   }
 
@@ -286,7 +286,7 @@ public class AvailableAddonsListPresenter
       }
 
       public void processResponse (final com.teldenex.umw.response.Response response) {
-        view.hideLoading();
+        view.hideProgress();
         if (response.isStatusSuccess()) {
           showSoftUpdateMessage(response);
           // The credit extension also copies the returned addons onto the account before the
@@ -304,7 +304,7 @@ public class AvailableAddonsListPresenter
     final Response.ErrorListener errorListener = new Response.ErrorListener() {
 
       public void onErrorResponse (final VolleyError error) {
-        view.hideLoading();
+        view.hideProgress();
         handleVolleyError(error);
       }
     };

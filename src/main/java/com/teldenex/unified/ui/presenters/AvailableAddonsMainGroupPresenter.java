@@ -111,11 +111,11 @@ public class AvailableAddonsMainGroupPresenter
             openAddonGroup(0, -1);
           }
           else {
-            view.showEmptyState();
+            view.showNoDataAvailable();
           }
         }
         else {
-          view.showEmptyState();
+          view.showNoDataAvailable();
         }
       }
       else {
@@ -123,7 +123,7 @@ public class AvailableAddonsMainGroupPresenter
       }
     }
     else {
-      view.showEmptyState();
+      view.showNoDataAvailable();
     }
   }
 

@@ -81,11 +81,11 @@ public class AvailableAddonsSubGroupPresenter
         }
       }
       else {
-        view.showEmptyState();
+        view.showNoDataAvailable();
       }
     }
     else {
-      view.showEmptyState();
+      view.showNoDataAvailable();
     }
   }
 

@@ -87,7 +87,7 @@ public class BalancesPresenter extends BasePresenter implements IBalancesPresent
         pendingTopUps = null;
         Account account = getAccount();
         if (account == null) {
-            view.showEmptyState();
+            view.showNoDataAvailable();
             return;
         }
         String selectedAccountType = account.typeKey;
@@ -109,7 +109,7 @@ public class BalancesPresenter extends BasePresenter implements IBalancesPresent
 
             // Shows the empty state when no balance list is available from either source.
             if ((balanceResponse == null) || (accountBalances == null)) {
-                view.showEmptyState();
+                view.showNoDataAvailable();
                 return;
             }
 
@@ -409,7 +409,7 @@ public class BalancesPresenter extends BasePresenter implements IBalancesPresent
     }
 
     public void loadBalances2() {
-        view.showLoading();
+        view.showProgress();
 
         new BalanceRequest(activity, new Response.Listener<BalanceResponse>() {
             @Override
@@ -435,7 +435,7 @@ public class BalancesPresenter extends BasePresenter implements IBalancesPresent
                     onCreate();
                     // The view may already be unbound by the time the callback arrives.
                     if (view != null) {
-                        view.showMessageDialog(response.getStatusUserMessage(), activity.getString(R.string.warning_dialog_title));
+                        view.showForceUpdateDialogWithTitle(response.getStatusUserMessage(), activity.getString(R.string.warning_dialog_title));
                     }
 
                 } else {

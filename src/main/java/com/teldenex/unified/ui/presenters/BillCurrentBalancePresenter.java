@@ -67,7 +67,7 @@ public class BillCurrentBalancePresenter extends BasePresenter implements IRefre
 
     @Override
     public void onRefresh() {
-        view.showLoading();
+        view.showProgress();
         loadBillHistory();
     }
 
@@ -194,12 +194,12 @@ public class BillCurrentBalancePresenter extends BasePresenter implements IRefre
         // The "no bills" state takes precedence over a missing account.
         if (selectedBills == null || selectedBills.isEmpty()) {
             if (view != null) {
-                view.showNoBills();
+                view.showNoDataAvailable();
             }
         } else {
 
             if (account == null) {
-                view.showNoAccount();
+                view.showNoDataAvailable();
             } else {
 
                 HomeFragmentModel model = new HomeFragmentModel();
@@ -710,7 +710,7 @@ public class BillCurrentBalancePresenter extends BasePresenter implements IRefre
      */
     @Override
     public void onRefreshFinished(Object data) {
-        view.showError(context.getString(R.string.err_fragment_refresh));
+        view.showErrorDialog(context.getString(R.string.err_fragment_refresh));
 
     }
 

@@ -227,7 +227,7 @@ public class BillDetailsPresenter extends BasePresenter implements IBillDetailsP
                 }
                 ((IViewBillDetails) view).showDetails(model);
             } else {
-                view.showEmpty();
+                view.showNoDataAvailable();
             }
         }
     }
@@ -236,7 +236,7 @@ public class BillDetailsPresenter extends BasePresenter implements IBillDetailsP
     public void onStart() {
         // Without a key no bill can be looked up, so the view shows empty and no request is sent.
         if (TextUtils.isEmpty(billKey)) {
-            view.showEmpty();
+            view.showNoDataAvailable();
             return;
         }
 
@@ -250,7 +250,7 @@ public class BillDetailsPresenter extends BasePresenter implements IBillDetailsP
         // data. The callback stores the response and re-runs onCreate to render it. Otherwise the
         // session response is rendered directly.
         if (details.getRetrieveExtraData()) {
-            view.showLoading();
+            view.showProgress();
             final BillSummaryRequest request = new BillSummaryRequest(activity, new com.android.volley.Response.Listener<Response>() {
                 @Override
                 public void onResponse(Response response) {

@@ -93,7 +93,7 @@ public class BillDocumentPresenter extends BasePresenter implements IBillDownloa
 
         // Loading is shown before the request starts and hidden in both callbacks, so every
         // outcome clears the spinner.
-        downloadView.showLoading();
+        downloadView.showProgress();
         final DownloadBillRequest request = new DownloadBillRequest(activity, new Response.Listener<String>() {
             @Override
             public void onResponse(String path) {
@@ -104,7 +104,7 @@ public class BillDocumentPresenter extends BasePresenter implements IBillDownloa
              * notify view that document is ready
              */
             public void onDocumentReady(final String path) {
-                downloadView.hideLoading();
+                downloadView.hideProgress();
                 // The download event is tagged only on success, before the document is handed to
                 // the view.
                 LocalyticsEvents.getInstance().tagLocalyticsEvent(downloadedEventName, activity, null);
@@ -114,7 +114,7 @@ public class BillDocumentPresenter extends BasePresenter implements IBillDownloa
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                downloadView.hideLoading();
+                downloadView.hideProgress();
                 // Any transport error is reported as bill not found.
                 downloadView.showBillNotFound();
             }

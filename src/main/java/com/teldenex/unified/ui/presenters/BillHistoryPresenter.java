@@ -186,7 +186,7 @@ public class BillHistoryPresenter extends BasePresenter implements BillHistoryLi
                 if (!hasLoaded) {
                     onStart();
                 } else {
-                    view.showNoData();
+                    view.showNoDataAvailable();
                 }
             }
         }

@@ -46,7 +46,7 @@ public class BillItemDetailsPresenter extends BasePresenter implements IBillItem
         // Either a missing account or a bill key absent from the session response falls back to
         // the empty state.
         if(account == null || bill == null){
-            view.showEmptyState();
+            view.showNoDataAvailable();
         }else{
             List<BillDetailsItem> items = new ArrayList<>();
             BillDetailsModel model = new BillDetailsModel();

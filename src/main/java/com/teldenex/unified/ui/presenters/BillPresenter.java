@@ -82,7 +82,7 @@ public class BillPresenter extends BasePresenter implements IBillPresenter {
         Account account = getAccount();
 
         if(account == null) {
-            view.showNoAccount();
+            view.showNoDataAvailable();
         }else{
             BillConfiguration config = BillConfiguration.getInstance(activity);
             //fill pages

@@ -95,7 +95,7 @@ public class CallCenterPresenter extends BasePresenter {
                     Session.getInstance().updateResponse(response);
                     CallCenterPresenter.this.onCreate();
                 } else {
-                    view.showError(response.getStatusUserMessage());
+                    view.showErrorDialog(response.getStatusUserMessage());
                 }
             }
         }, new Response.ErrorListener() {

@@ -153,7 +153,7 @@ public class CardPaymentPresenter extends BasePresenter {
 								Session.getInstance().setTouchIdPrompted(true);
 								view.enableButtons();
 							} else {
-								view.showAlert(response.getStatusUserMessage());
+								view.showErrorDialog(response.getStatusUserMessage());
 							}
 						}
 					}
@@ -165,7 +165,7 @@ public class CardPaymentPresenter extends BasePresenter {
 					public void onErrorResponse(VolleyError volleyError) {
 						onPageStarted();
 						// Unlike the success listener, this does not check view for null.
-						view.showAlert(activity.getString(R.string.err_fragment_default));
+						view.showErrorDialog(activity.getString(R.string.err_fragment_default));
 					}
 
 				}, token, endpoint, maskedCardNumber, cardholderName, quantity).execute();
@@ -287,7 +287,7 @@ public class CardPaymentPresenter extends BasePresenter {
 								navigateAfterAddonSuccess(response.getStatusUserMessage());
 							} else {
 								// Display response status message to message box
-								view.displayError(response.getStatusUserMessage());
+								view.showErrorDialog(response.getStatusUserMessage());
 							}
 						}
 					}

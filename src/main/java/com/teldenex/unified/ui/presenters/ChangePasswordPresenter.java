@@ -122,7 +122,7 @@ public class ChangePasswordPresenter extends BasePresenter {
 								changePWMap.put(failureReasonKey, noDescriptionValue);
 								LocalyticsEvents.getInstance().tagLocalyticsEvent(eventName, activity, changePWMap);
 							}
-							view.displayError(response.getStatusUserMessage());
+							view.showError(response.getStatusUserMessage());
 						}
 					}
 				},
@@ -131,7 +131,7 @@ public class ChangePasswordPresenter extends BasePresenter {
 
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
-						view.dismissProgress();
+						view.hideProgress();
 
 						String errorMessage = noDescriptionValue;
 						if (volleyError.getMessage() != null && !StringUtils.isNullOrEmpty(volleyError.getMessage())) {

@@ -85,10 +85,10 @@ public class ChangePlanDetailsPresenter extends BasePresenter implements IChange
 
 				view.showPlanDetails(itemDetailModel);
 			} else {
-				view.showNoContent();
+				view.showNoDataAvailable();
 			}
 		} else {
-			view.showNoContent();
+			view.showNoDataAvailable();
 		}
 	}
 

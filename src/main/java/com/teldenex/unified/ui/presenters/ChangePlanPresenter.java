@@ -82,7 +82,7 @@ public class ChangePlanPresenter extends BasePresenter implements IChangePlanPre
             hotSpotUsageModel.setGroups(groups);
             ((IChangePlanView) view).showUsageDetails(hotSpotUsageModel);
         } else {
-            view.showNoData();
+            view.showNoDataAvailable();
         }
     }
 

@@ -42,7 +42,7 @@ public class ChannelListPresenter extends BasePresenter implements IChannelListP
         if (channels != null && channels.size() > 0) {
             channelListView.showChannels(channels);
         } else {
-            channelListView.showNoData();
+            channelListView.showNoDataAvailable();
         }
 
     }
@@ -54,7 +54,7 @@ public class ChannelListPresenter extends BasePresenter implements IChannelListP
 
         // The view can be null after it is detached, so no request is sent then.
         if (channelListView != null) {
-            channelListView.showLoading();
+            channelListView.showProgress();
 
             ChannelListRequest request = new ChannelListRequest(context, new Response.Listener() {
                 @Override
@@ -87,7 +87,7 @@ public class ChannelListPresenter extends BasePresenter implements IChannelListP
     }
 
     @Override
-    public List<ChannelListData> getChannels2(String filter)
+    public List<ChannelListData> getChannels(String filter)
     {
         // Matching ignores case, and the filter is split on runs of whitespace. A leading space
         // yields an empty first term, which every channel contains. A null filter throws.

@@ -68,7 +68,7 @@ public class CommonWebViewPresenter extends BasePresenter
             }
             ((ICommonWebView)view).showUrl(url);}
         else{
-            view.showNoData();
+            view.showNoDataAvailable();
         }
     }
 

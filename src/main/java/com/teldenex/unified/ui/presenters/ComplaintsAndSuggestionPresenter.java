@@ -88,7 +88,7 @@ public class ComplaintsAndSuggestionPresenter extends BasePresenter implements I
 			return;
 		}
 		//Check for prefills
-		prefilledText = prePopulateFields.getEmail2();
+		prefilledText = prePopulateFields.getEmail();
 
 		((IAddTicketView) view).setPrefilledText(prefilledText);
 
@@ -122,7 +122,7 @@ public class ComplaintsAndSuggestionPresenter extends BasePresenter implements I
 	public void submitTicket(final String email, final String category, String message, final boolean dateSelected, final boolean locationSelected) {
 		if (view != null) {
 
-			this.view.showLoadingMessage((activity.getString(R.string.key_help_reportfailure_sending)));
+			this.view.showProgressMessage((activity.getString(R.string.key_help_reportfailure_sending)));
 		}
 		// selectedType stays null until a configuration with at least one type arrives; the
 		// request is then built with a null type.
@@ -177,7 +177,7 @@ public class ComplaintsAndSuggestionPresenter extends BasePresenter implements I
 	}
 
 	private void loadConfiguration() {
-		view.showLoading();
+		view.showProgress();
 		ComplaintsAndSuggestionsRequest request = new ComplaintsAndSuggestionsRequest(activity, new Response.Listener<com.teldenex.umw.response.Response>() {
 			@Override
 			public void onResponse(com.teldenex.umw.response.Response response) {
@@ -414,7 +414,7 @@ public class ComplaintsAndSuggestionPresenter extends BasePresenter implements I
 
 	@Override
 	public void setTicketField(final String email, String message) {
-		view.showLoading();
+		view.showProgress();
 		ComplaintsAndSuggestionsTypes type = new ComplaintsAndSuggestionsTypes();
 		type.type = "suggestions";
 		SubmitComplaintsAndSuggestionsRequest submitRequest = new SubmitComplaintsAndSuggestionsRequest(activity, new Response.Listener<com.teldenex.umw.response.Response>() {

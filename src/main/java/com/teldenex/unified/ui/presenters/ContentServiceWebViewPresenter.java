@@ -29,7 +29,7 @@ public class ContentServiceWebViewPresenter extends BasePresenter {
 		if (url != null) {
 			view.loadUrl(url);
 		} else {
-			view.showEmptyView();
+			view.showNoDataAvailable();
 		}
 	}
 

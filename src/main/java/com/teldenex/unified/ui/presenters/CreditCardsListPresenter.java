@@ -68,7 +68,7 @@ public class CreditCardsListPresenter extends BasePresenter implements ICreditCa
 		} else if (Session.getInstance().getResponse() != null
 				&& !Session.getInstance().getResponse().getStatusCode().equals("STATUS_OK")
 				&& (Session.getInstance().getResponse().getPaymentMethods() == null)) {
-			view.showErrorView();
+			view.showDefaultError();
 		}
 	}
 
@@ -90,7 +90,7 @@ public class CreditCardsListPresenter extends BasePresenter implements ICreditCa
 							// cards from the session.
 							onCreate();
 						} else {
-							view.showErrorMessage(response.getStatusUserMessage());
+							view.showErrorDialog(response.getStatusUserMessage());
 						}
 					}
 				},
@@ -98,7 +98,7 @@ public class CreditCardsListPresenter extends BasePresenter implements ICreditCa
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						onPageStarted();
-						view.showErrorMessage(error.getMessage());
+						view.showErrorDialog(error.getMessage());
 					}
 				});
 		storedCreditCardsRequest.execute();
@@ -132,7 +132,7 @@ public class CreditCardsListPresenter extends BasePresenter implements ICreditCa
 							additionalInfo.put(statusKey, failureValue);
 							LocalyticsEvents.getInstance().tagLocalyticsEvent(deletedEventName, activity, additionalInfo);
 							// Localytic stop
-							view.showErrorMessage(response
+							view.showErrorDialog(response
 									.getStatusUserMessage());
 
 						}
@@ -147,7 +147,7 @@ public class CreditCardsListPresenter extends BasePresenter implements ICreditCa
 						additionalInfo.put(statusKey, failureValue);
 						LocalyticsEvents.getInstance().tagLocalyticsEvent(deletedEventName, activity, additionalInfo);
 						// Localytic stop
-						view.showErrorMessage(error.getMessage());
+						view.showErrorDialog(error.getMessage());
 					}
 				},
 				code);

@@ -124,7 +124,7 @@ public class CurrentUsagePresenter extends BasePresenter {
             }
 
         } else {
-            view.showEmptyState();
+            view.showNoDataAvailable();
         }
     }
 

@@ -84,7 +84,7 @@ public class FAQPresenter extends BasePresenter implements IFAQPresenter {
      */
     @Override
     public void loadFaqs() {
-        this.view.showLoading();
+        this.view.showProgress();
 
         FAQRequest faqRequest = new FAQRequest(activity, new Response.Listener() {
             @Override

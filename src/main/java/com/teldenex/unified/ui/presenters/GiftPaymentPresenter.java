@@ -183,7 +183,7 @@ public class GiftPaymentPresenter extends BasePresenter implements IGiftPaymentP
      * Load the transfer configuration
      */
     public void loadTransferConfig() {
-        view.showLoading();
+        view.showProgress();
         BalanceTransferConfigRequest configRequest = new BalanceTransferConfigRequest(activity, new Response.Listener() {
             @Override
             public void onResponse(Object configResponse) {

@@ -70,7 +70,7 @@ public class HelpDecoderConfigPresenter extends BasePresenter implements IHelpDe
                 ((IHelpDecoderView) this.view).showUrl(configUrl);
         } else {
 
-            view.showNoContent();
+            view.showNoDataAvailable();
         }
     }
 

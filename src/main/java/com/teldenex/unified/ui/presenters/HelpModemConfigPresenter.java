@@ -61,7 +61,7 @@ public class HelpModemConfigPresenter extends BasePresenter implements IHelpMode
                 ((IHelpModemView) view).showUrl(configUrl);
             }
         } else {
-            view.showEmpty();
+            view.showNoDataAvailable();
         }
 
     }

@@ -60,7 +60,7 @@ public class HelpVirtualAssistantPresenter extends BasePresenter implements IHel
                 ((IHelpAssistantView) view).showUrl(assistantUrl);
             }
         } else {
-            view.showEmpty();
+            view.showNoDataAvailable();
         }
     }
 

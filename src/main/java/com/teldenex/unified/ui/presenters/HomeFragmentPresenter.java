@@ -154,8 +154,8 @@ public class HomeFragmentPresenter extends BasePresenter implements IRefreshList
     }
 
     @Override
-    public void bind() {
-        super.bind();
+    public void onCreate() {
+        super.onCreate();
 
         saveLoginMethod();
 
@@ -163,7 +163,7 @@ public class HomeFragmentPresenter extends BasePresenter implements IRefreshList
 
         if (view == null) {
             // stopped. Bailing out.
-            L.log("bind() called after onStop(). Ignoring.");
+            L.logMessage("bind() called after onStop(). Ignoring.");
             return;
         }
         if (skipBind) {
@@ -189,9 +189,9 @@ public class HomeFragmentPresenter extends BasePresenter implements IRefreshList
         // presenter, because message is never cleared.
         if (response == null) {
             // assert not null...but just in case it isn't just bailout
-            view.showLoadingError();
+            view.showDefaultError();
         } else if(!StringUtils.isNullOrEmpty(message)){
-            view.showMessage(message);
+            view.showNoData(message);
         } else {
             HomeFragmentModel homeModel = new HomeFragmentModel();
 
@@ -250,7 +250,7 @@ public class HomeFragmentPresenter extends BasePresenter implements IRefreshList
                     promptAppRatingIfNeeded();
                 }
                 else{
-                    view.showEmptyView();
+                    view.showNoDataAvailable();
                 }
 
                 ((UnifiedApp) context.getApplicationContext().getApplicationContext()).getEventBus()
@@ -259,7 +259,7 @@ public class HomeFragmentPresenter extends BasePresenter implements IRefreshList
                 updateHomeWidgets();
 
             }else{
-                view.showEmptyView();
+                view.showNoDataAvailable();
             }
 
             refreshAppsUsage();
@@ -1047,12 +1047,12 @@ public class HomeFragmentPresenter extends BasePresenter implements IRefreshList
 
     @Override
     public void onRefreshStarted(Object o) {
-        bind();
+        onCreate();
     }
 
     @Override
     public void onRefreshFinished(Object o) {
-        view.showErrorMessage(context.getString(R.string.err_fragment_refresh));
+        view.showErrorDialog(context.getString(R.string.err_fragment_refresh));
     }
 
 

@@ -7,6 +7,7 @@ import com.teldenex.umw.model.ExternalPaymentConfig;
 import com.teldenex.umw.model.ExternalPaymentLocation;
 import com.teldenex.umw.response.ExternalPaymentConfigResponse;
 import com.teldenex.umw.response.Response;
+import com.teldenex.unified.R;
 import com.teldenex.unified.UnifiedApp;
 import com.teldenex.unified.data.service.GetExternalPaymentConfigRequest;
 import com.teldenex.unified.data.service.InformExternalPaymentRequest;
@@ -143,7 +144,7 @@ public class InformPaymentPresenter extends BasePresenter implements IInformPaym
         try {
             paymentAmount = InformPaymentFragment.parseAmount(activity, amount);
         } catch (ParseException e) {
-            showErrorMessage(e.getMessage());
+            showWarning(activity.getString(R.string.err_unknown_error));
             return;
         }
 
@@ -181,5 +182,7 @@ public class InformPaymentPresenter extends BasePresenter implements IInformPaym
         void showPaymentForm(InformPaymentModel model);
 
         void showConfirmation(PaymentModeItem mode, String date, String amount);
+
+        void showMessage(String message);
     }
 }

@@ -118,7 +118,5 @@ public class ItemizedBillDetailsPresenter extends BasePresenter implements IItem
 
     public interface IViewItemizedBillDetails extends IView {
         void showDetails(CustomBillDetailsModel model);
-
-        void showDefaultError();
     }
 }

@@ -39,10 +39,6 @@ public class LiveTrackingPresenter extends BasePresenter implements ILiveTrackin
         super(view);
         this.context = context;
         this.trackingView = view;
-    }
-
-    @Override
-    public void onStart() {
         setToolbarTitle(ResourceUtils.getStringByName(context, "key_technician_tracker_title"), context);
     }
 
@@ -120,5 +116,7 @@ public class LiveTrackingPresenter extends BasePresenter implements ILiveTrackin
         void updateRoute(LatLongLocation previous, LatLongLocation current);
 
         void showCurrentLocation(LatLongLocation current);
+
+        void showMessage(String message);
     }
 }

@@ -157,7 +157,7 @@ public class LoyaltyClubPointsCodePresenter extends BasePresenter implements ILo
     public void showPointsCodeHelp() {
         String message = Session.getInstance().getResponse().getStatusUserMessage();
         if (view != null && message != null) {
-            codeView.showMessage(message);
+            codeView.showSnackbar(message);
         }
     }
 

@@ -44,7 +44,7 @@ public class LoyaltyClubRegistrationPresenter extends BasePresenter implements I
         // With no logged-in account, only the empty state is shown and the toolbar title event is
         // not posted.
         if(account==null){
-            view.showEmptyState();
+            view.showNoDataAvailable();
         }
         else{
             LoyaltyClubRegistrationModel loyaltyClubRegistrationModel = new LoyaltyClubRegistrationModel();
@@ -68,7 +68,7 @@ public class LoyaltyClubRegistrationPresenter extends BasePresenter implements I
 
     @Override
     public void onStart() {
-        view.refreshView();
+        view.showProgress();
         onPageStarted();
         // onStart rebuilds the model on every start, so the shown texts always follow the current
         // account's candidate flag.
@@ -110,7 +110,7 @@ public class LoyaltyClubRegistrationPresenter extends BasePresenter implements I
                     // Only this failure branch checks view for null; the success branch calls view
                     // directly.
                     if (view != null) {
-                        view.showError(response.getStatusUserMessage());
+                        view.showErrorDialog(response.getStatusUserMessage());
                     }
                 }
             }

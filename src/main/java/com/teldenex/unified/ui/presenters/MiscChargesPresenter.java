@@ -71,7 +71,7 @@ public class MiscChargesPresenter extends BasePresenter implements IMiscChargesP
         ((IMiscChargesView) view).showMiscCharges(miscChargesModel);
       }
     } else {
-      view.showErrorMessage(activity.getString(R.string.misc_charges_no_data));
+      view.showNoData(activity.getString(R.string.misc_charges_no_data));
     }
   }
 

@@ -66,7 +66,7 @@ public class ModemInformationPresenter extends BasePresenter {
     }
 
     if(modemIndex == -1) {
-      modemInformationView.showEmpty();
+      modemInformationView.showNoDataAvailable();
       return;
     }
 

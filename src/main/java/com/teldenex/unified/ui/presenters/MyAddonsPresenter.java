@@ -219,9 +219,9 @@ public class MyAddonsPresenter extends BasePresenter implements IMyAddonsPresent
       ((IMyAddonsView) view).showModel(model);
     } else {
       if (availableAddons != null && availableAddons.size() != 0) {
-        view.showErrorMessage(getNoDataMessage());
+        view.showNoData(getNoDataMessage());
       } else {
-        view.showErrorMessage(getNoAddonsMessage());
+        view.showNoData(getNoAddonsMessage());
       }
     }
   }
@@ -273,7 +273,7 @@ public class MyAddonsPresenter extends BasePresenter implements IMyAddonsPresent
         if (view != null) {
           myAddons = MyAddons.newInstance(activity);
           ((IMyAddonsView) view).hideProgress();
-          view.showErrorMessage(activity.getString(R.string.key_request_error_message_unreachable));
+          view.showErrorDialog(activity.getString(R.string.key_request_error_message_unreachable));
         }
       }
     }).execute();
@@ -330,7 +330,7 @@ public class MyAddonsPresenter extends BasePresenter implements IMyAddonsPresent
           ((IMyAddonsView) view).showMessage(updRes.getStatusUserMessage());
         } else {
           if (updRes.getStatusCode() == StatusCode.STATUS_CONFIRMATION_REQUIRED) {
-            view.showWarning(updRes.getStatusUserMessage());
+            view.showErrorDialog(updRes.getStatusUserMessage());
           } else if (updRes.getStatusCode() == StatusCode.STATUS_LOGIN_REQUIRED) {
             // Localytics - reset custom dimensions
             LocalyticsEvents.getInstance().resetCustomDimensions();
@@ -344,7 +344,7 @@ public class MyAddonsPresenter extends BasePresenter implements IMyAddonsPresent
           } else {
 
             refreshMyAddons();
-            view.showWarning(updRes.getStatusUserMessage());
+            view.showErrorDialog(updRes.getStatusUserMessage());
           }
         }
       }
@@ -353,7 +353,7 @@ public class MyAddonsPresenter extends BasePresenter implements IMyAddonsPresent
       public void onErrorResponse(VolleyError error) {
         if (view != null) {
           onPageStarted();
-          view.showWarning(activity.getString(R.string.key_request_error_message_unreachable));
+          view.showErrorDialog(activity.getString(R.string.key_request_error_message_unreachable));
         }
       }
     }, buildAddonList()).execute();

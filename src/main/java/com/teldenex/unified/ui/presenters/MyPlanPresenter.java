@@ -103,14 +103,14 @@ public class MyPlanPresenter extends BasePresenter implements IPlanPresenter {
             }
             ((IMyPlanView) view).showPlans(plans);
         } else {
-            view.showNoData();
+            view.showNoDataAvailable();
         }
     }
 
     @Override
     public void onStart() {
         // The loading state is cleared by onPageStarted in both the success and error callbacks.
-        view.showLoading();
+        view.showProgress();
         new CurrentPlanRequest(activity, new Response.Listener() {
             @Override
             public void onResponse(Object response) {

@@ -78,7 +78,7 @@ public class MyTicketPresenter extends BasePresenter implements IMyTicketPresent
 
     @Override
     public void loadTickets() {
-        view.showLoading();
+        view.showProgress();
         new MyTicketRequest(activity, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
@@ -86,7 +86,7 @@ public class MyTicketPresenter extends BasePresenter implements IMyTicketPresent
             }
 
             public void handleResponse(final MyTicketResponse response) {
-                view.hideLoading();
+                view.hideProgress();
                 L.logTagged(logTag, "Response received successfully");
                 if (response.isStatusSuccess()) {
                     showSoftUpdateMessage(response);
@@ -102,7 +102,7 @@ public class MyTicketPresenter extends BasePresenter implements IMyTicketPresent
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                view.hideLoading();
+                view.hideProgress();
                 L.logTagged(logTag, "Error in Network request");
                 MyTicketPresenter.this.handleVolleyError(error);
             }
@@ -125,7 +125,7 @@ public class MyTicketPresenter extends BasePresenter implements IMyTicketPresent
             bundle.putString(TicketDetailsPresenter.ticketNumberKey, ticketNumber);
             ((UnifiedApp) activity.getApplication()).getEventBus().post(new NavigationEvent(bundle, 32));
         } else {
-            ticketView.showError();
+            ticketView.showDefaultError();
         }
     }
 

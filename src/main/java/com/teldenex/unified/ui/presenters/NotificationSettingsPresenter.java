@@ -68,12 +68,12 @@ public class NotificationSettingsPresenter extends BasePresenter implements INot
     @Override
     public void onCreate() {
         super.onCreate();
-        setPageTitle(R.string.key_notification_settings_option, mActivity);
+        setToolbarTitleRes(R.string.key_notification_settings_option, mActivity);
         if (!configLoaded) {
             // Checks run left to right, so a null response or config shows the empty state before
             // notificationTypes is read; an empty type list also shows the empty state.
             if ((Session.getInstance().getResponse() == null) || (Session.getInstance().getResponse().getNotificationSettingsConfig() == null) || (Session.getInstance().getResponse().getNotificationSettingsConfig().notificationTypes.isEmpty())) {
-                view.showEmptyState();
+                view.showNoDataAvailable();
             } else {
                 notificationTypes = Session.getInstance().getResponse().getNotificationSettingsConfig().notificationTypes;
                 email = Session.getInstance().getResponse().getNotificationSettingsConfig().email;
@@ -116,20 +116,20 @@ public class NotificationSettingsPresenter extends BasePresenter implements INot
                     // already true this call changes nothing on screen.
                     onCreate();
                 } else {
-                    view.showMessage(response.getStatusUserMessage());
+                    view.showErrorDialog(response.getStatusUserMessage());
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 onPageStarted();
-                view.showMessage(error.getMessage());
+                view.showErrorDialog(error.getMessage());
             }
         }).execute();
     }
 
     @Override
-    public void updateSettings(final String normalizedPhoneNumber, final String email) {
+    public void saveNotificationSetting(final String normalizedPhoneNumber, final String email) {
         // notificationTypes is taken as last loaded from the session, so it is null if onCreate
         // found no config.
         final NotificationSettingsConfig notificationSettingsConfig = new NotificationSettingsConfig();
@@ -160,7 +160,7 @@ public class NotificationSettingsPresenter extends BasePresenter implements INot
             @Override
             public void onErrorResponse(VolleyError error) {
                 if (view != null) {
-                    view.showError(error.getMessage());
+                    view.showErrorDialog(error.getMessage());
                 }
             }
         }, notificationSettingsConfig).execute();

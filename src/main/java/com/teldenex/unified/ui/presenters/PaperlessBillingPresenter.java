@@ -41,7 +41,7 @@ public class PaperlessBillingPresenter extends BasePresenter implements IPaperle
     @Override
     public void onCreate() {
         super.onCreate();
-        setPageTitle(R.string.key_profile_paperless_bill, mActivity);
+        setToolbarTitleRes(R.string.key_profile_paperless_bill, mActivity);
         // Every onCreate, and so every setActive call, sends a new config request.
         fetchConfig();
     }

@@ -48,7 +48,7 @@ public class PartialPaymentPresenter extends BasePresenter implements IPartialPa
         this.view = view;
         this.billKey = billKey;
         // The title is set in the constructor, not in onCreate, so it is set once per presenter.
-        setPageTitle(R.string.key_partial_pay_page_title, mActivity);
+        setToolbarTitleRes(R.string.key_partial_pay_page_title, mActivity);
     }
 
 
@@ -89,7 +89,7 @@ public class PartialPaymentPresenter extends BasePresenter implements IPartialPa
                     }
                     view.showAmount(displayAmount, amountTitle);
                 } else {
-                    view.showEmptyState();
+                    view.showNoDataAvailable();
 
                 }
             }
@@ -161,7 +161,7 @@ public class PartialPaymentPresenter extends BasePresenter implements IPartialPa
             public void onErrorResponse(VolleyError error) {
                 if (view != null) {
                     onPageStarted();
-                    view.showError(mActivity.getString(R.string.err_client_network_error));
+                    view.showErrorDialog(mActivity.getString(R.string.err_client_network_error));
                 }
             }
         }, ((CreditCardsList) Session.getInstance().getResponse().getPaymentMethods().get(mIndexSelectedItem - 1)), selectedBill).execute();

@@ -36,14 +36,14 @@ public class PayBillWebViewPresenter extends BasePresenter implements IPayBillWe
     public PayBillWebViewPresenter(Activity activity, IPayBillView view) {
         super(view);
         this.activity = activity;
-        this.mView = view;
-        setPageTitle(R.string.pay_bill_title, this.activity);
+        this.view = view;
+        setToolbarTitleRes(R.string.pay_bill_title, this.activity);
     }
 
     @Override
     public void onCreate() {
         // Replies that arrive after the view is released are ignored.
-        if (mView == null) {
+        if (view == null) {
             L.logMessage("bind() called after onStop(). Ignoring.");
             return;
         }
@@ -51,7 +51,7 @@ public class PayBillWebViewPresenter extends BasePresenter implements IPayBillWe
         // called before a successful reply.
         payBillUrl = extractUrl(webResponse);
         if (!StringUtils.isNullOrEmpty(payBillUrl)) {
-            ((IPayBillView) mView).showUrl(payBillUrl);
+            ((IPayBillView) view).showUrl(payBillUrl);
         } else {
             // An empty URL from the server is passed to the shared response handling.
             handleResponse(webResponse);
@@ -64,7 +64,7 @@ public class PayBillWebViewPresenter extends BasePresenter implements IPayBillWe
         // that URL in payBillUrl.
         if (hasCachedPayBillUrl()) {
             if (!StringUtils.isNullOrEmpty(payBillUrl)) {
-                ((IPayBillView) mView).showUrl(payBillUrl);
+                ((IPayBillView) view).showUrl(payBillUrl);
             }
         } else {
             setLoading(true);

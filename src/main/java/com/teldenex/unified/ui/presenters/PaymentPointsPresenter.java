@@ -80,7 +80,7 @@ public class PaymentPointsPresenter extends BasePresenter implements IPaymentPoi
         if (point != null && point.getPaymentModes() != null) {
             pointView.showPaymentModes(point.getPaymentModes());
         } else {
-            pointView.showNoData();
+            pointView.showNoDataAvailable();
         }
     }
 

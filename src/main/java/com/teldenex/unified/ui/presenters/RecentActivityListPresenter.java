@@ -29,7 +29,7 @@ public class RecentActivityListPresenter extends BasePresenter {
 
             this.listView.showActivities(Session.getInstance().getResponse().getAccountActivities());
         } else {
-            this.listView.showEmpty();
+            this.listView.showNoDataAvailable();
         }
     }
 

@@ -127,7 +127,7 @@ public class RechargeAndPayPresenter extends BasePresenter implements IRechargeA
                     ((IRechargePayView) view).showBalances(model);
                 }
             }else {
-                view.showEmpty();
+                view.showNoDataAvailable();
             }
         } else {
             loadBillResponse();
@@ -135,7 +135,7 @@ public class RechargeAndPayPresenter extends BasePresenter implements IRechargeA
     }
 
     public void loadBillResponse(){
-        view.showLoading();
+        view.showProgress();
         new TopupForBillRequest(activity, new Response.Listener<TopupBillResponse>() {
             @Override
             public void onResponse(TopupBillResponse serverResponse) {

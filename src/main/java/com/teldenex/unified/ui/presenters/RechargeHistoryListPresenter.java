@@ -50,19 +50,19 @@ public class RechargeHistoryListPresenter extends BasePresenter {
 
                 } else {
 
-                    historyView.showEmpty();
+                    historyView.showNoDataAvailable();
 
                 }
 
             } else {
 
-                historyView.showEmpty();
+                historyView.showNoDataAvailable();
 
             }
 
         } else {
 
-            historyView.showEmpty();
+            historyView.showNoDataAvailable();
         }
 
     }

@@ -147,7 +147,7 @@ public class RechargeHistoryPresenter extends BasePresenter {
                 }
             }
             else {
-                rechargeHistoryView.showEmpty();
+                rechargeHistoryView.showNoDataAvailable();
             }
         }
         else

@@ -81,7 +81,7 @@ public class RouterListPresenter extends BasePresenter {
 	}
 
 	void loadRouterList() {
-		showProgress();
+		setLoading(true);
 		new RouterListRequest(activity, new Response.Listener<com.teldenex.umw.response.Response>() {
 			@Override
 			public void onResponse(com.teldenex.umw.response.Response response) {

@@ -118,7 +118,7 @@ public class SettingsPresenter extends BasePresenter implements ISettingPresente
             models.add(settingsModel);
             ((ISettingsView)view).showModels(models);
         } else {
-            view.onNoData();
+            view.showNoDataAvailable();
         }
     }
 
@@ -135,9 +135,9 @@ public class SettingsPresenter extends BasePresenter implements ISettingPresente
 
                     public void handleSettingsResponse(ServiceSettingResponse response) {
 
-                        // hideLoading here has no null check on view, unlike the paths guarded in
+                        // hideProgress here has no null check on view, unlike the paths guarded in
                         // onCreate.
-                        view.hideLoading();
+                        view.hideProgress();
 
                         if (response.isStatusSuccess()) {
                             showSoftUpdateMessage(response);
@@ -161,7 +161,7 @@ public class SettingsPresenter extends BasePresenter implements ISettingPresente
 
     public void activateDeactivateService() {
 
-        view.showLoading();
+        view.showProgress();
 
         ServiceActivateDeactivateRequest activateDeactivateRequest = new ServiceActivateDeactivateRequest(activity,
                 new Response.Listener<com.teldenex.umw.response.Response>() {

@@ -79,7 +79,7 @@ public class SubscriptionsPresenter extends MyAddonsPresenter {
                         showSoftUpdateMessage(response);
                         ((IMyAddonsView) view).showMessage(response.getStatusUserMessage());
                     } else if (response.getStatusCode() == StatusCode.STATUS_CONFIRMATION_REQUIRED) {
-                        view.showWarning(response.getStatusUserMessage());
+                        view.showErrorDialog(response.getStatusUserMessage());
                     } else if (response.getStatusCode() == StatusCode.STATUS_LOGIN_REQUIRED) {
                         LocalyticsEvents.getInstance().resetCustomDimensions();  // Need to set user profile to blank
                         /*
@@ -98,7 +98,7 @@ public class SubscriptionsPresenter extends MyAddonsPresenter {
                          * Incase unsubscription fails refresh My Tv subscriptions.
                          */
                         refreshMyAddons();
-                        view.showWarning(response.getStatusUserMessage());
+                        view.showErrorDialog(response.getStatusUserMessage());
                     }
                 }
             }
@@ -107,18 +107,18 @@ public class SubscriptionsPresenter extends MyAddonsPresenter {
             public void onErrorResponse(VolleyError volleyError) {
                 onPageStarted();
                 // Unlike onResponse, this handler does not check for a null view.
-                view.showWarning(activity.getString(R.string.err_client_network_error));
+                view.showErrorDialog(activity.getString(R.string.err_client_network_error));
             }
         }, buildAddonList()).execute();
     }
 
     @Override
-    protected String noDataMessage() {
+    protected String getNoDataMessage() {
         return activity.getString(R.string.subscriptions_no_data_available_error);
     }
 
     @Override
-    protected String noAddonsMessage() {
+    protected String getNoAddonsMessage() {
         return activity.getString(R.string.subscriptions_no_data_available_error);
     }
 }

@@ -84,7 +84,7 @@ public class TermsConditionsPresenter extends BasePresenter implements ITermsCon
              * Decide whether show empty view or the HTML
              */
             if (terms.getHtml() != null && terms.getHtml().equals("")) {
-                view.showEmpty();
+                view.showNoDataAvailable();
             } else {
                 model.setTerms(terms);
                 ((IViewTermsCondition) view).showTerms(model);

@@ -48,8 +48,8 @@ public class ThirdPartyBillPayPresenter extends BasePresenter implements IThirdP
 
     @Override
     @SuppressLint("StringFormatInvalid")
-    public void bind() {
-        super.bind();
+    public void onCreate() {
+        super.onCreate();
         setToolbarTitleRes(R.string.key_third_party_account_verify_page_title, activity);
         commonConfiguration = CommonConfiguration.getInstance(activity);
         billConfiguration = BillConfiguration.getInstance(activity);
@@ -61,7 +61,7 @@ public class ThirdPartyBillPayPresenter extends BasePresenter implements IThirdP
     }
 
     @Override
-    public void checkContactsPermission() {
+    public void onContinue() {
         // Without READ_CONTACTS the view only re-enables its buttons; the contacts list is shown
         // only once the permission is held.
         if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS)
@@ -103,7 +103,7 @@ public class ThirdPartyBillPayPresenter extends BasePresenter implements IThirdP
                     aNavigationEvent.setGenericData(chooseBundle);
                     ((UnifiedApp) activity.getApplicationContext()).getEventBus().post(aNavigationEvent);
                 } else {
-                    ThirdPartyBillPayPresenter.this.view.showError(response.getStatusUserMessage());
+                    ThirdPartyBillPayPresenter.this.view.showErrorDialog(response.getStatusUserMessage());
                 }
             }
         }, new Response.ErrorListener() {
@@ -129,7 +129,7 @@ public class ThirdPartyBillPayPresenter extends BasePresenter implements IThirdP
         // A card-list presenter is built on the same view and then deactivated after bind; the
         // view must also implement ICreditCardsListView or this cast throws.
         CreditCardsListPresenter cardsPresenter = new CreditCardsListPresenter(activity, (CreditCardsListPresenter.ICreditCardsListView)view);
-        bind();
+        onCreate();
         cardsPresenter.setActive(false);
     }
 }

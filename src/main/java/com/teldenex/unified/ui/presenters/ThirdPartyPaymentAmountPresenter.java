@@ -43,8 +43,8 @@ public class ThirdPartyPaymentAmountPresenter extends BasePresenter implements I
 
     @SuppressLint("StringFormatInvalid")
     @Override
-    public void bind() {
-        super.bind();
+    public void onCreate() {
+        super.onCreate();
         if(accountId != null && view != null) {
             // The named description is used only when the session response carries a non-empty
             // account name; this line reads the session response before the null check below, so a
@@ -104,7 +104,7 @@ public class ThirdPartyPaymentAmountPresenter extends BasePresenter implements I
                             }
                         }
                     } else {
-                        ThirdPartyPaymentAmountPresenter.this.view.showError(response.getStatusUserMessage());
+                        ThirdPartyPaymentAmountPresenter.this.view.showErrorDialog(response.getStatusUserMessage());
                     }
                 }
             }, new Response.ErrorListener() {
@@ -121,6 +121,6 @@ public class ThirdPartyPaymentAmountPresenter extends BasePresenter implements I
         super.setActive(active);
         // Rebinding on every activation keeps the description in step with the latest session
         // response.
-        bind();
+        onCreate();
     }
 }

@@ -44,7 +44,7 @@ public class TicketDetailsPresenter extends BasePresenter implements ITicketDeta
     }
 
     @Override
-    public void bind() {
+    public void onCreate() {
         // bind depends on ticketDetailsResponse, which is only assigned by a successful
         // loadTicketDetails; calling it earlier fails on a null response.
         supportTickets = ticketDetailsResponse.getSupportTickets();
@@ -78,13 +78,13 @@ public class TicketDetailsPresenter extends BasePresenter implements ITicketDeta
             }
             view.showTickets(ticketModels);
         } else {
-            view.showNoData();
+            view.showNoDataAvailable();
         }
     }
 
     @Override
     public void loadTicketDetails(String ticketId) {
-        view.showLoading();
+        view.showProgress();
         new TicketDetailsRequest(activity, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
@@ -92,7 +92,7 @@ public class TicketDetailsPresenter extends BasePresenter implements ITicketDeta
             }
 
             public void processResponse(TicketDetailsResponse response) {
-                view.hideLoading();
+                view.hideProgress();
                 L.logTagged(tag, "Response received successfully");
                 if (response.isStatusSuccess()) {
                     showSoftUpdateMessage(response);
@@ -100,7 +100,7 @@ public class TicketDetailsPresenter extends BasePresenter implements ITicketDeta
                     // rather than taking it as an argument.
                     ticketDetailsResponse = response;
                     Session.getInstance().updateResponse(response);
-                    bind();
+                    onCreate();
                 } else {
                     TicketDetailsPresenter.this.handleResponse(response);
                 }
@@ -108,7 +108,7 @@ public class TicketDetailsPresenter extends BasePresenter implements ITicketDeta
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                view.hideLoading();
+                view.hideProgress();
                 L.logTagged(tag, "Error in Network request");
                 handleVolleyError(error);
             }

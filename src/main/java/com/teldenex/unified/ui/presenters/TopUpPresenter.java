@@ -66,8 +66,8 @@ public class TopUpPresenter extends BasePresenter implements ITopUpPresenter {
     }
 
     @Override
-    public void bind() {
-        super.bind();
+    public void onCreate() {
+        super.onCreate();
         // A suppressed bind is skipped exactly once; the flag is cleared so the following bind
         // runs normally.
         if (suppressBind) {
@@ -160,7 +160,7 @@ public class TopUpPresenter extends BasePresenter implements ITopUpPresenter {
 
     @Override
     public void topUpByVoucher(String number, String pin, String btnSelected) {
-        view.showLoading();
+        view.showProgress();
         // strip the mask characters from the number when a line mask is configured
         String lineMaskRegex = commonConfiguration.getLineMask();
         // Mask characters are stripped only when a line mask is configured; otherwise the number
@@ -187,7 +187,7 @@ public class TopUpPresenter extends BasePresenter implements ITopUpPresenter {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                view.hideLoading();
+                view.hideProgress();
                 handleVolleyError(error);
             }
         }, stripedNumber, pin, btnSelected).execute();
@@ -284,7 +284,7 @@ public class TopUpPresenter extends BasePresenter implements ITopUpPresenter {
                 if (response.isStatusSuccess() && view != null) {
                     // Storing the amounts before bind stops bind from requesting them again.
                     predefinedAmounts = response.getTopupConfig().getTopupConfig();
-                    bind();
+                    onCreate();
                 } else {
                     TopUpPresenter.this.handleResponse(response);
                 }
@@ -292,7 +292,7 @@ public class TopUpPresenter extends BasePresenter implements ITopUpPresenter {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                view.hideLoading();
+                view.hideProgress();
                 handleVolleyError(error);
             }
         }, aAccount).execute();
@@ -301,6 +301,6 @@ public class TopUpPresenter extends BasePresenter implements ITopUpPresenter {
     @Override
     public void setActive(boolean active) {
         super.setActive(active);
-        bind();
+        onCreate();
     }
 }

@@ -66,7 +66,7 @@ public class TopUpWebViewWebViewPresenter extends BasePresenter {
 
         // topUpResponse is set only by a successful request, so before that the empty state shows.
         if(topUpResponse == null) {
-            view.showEmpty();
+            view.showNoDataAvailable();
         }
         else {
             topUpHtml = topUpResponse.getWebviewLocation().getHtml();

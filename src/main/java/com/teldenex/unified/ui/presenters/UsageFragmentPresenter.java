@@ -51,7 +51,7 @@ public class UsageFragmentPresenter extends BasePresenter implements IUsagePrese
         Account currentAccount = getAccount();
 
         if (currentAccount == null) {
-            view.showNoAccount();
+            view.showNoDataAvailable();
         } else {
             String accountType = currentAccount.typeKey;
             UsageConfiguration usageConfiguration = UsageConfiguration.getInstance((Activity) context);

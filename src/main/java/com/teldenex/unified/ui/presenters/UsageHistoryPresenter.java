@@ -103,13 +103,13 @@ public class UsageHistoryPresenter extends BasePresenter implements IUsageHistor
         UsageDetails usageDetails;
 
         if(Session.getInstance().getResponse()==null){
-            view.showEmpty();
+            view.showNoDataAvailable();
             return;
         }
 
         usageDetails = Session.getInstance().getResponse().getUsageDetails();
         if (usageDetails == null) {
-            view.showEmpty();
+            view.showNoDataAvailable();
             return;
         }
         // When the filter comes from usage details, empty filter dates are seeded once from the
@@ -304,7 +304,7 @@ public class UsageHistoryPresenter extends BasePresenter implements IUsageHistor
                             loadDetails(lastPage);
                         } else {
                             if (view != null) {
-                                view.showErrorMessage(context.getString(R.string.no_data_available_message));
+                                view.showNoData(context.getString(R.string.no_data_available_message));
                                 ((IUsageDetailsView) view).hideLoading();
                             }
                         }
@@ -332,7 +332,7 @@ public class UsageHistoryPresenter extends BasePresenter implements IUsageHistor
 
     @Override
     public void onStart() {
-        view.showErrorMessage(context.getString(R.string.key_loading));
+        view.showProgressMessage(context.getString(R.string.key_loading));
         fetchUsageDetails(true);
     }
     @Override
@@ -550,16 +550,16 @@ public class UsageHistoryPresenter extends BasePresenter implements IUsageHistor
     public void checkFilterResults(){
         if(response==null || response.getUsageDetails() == null || response.getUsageDetails().categories == null){
             if (view != null) {
-                view.showMessage(context.getString(R.string.error_filter_no_data), "");
+                view.showForceUpdateDialogWithTitle(context.getString(R.string.error_filter_no_data), "");
             }
         }else {
             List<UsageDetailsCategory> filterCategories = Session.getInstance().getResponse().getUsageDetails().categories;
             if(filterCategories == null || filterCategories.isEmpty()){
                 if (view != null) {
                     if (Session.getInstance().getResponse().getStatusUserMessage() != null && !StringUtils.isNullOrEmpty(Session.getInstance().getResponse().getStatusUserMessage())) {
-                        view.showMessage(Session.getInstance().getResponse().getStatusUserMessage(), "");
+                        view.showForceUpdateDialogWithTitle(Session.getInstance().getResponse().getStatusUserMessage(), "");
                     } else {
-                        view.showMessage(context.getString(R.string.error_filter_no_data), "");
+                        view.showForceUpdateDialogWithTitle(context.getString(R.string.error_filter_no_data), "");
                     }
                 }
             }else{

@@ -38,25 +38,25 @@ public class ScrollViewControlPresenter implements KeyboardEventListener.IKeyboa
     }
 
     @Override
-    public void onViewAttached(IView view)
+    public void attachView(IView view)
     {
         // Nothing
     }
 
     @Override
-    public void onViewDestroyed()
+    public void onStop()
     {
         // Nothing
     }
 
     @Override
-    public void onViewPaused()
+    public void onStart()
     {
         // Nothing
     }
 
     @Override
-    public void init()
+    public void onCreate()
     {
         setupKeyboardListener();
         setupTouchTarget();
@@ -65,7 +65,7 @@ public class ScrollViewControlPresenter implements KeyboardEventListener.IKeyboa
     }
 
     @Override
-    public void onKeyboardStateChanged(final boolean open)
+    public void setActive(final boolean open)
     {
 
     }

@@ -6,5 +6,5 @@ package com.teldenex.unified.ui.interfaces.presenters;
 public interface IThirdPartyBillPayPresenter
 {
    void onContinue();
-   void submitPayment(String amount, int accountIndex);
+   void validateAccount(String account, int paymentMethodIndex);
 }

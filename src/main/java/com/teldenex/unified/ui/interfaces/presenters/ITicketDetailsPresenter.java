@@ -5,5 +5,5 @@ public interface ITicketDetailsPresenter extends IPresenter
     /**
      * Loads one ticket, picked by its number.
      */
-    void loadTicket(String number);
+    void loadTicketDetails(String ticketId);
 }

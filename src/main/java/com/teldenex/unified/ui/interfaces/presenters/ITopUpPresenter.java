@@ -3,16 +3,16 @@ package com.teldenex.unified.ui.interfaces.presenters;
 import java.util.Map;
 
 /**
- * Top-up flow presenter; it does not extend IPresenter and tracks its own processing flag.
+ * Top-up flow presenter; it does not extend IPresenter.
  */
 public interface ITopUpPresenter
 {
-   void submitTopUp(String cardPin, String phoneNumber, String optionId);
-   void resetTopUp();
-   void validateTopUp(String topUpAmount, String cardPin, String phoneNumber);
-   void setProcessing(boolean isProcessing);
-   Map<String, Boolean> getValidationErrors();
-   void startTopUp(String topUpAmount, String cardPin, String phoneNumber);
-   boolean isProcessing();
+   void requestTopUp(String number, String pin, String amount);
+   void checkContactsPermission();
+   void topUpByVoucher(String number, String pin, String btnSelected);
+   void setSuppressBind(boolean suppress);
+   Map<String, Boolean> getTopUpOptionalMessageVisibility();
+   void navigateWithAdditionalData(String number, String pin, String amount);
+   boolean isTopUpWebViewAmountVisible();
 
 }

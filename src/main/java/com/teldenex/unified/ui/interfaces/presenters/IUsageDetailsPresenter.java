@@ -7,5 +7,5 @@ import com.teldenex.umw.model.Addon;
  */
 public interface IUsageDetailsPresenter extends IPresenter
 {
-	void showAddonDetails(Addon addon);
+	void purchaseAddon(Addon addon);
 }
