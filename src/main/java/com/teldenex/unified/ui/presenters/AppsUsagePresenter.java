@@ -155,7 +155,7 @@ public class AppsUsagePresenter extends BasePresenter {
             return data;
         }
 
-        List<AppsUsageItem> usageItems = new ArrayList();
+        ArrayList<AppsUsageItem> usageItems = new ArrayList();
         AppsUsageItem selfItem = null;
 
         if (null != usageByPackage && !usageByPackage.isEmpty()) {
@@ -210,7 +210,7 @@ public class AppsUsagePresenter extends BasePresenter {
         // Only the top 15 entries are kept once more than 15 exist.
         int limit = 15;
         if (usageItems.size() > limit) {
-            List<AppsUsageItem> topItems = new ArrayList();
+            ArrayList<AppsUsageItem> topItems = new ArrayList();
             for (int index = 0; index < limit; index++) {
                 topItems.add(usageItems.get(index));
             }

@@ -73,7 +73,7 @@ public class BillCurrentBalancePresenter extends BasePresenter implements IRefre
 
     public void loadBillHistory() {
 
-            new BillHistoryRequest(context, new Response.Listener<Object>() {
+            new BillHistoryRequest(context, new Response.Listener() {
                 @Override
                 public void onResponse(Object response) {
                     onBillHistoryResponse((com.teldenex.umw.response.Response) response);
@@ -143,7 +143,7 @@ public class BillCurrentBalancePresenter extends BasePresenter implements IRefre
 
 
     public void loadPaymentHistory() {
-        new BillPaymentHistoryRequest(context, new Response.Listener<Object>() {
+        new BillPaymentHistoryRequest(context, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 onPaymentHistoryResponse((com.teldenex.umw.response.Response) response);
@@ -424,7 +424,7 @@ public class BillCurrentBalancePresenter extends BasePresenter implements IRefre
         List<Payment> billPayments = Session.getInstance().getResponse().getPayments();
         if (billPayments != null && !billPayments.isEmpty()) {
 
-            List<BillPaymentHistoryItem> list = new ArrayList<>();
+            ArrayList<BillPaymentHistoryItem> list = new ArrayList<>();
             int itemsToDisplay = configuration.getPaymentHistory().getItemsToDisplay();
 
             for (int i = 0; i < itemsToDisplay && billPayments != null && !billPayments.isEmpty() && i < billPayments.size(); i++) {
@@ -465,7 +465,7 @@ public class BillCurrentBalancePresenter extends BasePresenter implements IRefre
             data.setCardTitle(getContext().getString(R.string.last_history_bills));
 
             int itemsToDisplay = configuration.getBillHistory().getItemsToDisplay();
-            List<BillHistoryItem> savedListItems = new ArrayList<>(itemsToDisplay);
+            ArrayList<BillHistoryItem> savedListItems = new ArrayList<>(itemsToDisplay);
             // bills actually shown on the card, in display order
             final List<Bill> selectedBills = new ArrayList<>(itemsToDisplay);
             // every bill walked through, shown or not

@@ -225,7 +225,7 @@ public class RechargeAndPayPresenter extends BasePresenter implements IRechargeA
 
         topupCardData.setCardTitle(activity.getString(R.string.key_rechargeagainstbill_title));
 
-        final List<TopupItem> topupItems = new ArrayList<>();
+        final ArrayList<TopupItem> topupItems = new ArrayList<>();
         // Each item keeps its 0-based index i as its position, so rechargeWithTopup can find the
         // matching TopUp.
         for (int i = 0; i < topUps.size(); i++) {

@@ -113,7 +113,7 @@ public class RegistrationPresenter extends BasePresenter implements IRegistratio
                     analyticEventMap.put(statusKey, successValue);
                     analyticEventMap.put(failureReasonKey, notApplicableValue);
                     analyticEventMap.put(failureSourceKey, notApplicableValue);
-                    LocalyticsEvents.getInstance().onLocalyticsEvent(registrationEventName, activity, analyticEventMap);
+                    LocalyticsEvents.getInstance().tagLocalyticsEvent(registrationEventName, activity, analyticEventMap);
 
                     navigateToConfirmation(emailAddress);
                 } else {
@@ -124,11 +124,11 @@ public class RegistrationPresenter extends BasePresenter implements IRegistratio
                     analyticEventMap.put(failureSourceKey, ipSourceValue);
                     if ((response.getStatusUserMessage() != null) && (!StringUtils.isNullOrEmpty(response.getStatusUserMessage()))) {
                         analyticEventMap.put(failureReasonKey, response.getStatusUserMessage());
-                        LocalyticsEvents.getInstance().onLocalyticsEvent(registrationEventName, activity, analyticEventMap);
+                        LocalyticsEvents.getInstance().tagLocalyticsEvent(registrationEventName, activity, analyticEventMap);
                         showWarning(response.getStatusUserMessage());
                     }else {
                         analyticEventMap.put(failureReasonKey, noDescriptionMessage);
-                        LocalyticsEvents.getInstance().onLocalyticsEvent(registrationEventName, activity, analyticEventMap);
+                        LocalyticsEvents.getInstance().tagLocalyticsEvent(registrationEventName, activity, analyticEventMap);
                         // With no user message the warning text is empty and the analytics reason
                         // falls back to noDescriptionMessage.
                         showWarning("");
@@ -155,7 +155,7 @@ public class RegistrationPresenter extends BasePresenter implements IRegistratio
                 analyticEventMap.put(statusKey, failureValue);
                 analyticEventMap.put(failureSourceKey, nonIpSourceValue);
                 analyticEventMap.put(failureReasonKey, failureReason);
-                LocalyticsEvents.getInstance().onLocalyticsEvent(registrationEventName, activity, analyticEventMap);
+                LocalyticsEvents.getInstance().tagLocalyticsEvent(registrationEventName, activity, analyticEventMap);
 
             }
         }, firstName, lastName, dateOfBirth, emailAddress, userName, password, msisdn, securityQuestions).execute();

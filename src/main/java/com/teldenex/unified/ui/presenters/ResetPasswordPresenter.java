@@ -148,7 +148,7 @@ public class ResetPasswordPresenter extends BasePresenter implements IResetPassw
 		}
 
 		if (config.getCaptchaText() != null) {
-			view.setUsername(config.getCaptchaText());
+			view.showTextField(config.getCaptchaText());
 		}
 
 		// use the username already on the Session, if any, then clear it

@@ -94,7 +94,7 @@ public class ServiceDetailsPresenter extends BasePresenter {
 
     public void openDetailsUrl() {
         Bundle bundle = new Bundle();
-        bundle.putString(ContentServiceWebViewPresenter.URL_KEY, detailsUrl);
+        bundle.putString(ContentServiceWebViewPresenter.contentUrlKey, detailsUrl);
         UnifiedApp app = (UnifiedApp) activity.getApplication();
         app.getEventBus().post(new NavigationEvent(bundle, 53));
     }

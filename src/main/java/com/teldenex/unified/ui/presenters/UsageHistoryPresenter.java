@@ -309,7 +309,7 @@ public class UsageHistoryPresenter extends BasePresenter implements IUsageHistor
                             }
                         }
                     } else {
-                        UsageHistoryPresenter.this.handleErrorResponse(response);
+                        UsageHistoryPresenter.this.handleResponse(response);
                     }
                 }
             }, new com.android.volley.Response.ErrorListener() {
@@ -574,7 +574,7 @@ public class UsageHistoryPresenter extends BasePresenter implements IUsageHistor
     }
 
     @Override
-    public UsageDetails getUsageDetails2(){
+    public UsageDetails getUsageDetails(){
         return Session.getInstance().getResponse().getUsageDetails();
     }
 

@@ -8,4 +8,6 @@ public interface IBillCurrentBalancePresenter extends IPresenter {
      * Loads current balance information.
      */
     void loadCurrentBalance();
+
+    void onRefresh();
 }

@@ -33,4 +33,6 @@ public interface ILoyaltyClubHistoryPresenter
      * Shows details for the history entry with the given reference.
      */
     void showHistoryDetails(String reference);
+
+    void initFilterDialog();
 }

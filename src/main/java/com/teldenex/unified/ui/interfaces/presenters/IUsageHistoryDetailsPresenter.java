@@ -15,7 +15,7 @@ public interface IUsageHistoryDetailsPresenter extends IPresenter
     void setCategories(List<String> categories);
     void applyFilter(FilterArgs filterArgs);
     void showFilterDialog();
-    UsageDetails getUsageDetails2();
+    UsageDetails getUsageDetails();
     void checkFilterResults();
     void openFilterScreen();
 }
