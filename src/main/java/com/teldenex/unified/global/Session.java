@@ -77,6 +77,7 @@ public class Session {
 
   private boolean touchIdReady;
   private boolean touchIdPrompted;
+  private boolean locationPermissionRequested;
   private String sessionTag;
   private String deviceId;
 
@@ -186,6 +187,9 @@ public class Session {
 
   public boolean getTouchIdPrompted() { return touchIdPrompted; }
   public void setTouchIdPrompted(boolean touchIdPrompted) { this.touchIdPrompted = touchIdPrompted; }
+
+  public boolean isLocationPermissionRequested() { return locationPermissionRequested; }
+  public void setLocationPermissionRequested(boolean locationPermissionRequested) { this.locationPermissionRequested = locationPermissionRequested; }
 
   public StoreLocations storeLocations;
 

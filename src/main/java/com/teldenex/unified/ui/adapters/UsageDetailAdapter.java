@@ -53,7 +53,7 @@ public class UsageDetailAdapter extends ArrayAdapter<Addon> {
 		itemHolder.amount.setText(addon.costText);
 
 		// A blank description leaves the text from the recycled row in place.
-		if(addon.description != null && !StringUtils.isBlank(addon.description))
+		if(addon.description != null && !StringUtils.isNullOrEmpty(addon.description))
 			itemHolder.description.setText(addon.description);
 
 		// A new click listener is set on every bind so that it captures the add-on for this

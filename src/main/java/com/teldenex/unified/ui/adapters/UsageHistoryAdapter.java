@@ -69,14 +69,14 @@ public class UsageHistoryAdapter extends MaListAdapter {
 
 
 		// A null or blank description hides the third line.
-		if (item.getDescription() != null && !StringUtils.isBlank(item.getDescription())) {
+		if (item.getDescription() != null && !StringUtils.isNullOrEmpty(item.getDescription())) {
 			itemHolder.lineItem3.setVisibility(View.VISIBLE);
 			itemHolder.lineItem3.setText(item.getDescription());
 		} else {
 			itemHolder.lineItem3.setVisibility(View.GONE);
 		}
 
-		if (item.getUnit() != null && !StringUtils.isBlank(item.getUnit())) {
+		if (item.getUnit() != null && !StringUtils.isNullOrEmpty(item.getUnit())) {
 			itemHolder.lineItem3_1.setVisibility(View.VISIBLE);
 			itemHolder.lineItem3_1.setText(item.getUnit());
 

@@ -73,7 +73,7 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
      * With no arguments, requestTag keeps its field default of 0, not the -1 fallback used when
      * the bundle exists.
      */
-    private void loadRequestTag() {
+    public void loadRequestTag() {
         if (arguments == null) {
             return;
         }

@@ -616,6 +616,10 @@ public abstract class BaseFragment extends Fragment implements DialogInterface.O
 
     }
 
+    public void onBackPressed(){
+
+    }
+
     public void onDataLoadStart(){
 
     }

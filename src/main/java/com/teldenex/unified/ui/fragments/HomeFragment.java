@@ -89,13 +89,13 @@ public class HomeFragment extends RefreshableFragment implements GoogleApiClient
     public void onCreate(Bundle savedInstanceStated) {
         // This is read once per instance. It is consumed by the first showHomeModel and then
         // cleared, so later refreshes report "no".
-        openedFromSideNav = Session.getInstance().isOpenedFromSideNav();
+        openedFromSideNav = Session.getInstance().getPinRequired();
 
-        List<FlattenAccountNavigationItem> flattenedAccountList = Session.getInstance().getFlattenAccountList();
+        List<FlattenAccountNavigationItem> flattenedAccountList = Session.getInstance().flattenAccountNavigation();
         // The account-switch menu is shown only when there is more than one account. Either a
         // single flattened entry or an account count of 1 hides it.
         if ((flattenedAccountList != null && !flattenedAccountList.isEmpty() && flattenedAccountList.size() == 1) ||
-                Session.getInstance().getAccountCount() == 1) {
+                Session.getInstance().getSelectableCount() == 1) {
             setHasOptionsMenu(false);
         } else {
             setHasOptionsMenu(true);
@@ -398,10 +398,9 @@ public class HomeFragment extends RefreshableFragment implements GoogleApiClient
     public void onLocationChanged(Location location) {
         // With no cached store list (null at any level, or empty), the stores are loaded first and
         // the closest is found afterwards. Otherwise the cached list is searched directly.
-        if (Session.getInstance().getAppData() == null ||
-                Session.getInstance().getAppData().getStoreLocations() == null ||
-                Session.getInstance().getAppData().getStoreLocations().getStoreLocations() == null ||
-                Session.getInstance().getAppData().getStoreLocations().getStoreLocations().size() == 0) {
+        if (Session.getInstance().storeLocations == null ||
+                Session.getInstance().storeLocations.getStoreLocations() == null ||
+                Session.getInstance().storeLocations.getStoreLocations().size() == 0) {
             ((HomeFragmentPresenter) presenter).requestStoreLocations(location);
         } else {
             ((HomeFragmentPresenter) presenter).onLocationUpdated(location);

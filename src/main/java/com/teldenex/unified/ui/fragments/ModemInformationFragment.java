@@ -111,7 +111,7 @@ public class ModemInformationFragment extends BaseFragment implements ModemInfor
 					modemInformationPresenter.restartModem();
 			}
 		});
-		dialog.showDialog(getChildFragmentManager(), "Restart Modem");
+		dialog.show(getChildFragmentManager(), "Restart Modem");
 	}
 
 }

@@ -164,7 +164,7 @@ public class MyAddonsFragment extends BaseFragment implements MyAddonsAdapter.On
 
 		dialog.setArguments(dialogBundle);
 		// The dialog cannot be cancelled, so the user must press one of its buttons.
-		dialog.setDialogCancelable(false);
+		dialog.setCancelable(false);
 		dialog.setListener(new CustomDialogFragment.CustomDialogFragmentListener()
 		{
 			@Override
@@ -196,7 +196,7 @@ public class MyAddonsFragment extends BaseFragment implements MyAddonsAdapter.On
 				adapter.notifyDataSetChanged();
 			}
 		});
-		dialog.showDialog(getChildFragmentManager(), "Unsubscribe confirmation");
+		dialog.show(getChildFragmentManager(), "Unsubscribe confirmation");
 	}
 
 	@Override
@@ -227,12 +227,12 @@ public class MyAddonsFragment extends BaseFragment implements MyAddonsAdapter.On
 			@Override
 			public void onButtonClicked(int requestCode, int buttonId)
 			{
-				dialog.dismissDialog();
+				dialog.dismiss();
 				// Restarts the presenter after the user acknowledges, which reloads the screen.
 				presenter.onStart();
 			}
 		});
-		dialog.showDialog(getChildFragmentManager(), "Success ");
+		dialog.show(getChildFragmentManager(), "Success ");
 	}
 
 	@Override

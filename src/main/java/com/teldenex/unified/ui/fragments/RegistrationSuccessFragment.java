@@ -101,7 +101,7 @@ public class RegistrationSuccessFragment extends BaseFragment implements Registr
             @Override
             public void onButtonClicked(int buttonID, int requestTag) {
                 // Any button only closes the dialog; requestTag 0 is not inspected.
-                dialog.dismissDialog();
+                dialog.dismiss();
             }
         });
         dialog.show(getChildFragmentManager(), "registration_resend_dialog");

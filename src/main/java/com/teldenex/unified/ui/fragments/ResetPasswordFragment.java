@@ -114,7 +114,7 @@ public class ResetPasswordFragment extends BaseFragment implements IButtonsContr
             @Override
             public void afterTextChanged(Editable s) {
                 enableButtons();
-                Session.getInstance().setUserId(s.toString());
+                Session.getInstance().setNickname(s.toString());
             }
         });
 
@@ -347,7 +347,7 @@ public class ResetPasswordFragment extends BaseFragment implements IButtonsContr
     @OnClick(R.id.button_reset_passowrd_2)
     public void cancel() {
         // The user ID is normalized here only on cancel; submit passes the raw field text.
-        String userId = StringUtils.normalize(mUserIDInput.getText().toString());
+        String userId = StringUtils.stripInvalidEmailChars(mUserIDInput.getText().toString());
         ((IResetPasswordPresenter) this.presenter).requestPasswordReset(userId);
     }
 

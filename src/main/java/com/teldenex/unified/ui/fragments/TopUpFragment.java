@@ -124,7 +124,7 @@ public class TopUpFragment extends BaseFragment implements CardPaymentPresenter.
         bundle.putString("messageText", error);
         bundle.putInt("button1id", R.string.ok);
         customDialogFragment.setArguments(bundle);
-        customDialogFragment.showDialog(this.getChildFragmentManager(), "showNoDataError");
+        customDialogFragment.show(this.getChildFragmentManager(), "showNoDataError");
     }
 
     @Override
@@ -458,7 +458,7 @@ public class TopUpFragment extends BaseFragment implements CardPaymentPresenter.
                 }
             }
         });
-        customDialogFragment.showDialog(getChildFragmentManager(), "webView Confirmation");
+        customDialogFragment.show(getChildFragmentManager(), "webView Confirmation");
     }
 
     @SuppressLint("StringFormatInvalid")
@@ -486,10 +486,10 @@ public class TopUpFragment extends BaseFragment implements CardPaymentPresenter.
                 }
                 // Dismissed for every button, including the confirm button after the top-up
                 // starts.
-                customDialogFragment.dismissDialog();
+                customDialogFragment.dismiss();
             }
         });
-        customDialogFragment.showDialog(getChildFragmentManager(), "Voucher Confirmation");
+        customDialogFragment.show(getChildFragmentManager(), "Voucher Confirmation");
     }
 
     @SuppressLint("StringFormatInvalid")
@@ -514,10 +514,10 @@ public class TopUpFragment extends BaseFragment implements CardPaymentPresenter.
                     LocalyticsEvents.getInstance().tagLocalyticsEvent("top_up_initiated_native", getContext(), null);
                     submitCardPayment(card, amount);
                 }
-                customDialogFragment.dismissDialog();
+                customDialogFragment.dismiss();
             }
         });
-        customDialogFragment.showDialog(getChildFragmentManager(), "Credit card payment Confirmation");
+        customDialogFragment.show(getChildFragmentManager(), "Credit card payment Confirmation");
     }
 
     public void submitCardPayment(Card card, String amount) {

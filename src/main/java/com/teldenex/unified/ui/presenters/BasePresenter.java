@@ -396,6 +396,7 @@ public abstract class BasePresenter implements IPresenter {
   }
 
   public void onPageStarted() {
+    // Presenters call this when a reply arrives; it clears what hideProgress showed.
     if (view != null) {
       view.hideProgress();
     }
@@ -409,6 +410,7 @@ public abstract class BasePresenter implements IPresenter {
   }
 
   public void hideProgress() {
+    // Presenters call this before a request starts, so it shows the progress indicator.
     if (view == null) {
       return;
     }

@@ -105,6 +105,8 @@ public class ResetPasswordPresenter extends BasePresenter implements IResetPassw
 		void hideRecoveryOptions();
 
 		void showConfirmation();
+
+		void showError(String message);
 	}
 
 	public ResetPasswordPresenter(Activity activity, IResetPasswordView view) {

@@ -55,6 +55,7 @@ public class TopUpPresenter extends BasePresenter implements ITopUpPresenter {
         void showTopUpOptions(List<TopupItem> topupItems, String mask, List<String> topUpAmounts);
         void showPermissionRequest();
         void showContacts();
+        void showError(String error);
     }
 
     public TopUpPresenter(Activity activity, IView view) {
