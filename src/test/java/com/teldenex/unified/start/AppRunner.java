@@ -3,10 +3,13 @@ package com.teldenex.unified.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -60,6 +63,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -200,6 +204,10 @@ public class AppRunner {
 
     private void open(Intent intent, int requestCode) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            ask(intent);
+            return;
+        }
         ComponentName name = intent.getComponent();
         if (name == null) {
             ResolveInfo found = app.getPackageManager().resolveActivity(intent, 0);
@@ -307,6 +315,38 @@ public class AppRunner {
         }
         screen.controller.resume().visible().windowFocusChanged(true);
         System.out.println("<- " + screen.activity.getClass().getSimpleName());
+    }
+
+    /** The system's permission dialog over the activity that asks; the answer goes back to it as Android sends it. */
+    private void ask(Intent request) {
+        Application app = RuntimeEnvironment.getApplication();
+        Screen screen = top();
+        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        StringBuilder list = new StringBuilder();
+        for (String name : names) {
+            list.append(list.length() == 0 ? "" : ", ").append(name.substring(name.lastIndexOf('.') + 1));
+        }
+        DialogInterface.OnClickListener answer = (dialog, button) -> {
+            int[] results = new int[names.length];
+            Arrays.fill(results, button == DialogInterface.BUTTON_POSITIVE ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+            if (button == DialogInterface.BUTTON_POSITIVE) {
+                shadowOf(app).grantPermissions(names);
+            } else {
+                shadowOf(app).denyPermissions(names);
+            }
+            answered(screen, request, Activity.RESULT_OK, new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+        };
+        new android.app.AlertDialog.Builder(screen.activity)
+                .setMessage("Allow " + app.getPackageManager().getApplicationLabel(app.getApplicationInfo()) + " to use " + list + "?")
+                .setPositiveButton("Allow", answer).setNegativeButton("Don't allow", answer)
+                .setOnCancelListener(dialog -> answered(screen, request, Activity.RESULT_CANCELED, null)).show();
+        screen.controller.windowFocusChanged(false).pause();
+    }
+
+    private void answered(Screen screen, Intent request, int resultCode, Intent result) {
+        shadowOf(screen.activity).receiveResult(request, resultCode, result);
+        screen.controller.resume().windowFocusChanged(true);
     }
 
     private Screen top() {
@@ -482,7 +522,7 @@ public class AppRunner {
         String text = signature();
         String title = name == null ? top().activity.getClass().getSimpleName() : name;
         File png = new File(dir, String.format("%02d-%s.png", ++shots, title.replaceAll("[^A-Za-z0-9]+", "-").replaceAll("^-|-$", "")));
-        System.out.println("== " + text.replaceFirst("\n", "   " + png.getPath() + "\n"));
+        System.out.println("== " + (text + "\n").replaceFirst("\n", "   " + png.getPath() + "\n").trim());
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
             System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
