@@ -50,7 +50,7 @@ public class AppsUsageSetupActivity extends FragmentActivity
 
         // Instantiate a ViewPager and a PagerAdapter.
         mPager = (ViewPager) findViewById(R.id.pager);
-        // e() is used here as the fragment manager passed to the adapter; pages are built lazily
+        // getSupportFragmentManager() is used here as the fragment manager passed to the adapter; pages are built lazily
         // by position.
         mPagerAdapter = new ScreenSlidePagerAdapter(getSupportFragmentManager());
         mPager.setAdapter(mPagerAdapter);

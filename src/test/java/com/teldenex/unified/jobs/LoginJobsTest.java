@@ -1,0 +1,65 @@
+package com.teldenex.unified.jobs;
+
+import static org.hamcrest.CoreMatchers.hasItem;
+import static org.hamcrest.CoreMatchers.hasItems;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThat;
+
+import com.teldenex.unified.start.AppDriver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Login (jobs.md J01, J06), driven as a user does through AppDriver against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+
+    private final AppDriver app = new AppDriver();
+
+    @Before
+    public void start() throws Exception {
+        app.start();
+        app.settle();
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    /** J01: anna logs in and sees her home screen with her prepaid balance. */
+    @Test
+    public void logInShowsHomeWithBalance() throws Exception {
+        app.logIn("anna", "Anna#2024");
+        assertEquals("MainActivity", app.activity());
+        assertEquals("HomeFragment", app.topFragment());
+        assertThat(app.texts(), hasItems("Anna Reyes", "Main balance", "$12.50"));
+    }
+
+    /** J01, error path: a wrong password shows the backend's message for STATUS_INVALID_CREDENTIALS; the form stays. */
+    @Test
+    public void wrongPasswordShowsMessageAndStaysOnForm() throws Exception {
+        app.type("#1", "anna");
+        app.type("#2", "wrong");
+        app.tap("Log in");
+        assertThat(app.texts(), hasItem("The username or password is incorrect."));
+        app.tap("OK");
+        assertEquals("LoginActivity", app.activity());
+        assertEquals("LoginFragment", app.topFragment());
+        assertThat(app.texts(), hasItems("#1 Username: [anna]", "( Log in ) @button_login_1"));
+    }
+
+    /** J06: log out from the side menu's footer; the login form comes back. */
+    @Test
+    public void logOutFromSideMenu() throws Exception {
+        app.logIn("anna", "Anna#2024");
+        app.openMenu();
+        app.tap("Log out");
+        assertEquals("LoginActivity", app.activity());
+        assertEquals("LoginFragment", app.topFragment());
+        assertThat(app.texts(), hasItem("( Log in ) @button_login_1 (disabled)"));
+    }
+}

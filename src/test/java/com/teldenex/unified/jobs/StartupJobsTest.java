@@ -1,0 +1,41 @@
+package com.teldenex.unified.jobs;
+
+import static org.hamcrest.CoreMatchers.hasItems;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThat;
+
+import com.teldenex.unified.start.AppDriver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Start-up (jobs.md J00), driven as a user does through AppDriver. */
+@RunWith(RobolectricTestRunner.class)
+public class StartupJobsTest {
+
+    private final AppDriver app = new AppDriver();
+
+    @Before
+    public void start() throws Exception {
+        app.start();
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    /** J00: the splash screen, then the login form with its fields. */
+    @Test
+    public void splashThenLoginForm() throws Exception {
+        assertEquals("SplashActivity", app.activity());
+        app.settle();
+        assertEquals("LoginActivity", app.activity());
+        assertEquals("LoginFragment", app.topFragment());
+        assertThat(app.texts(), hasItems("#1 Username: []", "#2 Password: []", "[x] Keep me logged in",
+                "( Log in ) @button_login_1 (disabled)"));
+    }
+}
