@@ -144,7 +144,8 @@ public class UmwServer {
         on(LINE, "/downloadBill", this::downloadBill);
         on(LINE, "/payBill/start", this::payBillStart);
         on(LINE, "/payBill/submitPayment", this::cardBillPayment);
-        on(USER, "/paymentMethod/list", c -> ok(null, "paymentMethods", arr(c.user(), "paymentMethods").deepCopy()));
+        // a guest (no token) has no saved cards; a token must still be a live session
+        on(OPEN, "/paymentMethod/list", c -> ok(null, "paymentMethods", c.token == null ? new JsonArray() : arr(live(c).user(), "paymentMethods").deepCopy()));
         on(USER, "/paymentMethod/remove", this::removeCard);
         on(OPEN, "/validateAccount", this::validateAccount);
         on(OPEN, "/payThirdPartyBill/start", this::thirdPartyPayment);
@@ -201,6 +202,11 @@ public class UmwServer {
         on(LINE, "/getLocation", this::technician);
     }
 
+    private static Call live(Call c) {
+        if (c.session == null) throw new Fail("STATUS_LOGIN_REQUIRED", "Your session has expired. Please log in again.");
+        return c;
+    }
+
     private void on(int access, String path, Handler handler) { routes.put(path, new Route(access, handler)); }
 
     public static void main(String[] args) throws IOException {
@@ -232,6 +238,12 @@ public class UmwServer {
             if (path.startsWith("/web/")) {
                 String html = s(o(data, "webPages"), path.substring(5));
                 send(ex, html == null ? 404 : 200, "text/html; charset=utf-8", page(html == null ? "<p>No such page.</p>" : html));
+                return;
+            }
+            if (path.startsWith("/images/")) {
+                String caption = s(o(data, "images"), path.substring(8));
+                if (caption == null) send(ex, 404, "text/plain; charset=utf-8", "No such image.");
+                else send(ex, 200, "image/png", picture(caption));
                 return;
             }
             if (path.startsWith("/checkout/")) {
@@ -506,21 +518,27 @@ public class UmwServer {
         }
         String first = need(s(c.body, "firstName"), "your first name"), last = need(s(c.body, "lastName"), "your last name");
         String email = need(s(c.body, "email"), "your e-mail address"), name = need(s(c.body, "userName"), "a username").trim();
-        String pass = need(s(c.body, "password"), "a password"), key = lineByNumber(need(s(c.body, "msisdn"), "your line number"));
+        String pass = need(s(c.body, "password"), "a password"), number = s(c.body, "msisdn"), key = blank(number) ? null : lineByNumber(number);
         if (users().has(name)) throw new Fail("STATUS_FORM_ERROR", "This username is taken.");
-        if (key == null) throw new Fail("STATUS_INVALID_PARAMETER", "That number is not one of our lines.");
-        if (s(line(key), "holder") != null) throw new Fail("STATUS_ACCESS_DENIED", "This line already has an online account.");
-        JsonObject user = obj("password", strong(pass), "fullName", first.trim() + " " + last.trim(), "email", email.trim(), "accounts", single(new JsonPrimitive(key)));
+        if (!blank(number) && key == null) throw new Fail("STATUS_INVALID_PARAMETER", "That number is not one of our lines.");
+        if (key != null && s(line(key), "holder") != null) throw new Fail("STATUS_ACCESS_DENIED", "This line already has an online account.");
+        // without a line number the login starts with no lines; they are linked after the first login
+        JsonObject user = obj("password", strong(pass), "fullName", first.trim() + " " + last.trim(), "email", email.trim(), "accounts", key == null ? new JsonArray() : single(new JsonPrimitive(key)));
         user.add("paymentMethods", new JsonArray());
         users().add(name, user);
-        line(key).addProperty("holder", name);
+        if (key != null) line(key).addProperty("holder", name);
         mail(email, "Welcome " + first + ", your online account " + name + " is ready.");
         return ok("Your online account is ready. You can log in now.");
     }
 
     private JsonObject teasers(Call c) {
         JsonObject out = new JsonObject();
-        for (String k : keys(c.body, "teaserKeys")) if (o(o(data, "teasers"), k) != null) out.add(k, o(o(data, "teasers"), k).deepCopy());
+        for (String k : keys(c.body, "teaserKeys")) {
+            if (o(o(data, "teasers"), k) == null) continue;
+            JsonObject teaser = o(o(data, "teasers"), k).deepCopy();
+            for (JsonElement p : arr(teaser, "pages")) if (String.valueOf(s(p.getAsJsonObject(), "imgUrl")).startsWith("/")) p.getAsJsonObject().addProperty("imgUrl", c.base + s(p.getAsJsonObject(), "imgUrl"));
+            out.add(k, teaser);
+        }
         return ok(null, "teasers", out);
     }
 
@@ -752,11 +770,16 @@ public class UmwServer {
         JsonObject bill = o(c.body, "bill"), card = o(c.body, "paymentMethod");
         double amount = bill != null && amountOf(o(bill, "amount")) > 0 ? amountOf(o(bill, "amount")) : due(c.line);
         if (card == null) return checkout(c, "bill", c.lineKey, amount);
+        return pay(c.lineKey, amount, savedCard(c, card));
+    }
+
+    /** The caller's saved card a payment names, as "brand lastFour". */
+    private String savedCard(Call c, JsonObject card) {
         String pan = need(s(card, "tokenizedPan"), "a card");
         JsonObject saved = null;
         for (JsonElement m : arr(c.user(), "paymentMethods")) if (pan.equals(s(m.getAsJsonObject(), "tokenizedPan"))) saved = m.getAsJsonObject();
         if (saved == null) throw new Fail("STATUS_INVALID_PARAMETER", "This card is not saved to your login.");
-        return pay(c.lineKey, amount, s(saved, "brand") + " " + s(saved, "lastFour"));
+        return s(saved, "brand") + " " + s(saved, "lastFour");
     }
 
     private JsonObject cardBillPayment(Call c) {
@@ -812,7 +835,8 @@ public class UmwServer {
         String key = lineByNumber(first.getKey());
         if (key == null || !line(key).has("bills")) throw new Fail("STATUS_INVALID_PARAMETER", "We found no account with bills under that number.");
         double amount = amountOf(o(c.body, "amount")) > 0 ? amountOf(o(c.body, "amount")) : amountOf(first.getValue().getAsJsonObject());
-        JsonObject r = checkout(c, "bill", key, amount);
+        JsonObject card = o(c.body, "paymentMethod");
+        JsonObject r = card == null ? checkout(c, "bill", key, amount) : pay(key, amount, savedCard(c, card));
         r.addProperty("accountName", holderName(line(key)));
         r.addProperty("currencyCode", s(data, "currencyCode"));
         return r;
@@ -887,7 +911,7 @@ public class UmwServer {
             found.add(r);
         }
         found.sort(Comparator.comparing((JsonObject r) -> s(r, "date") + s(r, "time")).reversed());
-        int offset = c.body.has("offSet") && !c.body.get("offSet").isJsonNull() ? c.body.get("offSet").getAsInt() : 0;
+        int offset = c.body.has("offSet") && !c.body.get("offSet").isJsonNull() ? c.body.get("offSet").getAsInt() - 1 : 0;
         JsonArray records = new JsonArray();
         for (JsonObject r : found.subList(Math.min(offset, found.size()), Math.min(offset + PAGE, found.size()))) {
             LocalDateTime at = LocalDateTime.parse(s(r, "date") + "T" + s(r, "time"));
@@ -899,7 +923,7 @@ public class UmwServer {
         JsonArray categories = new JsonArray();
         for (String t : new String[] {"voice", "sms", "data"}) categories.add(obj("key", t, "text", label(t), "active", types.isEmpty() || types.contains(t)));
         JsonObject details = obj("startDate", from.toString(), "endDate", to.toString(), "excludeFree", excludeFree, "categories", categories, "records", records,
-                "nextOffset", offset + PAGE < found.size() ? offset + PAGE : null);
+                "nextOffset", offset + PAGE < found.size() ? offset + PAGE + 1 : null);
         return ok(null, "usageDetails", details, "usageDetailsInsights", obj("usageDetailsInsightsCategories", insights(found)));
     }
 
@@ -1254,7 +1278,8 @@ public class UmwServer {
     private JsonObject checkout(Call c, String kind, String key, double amount) {
         String id = token().substring(0, 16);
         checkouts.put(id, obj("kind", kind, "line", key, "amount", amount));
-        return ok(null, "webviewLocation", obj("type", "checkout", "url", c.base + "/checkout/" + id));
+        String url = c.base + "/checkout/" + id;
+        return ok(null, "webviewLocation", obj("type", "checkout", "url", url, "html", page("<script>location.replace('" + url + "')</script><p><a href='" + url + "'>" + url + "</a></p>")));
     }
 
     private void checkoutPage(HttpExchange ex, String id, String form) throws IOException {
@@ -1302,6 +1327,20 @@ public class UmwServer {
 
     private static String page(String body) {
         return "<!DOCTYPE html><html><head><meta charset='utf-8'><meta name='viewport' content='width=device-width'></head><body>" + body + "</body></html>";
+    }
+
+    /** A picture showing its caption: the images the data names (teaser pages, promotions). */
+    private static byte[] picture(String caption) throws IOException {
+        System.setProperty("java.awt.headless", "true");
+        BufferedImage img = new BufferedImage(720, 400, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(0x00796B)); g.fillRect(0, 0, 720, 400);
+        g.setColor(Color.WHITE); g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 44));
+        g.drawString(caption, (720 - g.getFontMetrics().stringWidth(caption)) / 2, 215);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", png);
+        return png.toByteArray();
     }
 
     /** A one-page PDF with a line of text per entry. */

@@ -113,8 +113,8 @@ public class Bill extends Selectable implements Parcelable {
                 this.billItemizedSummaryItem = bill.billItemizedSummaryItem;
             }
 
-            if (bill.amount != null) {
-                this.amount = bill.amount;
+            if (bill.overdueAmount != null) {
+                this.overdueAmount = bill.overdueAmount;
             }
 
             if (bill.currencyCode != null) {

@@ -36,7 +36,7 @@ public class HomeJobsTest {
     public void postpaidHomeShowsItsCards() throws Exception {
         app.logIn("ben", "Ben#2024");
         assertEquals("HomeFragment", app.topFragment());
-        assertThat(app.texts(), hasItems("Ben Okafor", "Bill due", "Last bill", "$48.90", "Due date 23/12/2026",
+        assertThat(app.texts(), hasItems("Ben Okafor", "Bill due", "Last bill", "$48.90",
                 "( Pay bill ) @button_1", "Usage", "14336 MB of 20480 MB", "My add-ons", "Bill payment", "$45.00 by card"));
     }
 

@@ -25,7 +25,6 @@ public class RegistrationRequest extends BaseRequestEx<Response> {
     private String mEmail;
     private String mUserName;
     private String mPassword;
-    private String mMsisdn;
     private SecurityQuestions[] mSecurityQuestions;
 
     public RegistrationRequest(Context ctx, com.android.volley.Response.Listener<Response> responseListener,
@@ -35,17 +34,17 @@ public class RegistrationRequest extends BaseRequestEx<Response> {
     }
 
     public RegistrationRequest(Context ctx, com.android.volley.Response.Listener<Response> responseListener,
-                               com.android.volley.Response.ErrorListener errorListener, String firstName, String lastName,
-                               String dateOfBirth, String email, String userName, String password, String msisdn,
+                               com.android.volley.Response.ErrorListener errorListener, String userName, String firstName,
+                               String lastName, String email, String password, String repeatPassword, String dateOfBirth,
                                SecurityQuestions[] securityQuestions) {
         super(ctx, responseListener, errorListener);
+        // The form has checked that repeatPassword matches.
+        mUserName = userName;
         mFirstName = firstName;
         mLastName = lastName;
-        mDateOfBirth = dateOfBirth;
         mEmail = email;
-        mUserName = userName;
         mPassword = password;
-        mMsisdn = msisdn;
+        mDateOfBirth = dateOfBirth;
         mSecurityQuestions = securityQuestions;
     }
 
@@ -58,7 +57,6 @@ public class RegistrationRequest extends BaseRequestEx<Response> {
         args.email = mEmail;
         args.userName = mUserName;
         args.password = mPassword;
-        args.msisdn = mMsisdn;
         args.securityQuestions = mSecurityQuestions;
         String body = new Gson().toJson(args);
 
@@ -83,7 +81,6 @@ public class RegistrationRequest extends BaseRequestEx<Response> {
         private String email;
         private String userName;
         private String password;
-        private String msisdn;
         private SecurityQuestions[] securityQuestions;
 
         RegistrationRequestArgs(BaseRequestArgs source) {

@@ -26,6 +26,7 @@ import com.teldenex.unified.ui.fragments.LoginRedirectWebFragment;
 import com.teldenex.unified.ui.fragments.LoginWebFragment;
 import com.teldenex.unified.ui.fragments.NetworkLoginConfirmationFragment;
 import com.teldenex.unified.ui.fragments.RegistrationFragment;
+import com.teldenex.unified.ui.fragments.RegistrationSuccessFragment;
 import com.teldenex.unified.ui.fragments.ResetPasswordConfirmationFragment;
 import com.teldenex.unified.ui.fragments.ResetPasswordFragment;
 import com.teldenex.unified.ui.fragments.SMSLoginActivateCodeFragment;
@@ -138,6 +139,13 @@ public class LoginNavigationController {
 				break;
 			case 3:
 				baseActivity.addFragment(new RegistrationFragment());
+				break;
+			case 144:
+				final RegistrationSuccessFragment registrationSuccessFragment = new RegistrationSuccessFragment();
+				if (event.hasGenericData()) {
+					registrationSuccessFragment.setArguments((Bundle) event.getGenericData());
+				}
+				baseActivity.addFragment(registrationSuccessFragment);
 				break;
 			case 10:
 				final ResetPasswordFragment resetPasswordFragment = new ResetPasswordFragment();

@@ -347,7 +347,6 @@ public class MainActivityNavController implements INavigationReceiver {
                     TopUpWebViewFragment topUpWebViewFragment = new TopUpWebViewFragment();
                     if (navigationEvent.hasGenericData()) {
                         topUpWebViewFragment.setArguments((Bundle) navigationEvent.getGenericData());
-                        ((MainActivity) mContext).addFragment(topUpWebViewFragment);
                     }
                     ((MainActivity) mContext).addFragment(topUpWebViewFragment);
                 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 
@@ -62,6 +63,15 @@ public class MainActivity extends BaseAppBarActivity implements MainActivityPres
         navigationController = MainActivityComponent.Initializer.init(getUnifiedApp(), this).provideMainActivityNavController();
         setContainerId(R.id.page_container);
         drawerFragment = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentByTag("navigation_drawer");
+        // The add-on screens hide the chrome; back on a top-level screen it shows again.
+        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+                if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+                    showChrome();
+                }
+            }
+        });
         getUnifiedApp().getEventBus().register(this);
         presenter = new MainActivityPresenter(this);
 

@@ -168,8 +168,6 @@ public class BalancesPresenter extends BasePresenter implements IBalancesPresent
                 // onto the card data and given click handlers.
                 if (modelCard.getCardData() != null) {
                     BaseCardData cardData = modelCard.getCardData();
-                    // These fields are overwritten on every card in the loop. Each listener reads
-                    // them when it is clicked, not when it is created.
                     primaryButton = card.getPrimaryButton();
                     secondaryButton = card.getSecondaryButton();
                     cardData.setPrimaryButton(primaryButton);
@@ -178,7 +176,7 @@ public class BalancesPresenter extends BasePresenter implements IBalancesPresent
                         cardData.getPrimaryButton().setListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                handleButtonItem(activity, primaryButton);
+                                handleButtonItem(activity, card.getPrimaryButton());
                             }
                         });
                     }
@@ -186,7 +184,7 @@ public class BalancesPresenter extends BasePresenter implements IBalancesPresent
                         cardData.getSecondaryButton().setListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                handleButtonItem(activity, secondaryButton);
+                                handleButtonItem(activity, card.getSecondaryButton());
                             }
                         });
                     }

@@ -66,7 +66,7 @@ public class BillCurrentBalancePresenter extends BasePresenter implements IRefre
     }
 
     @Override
-    public void onRefresh() {
+    public void onStart() {
         view.showProgress();
         loadBillHistory();
     }

@@ -430,7 +430,7 @@ public class ResetPasswordPresenter extends BasePresenter implements IResetPassw
 			} else {
 				bundle.putString("CONFIRMATION TEXT KEY", activity.getResources().getString(R.string.confirmation_reset_password_text));
 			}
-			((UnifiedApp) activity.getApplication()).getEventBus().post(new NavigationEvent(bundle, R.id.card_action_confirmation));
+			((UnifiedApp) activity.getApplication()).getEventBus().post(new NavigationEvent(bundle, 11));
 		}
 
 	}

@@ -332,7 +332,7 @@ public class UsageHistoryPresenter extends BasePresenter implements IUsageHistor
 
     @Override
     public void onStart() {
-        view.showProgressMessage(context.getString(R.string.key_loading));
+        view.showNoData(context.getString(R.string.key_loading));
         fetchUsageDetails(true);
     }
     @Override

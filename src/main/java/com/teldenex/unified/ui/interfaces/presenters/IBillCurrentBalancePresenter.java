@@ -8,6 +8,4 @@ public interface IBillCurrentBalancePresenter extends IPresenter {
      * Loads current balance information.
      */
     void loadCurrentBalance();
-
-    void onRefresh();
 }

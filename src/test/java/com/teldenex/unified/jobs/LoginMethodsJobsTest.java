@@ -1,0 +1,170 @@
+package com.teldenex.unified.jobs;
+
+import static org.hamcrest.CoreMatchers.hasItems;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThat;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+
+import com.teldenex.umw.response.Response;
+import com.teldenex.umw.response.StatusCode;
+import com.teldenex.umw.stub.UmwServer;
+import com.teldenex.unified.data.service.ActivateCodeRequest;
+import com.teldenex.unified.data.service.LoginRequestFactory;
+import com.teldenex.unified.data.service.SMSLoginSubmitNumberRequest;
+import com.teldenex.unified.data.service.UserPasswordLoginRequest;
+import com.teldenex.unified.start.AppDriver;
+import com.teldenex.unified.ui.fragments.loginWeb.LoginWebClient;
+import com.teldenex.unified.ui.interfaces.presenters.ILoginWebPresenter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Ways to log in (jobs.md J02 SMS code, J03 quick network login, J04 web login, J05 stay logged in). loginConfiguration.json
+ * ships with the native form only (no login options, SMS, network or web login): those jobs are tested through the
+ * first-commit code that serves them, called as the app calls it, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginMethodsJobsTest {
+
+    private final AppDriver app = new AppDriver();
+    private Context context;
+
+    @Before
+    public void start() throws Exception {
+        app.start();
+        app.settle();
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    /** J02 (not reachable here): the login options ask a code for the line, the code screen logs the line in with it. */
+    @Test
+    public void smsCodeLogsTheLineIn() throws Exception {
+        AtomicReference<Object> asked = new AtomicReference<>();
+        new SMSLoginSubmitNumberRequest(context, asked::set, asked::set, "7045550101").execute();
+        assertEquals(StatusCode.STATUS_ACTIVATION_CODE_REQUIRED, ((Response) await(asked)).getStatusCode());
+        AtomicReference<Object> in = new AtomicReference<>();
+        new ActivateCodeRequest(context, in::set, in::set, "4821", "7045550101").execute();
+        Response response = (Response) await(in);
+        assertEquals(StatusCode.STATUS_OK, response.getStatusCode());
+        assertEquals("7045550101", response.getAccounts().get(response.getDefaultAccountKey()).msisdn);
+    }
+
+    /** J02, error path: a wrong code is refused with STATUS_INVALID_PIN, which the code screen shows. */
+    @Test
+    public void smsLoginWithAWrongCodeIsRefused() throws Exception {
+        AtomicReference<Object> in = new AtomicReference<>();
+        new ActivateCodeRequest(context, in::set, in::set, "0000", "7045550101").execute();
+        assertEquals(StatusCode.STATUS_INVALID_PIN, ((Response) await(in)).getStatusCode());
+    }
+
+    /** J03 (not reachable here): off the operator's network the quick login is refused and the app falls back to the code login. */
+    @Test
+    public void networkLoginFallsBackToTheCodeLogin() throws Exception {
+        AtomicReference<Object> outcome = new AtomicReference<>();
+        LoginRequestFactory.execute(context, outcome::set, null, () -> outcome.set("activation code"), () -> outcome.set("unexpected"));
+        assertEquals("activation code", await(outcome));
+    }
+
+    /**
+     * J04 (not reachable here, and the operator's login page can't be had): the login web view's client hands the
+     * cookie of the operator's page to the presenter when the page reaches its callback, which then logs in with it.
+     */
+    @Test
+    public void webLoginHandsOverTheCookieAtTheCallback() throws Exception {
+        AtomicReference<Object> loaded = new AtomicReference<>();
+        ILoginWebPresenter presenter = (ILoginWebPresenter) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {ILoginWebPresenter.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("loadUrl")) {
+                        loaded.set(args[0]);
+                    }
+                    return null;
+                });
+        LoginWebClient client = new LoginWebClient(presenter, "login_url", null, "https://sso.example/login");
+        WebView web = new WebView(context);
+        client.onPageStarted(web, "https://login-callback.example/done", null);
+        assertNull(loaded.get());
+        CookieManager.getInstance().setCookie("https://sso.example/login", "login_url=https://sso.example/session/42");
+        client.onPageFinished(web, "https://sso.example/login");
+        client.onPageStarted(web, "https://login-callback.example/done", null);
+        assertEquals("https://sso.example/session/42", loaded.get());
+    }
+
+    /** J05: with Keep me logged in, a session the backend has dropped is renewed silently: the next screen just shows. */
+    @Test
+    public void keptLoginRenewsALostSessionSilently() throws Exception {
+        app.logIn("anna", "Anna#2024");
+        UmwServer restarted = restartBackend();
+        try {
+            app.openMenu();
+            app.tap("Balance");
+            assertEquals("BalancesFragment", app.topFragment());
+            assertThat(app.texts(), hasItems("Main balance", "$12.50"));
+        } finally {
+            restarted.stop();
+        }
+    }
+
+    /** J05, error path: without Keep me logged in, a lost session asks the user to log in again. */
+    @Test
+    public void withoutKeepMeLoggedInALostSessionAsksForLogin() throws Exception {
+        app.tap("Keep me logged in");
+        app.logIn("anna", "Anna#2024");
+        UmwServer restarted = restartBackend();
+        try {
+            app.openMenu();
+            app.tap("Balance");
+            assertThat(app.texts(), hasItems("Login required", "Your session has ended. Please log in again."));
+            app.tap("OK");
+            assertEquals("LoginFragment", app.topFragment());
+        } finally {
+            restarted.stop();
+        }
+    }
+
+    /** J05 (persistent-token login has no caller in the tree): the token of a kept login logs in again without a password. */
+    @Test
+    public void persistentTokenLogsInAgain() throws Exception {
+        AtomicReference<Object> kept = new AtomicReference<>();
+        new UserPasswordLoginRequest(context, kept::set, kept::set, "anna", "Anna#2024", true).execute();
+        String token = ((Response) await(kept)).getPersistentToken();
+        AtomicReference<Object> again = new AtomicReference<>();
+        LoginRequestFactory.execute(context, again::set, again::set, token);
+        Response response = (Response) await(again);
+        assertEquals(StatusCode.STATUS_OK, response.getStatusCode());
+        assertTrue(response.getAccounts().containsKey("L1001"));
+    }
+
+    /** The backend stand-in starts afresh on the same port: every session it had is gone. */
+    private UmwServer restartBackend() throws Exception {
+        app.stop();
+        UmwServer server = new UmwServer();
+        server.start(UmwServer.PORT);
+        return server;
+    }
+
+    /** Runs the app (its main looper) until the request has answered. */
+    private Object await(AtomicReference<Object> result) throws Exception {
+        for (int i = 0; i < 20 && result.get() == null; i++) {
+            app.settle();
+        }
+        return result.get();
+    }
+}

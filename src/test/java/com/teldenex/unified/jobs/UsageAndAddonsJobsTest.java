@@ -1,0 +1,232 @@
+package com.teldenex.unified.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AppOpsManager;
+import android.content.Context;
+import android.os.Looper;
+import android.os.Process;
+
+import com.teldenex.umw.model.UsageDetailsRecord;
+import com.teldenex.umw.response.Response;
+import com.teldenex.unified.data.service.UsageDetailsRequest;
+import com.teldenex.unified.start.AppDriver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Usage, add-ons, subscriptions, plan and network services, driven through the app as anna (prepaid, $12.50) uses it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class UsageAndAddonsJobsTest {
+    private final AppDriver app = new AppDriver();
+
+    @Before
+    public void start() throws Exception {
+        app.start();
+        app.settle();
+        app.logIn("anna", "Anna#2024");
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    private void menu(String item) throws Exception {
+        app.openMenu();
+        app.tap(item);
+    }
+
+    @Test
+    public void usageSummaryShowsEachAllowanceUsedAndLeft() throws Exception {   // J39
+        menu("Usage");
+        assertEquals("UsageFragment", app.topFragment());
+        List<String> texts = app.texts();
+        assertTrue(texts.toString(), texts.contains("1298 MB of 2048 MB"));
+        assertTrue(texts.contains("58 min of 100 min"));
+        assertTrue(texts.contains("904 MB of 1024 MB"));
+    }
+
+    @Test
+    public void usageHistoryListsTheRecordsNewestFirst() throws Exception {   // J40
+        menu("Usage");
+        app.tap("Details");
+        List<String> texts = app.texts();
+        assertTrue(texts.toString(), texts.contains("26 min"));
+        assertTrue(texts.indexOf("26 min") < texts.indexOf("18005550199"));
+        assertTrue(texts.contains("$1.20"));
+    }
+
+    // J40, the filter: UsageFilterFragment opens only from UsageHistoryFragment.enableButtons, which only the
+    // never-called checkFilterResults reaches (the filter menu opens insights), so its request is sent here as
+    // UsageHistoryPresenter.applyFilter sends it: first page (offset 1), the chosen categories.
+    @Test
+    public void usageHistoryFilteredByCategoryHasOnlyThatCategory() throws Exception {
+        AtomicReference<Object> result = new AtomicReference<>();
+        new UsageDetailsRequest(RuntimeEnvironment.getApplication(), result::set, result::set, null, null, false, 1,
+                Collections.singletonList("voice"), null).execute();
+        long deadline = System.currentTimeMillis() + 15000;
+        while (result.get() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        List<UsageDetailsRecord> records = ((Response) result.get()).getUsageDetails().records;
+        assertEquals(3, records.size());
+        for (UsageDetailsRecord record : records) {
+            assertEquals("voice", record.type);
+        }
+    }
+
+    @Test
+    public void allowanceDetailRebuysItsAddonAndTheAllowanceGrows() throws Exception {   // J41
+        menu("Usage");
+        app.tap("Data 1 GB");
+        assertEquals("UsageDetailsFragment", app.topFragment());
+        assertTrue(app.texts().contains("Left904 MB of 1024 MB"));
+        app.tap("icon_right");
+        app.tap("Accept");
+        app.tap("btn_done");
+        menu("Usage");
+        assertTrue(app.texts().toString(), app.texts().contains("1928 MB of 2048 MB"));
+        menu("Balance");
+        assertTrue(app.texts().contains("$7.50"));
+    }
+
+    @Test
+    public void usageInsightsShowSpendByCategory() throws Exception {   // J42
+        menu("Usage");
+        app.tap("Details");
+        app.tap("Usage insights");
+        assertEquals("UsageInsightFragment", app.topFragment());
+        List<String> texts = app.texts();
+        assertTrue(texts.toString(), texts.contains("Data used per day"));
+        assertTrue(texts.contains("Numbers you called most"));
+        assertTrue(texts.contains("Numbers you texted most"));
+    }
+
+    // J43: the phone has usage access off. Robolectric has no NetworkStatsManager to count app traffic, and the
+    // system's usage access screen is outside the app: the test follows the app up to handing the user over to it.
+    @Test
+    public void appsUsageAsksForPhoneStateThenForUsageAccess() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.getPackageName(), AppOpsManager.MODE_DEFAULT);
+        menu("Usage");
+        app.tap("Apps usage");
+        assertTrue(app.texts().contains("Allow usage access to see which apps use your data."));
+        app.tap("Allow");
+        assertEquals("AppsUsageSetupActivity", app.activity());
+        app.tap("okay_btn");
+        app.tap("Allow");
+        assertEquals("AppsUsageSetupActivity", app.activity());
+        app.tap("Cancel");
+        assertEquals("MainActivity", app.activity());
+    }
+
+    @Test
+    public void appsUsageSetupClosesWhenPhoneStateIsRefused() throws Exception {   // J43
+        menu("Usage");
+        app.tap("Apps usage");
+        app.tap("Allow");
+        app.tap("okay_btn");
+        app.tap("Don't allow");
+        assertEquals("MainActivity", app.activity());
+        assertTrue(app.texts().contains("Allow usage access to see which apps use your data."));
+    }
+
+    @Test
+    public void buyingAnAddonShowsItAmongMyAddonsAndTakesItsPrice() throws Exception {   // J44
+        menu("Buy add-ons");
+        app.tap("Call packs");
+        app.tap("60 minutes");
+        app.tap("Subscribe");
+        app.tap("Activate add-on");
+        app.tap("Confirm");
+        assertTrue(app.texts().contains("60 minutes is active, $4.00 was taken from your balance."));
+        app.tap("btn_done");
+        assertEquals("MyAddonsFragment", app.topFragment());
+        assertTrue(app.texts().toString(), app.texts().contains("60 minutes"));
+        menu("Balance");
+        assertTrue(app.texts().contains("$8.50"));
+    }
+
+    @Test
+    public void buyingAnAddonDearerThanTheBalanceIsRefused() throws Exception {   // J44
+        menu("Buy add-ons");
+        app.tap("Data packs");
+        app.tap("Data 5 GB");
+        app.tap("Subscribe");
+        app.tap("Activate add-on");
+        app.tap("Confirm");
+        assertTrue(app.texts().toString(), app.texts().contains("Your balance of $12.50 is too low. Top up $2.50 or more."));
+    }
+
+    @Test
+    public void deactivatingAnAddonRemovesItFromMyAddons() throws Exception {   // J45
+        menu("My add-ons");
+        app.tap("Data 1 GB");
+        app.tap("Unsubscribe");
+        app.tap("Confirm");
+        assertEquals("MyAddonsFragment", app.topFragment());
+        assertFalse(app.texts().toString(), app.texts().contains("$5.00"));
+    }
+
+    @Test
+    public void cancellingASubscriptionEmptiesTheList() throws Exception {   // J46
+        menu("Profile");
+        app.tap("Subscriptions");
+        assertTrue(app.texts().contains("Daily news alerts"));
+        app.tap("delete_icon");
+        app.tap("Confirm");
+        app.tap("OK");
+        assertFalse(app.texts().toString(), app.texts().contains("Daily news alerts"));
+        assertTrue(app.texts().contains("You have no subscriptions."));
+    }
+
+    @Test
+    public void myPlanShowsTheCurrentPlan() throws Exception {   // J47
+        menu("My plan");
+        List<String> texts = app.texts();
+        assertTrue(texts.toString(), texts.contains("Prepaid Smart"));
+        assertTrue(texts.contains("2 GB, 100 minutes, unlimited texts"));
+        assertTrue(texts.contains("$15.00"));
+    }
+
+    @Test
+    public void changingThePlanShowsTheNewPlan() throws Exception {   // J48
+        menu("My plan");
+        app.tap("Change plan");
+        app.tap("Prepaid Basic");
+        app.tap("Change to this plan");
+        app.tap("Confirm");
+        menu("My plan");
+        assertTrue(app.texts().toString(), app.texts().contains("Prepaid Basic"));
+        assertFalse(app.texts().contains("Prepaid Smart"));
+    }
+
+    @Test
+    public void turningRoamingOnIsKept() throws Exception {   // J49
+        menu("Settings");
+        app.tap("Network services");
+        app.tap("touch_switch");
+        menu("Settings");
+        app.tap("Network services");
+        List<String> texts = app.texts();
+        assertEquals(texts.toString(), "[x]  @touch_switch", texts.get(texts.indexOf("International roaming") + 1));
+    }
+}
