@@ -1057,7 +1057,6 @@ public class UmwServer {
 
     private JsonObject loyalty(Call c, boolean member) {
         JsonObject l = o(c.line, "loyalty");
-        if (!b(l, "candidate")) throw new Fail("STATUS_UNSUPPORTED_TYPE", "This line can't join the loyalty club.");
         if (member && !b(l, "member")) throw new Fail("STATUS_UNSUPPORTED_TYPE", "Join the loyalty club first.");
         return l;
     }
@@ -1065,13 +1064,14 @@ public class UmwServer {
     private JsonObject membership(Call c, boolean join) {
         JsonObject l = loyalty(c, false);
         if (b(l, "member") == join) throw new Fail("STATUS_INVALID_PARAMETER", join ? "You are already a member." : "You are not a member.");
+        if (join && b(l, "candidate")) throw new Fail("STATUS_UNSUPPORTED_TYPE", "This line can't join the loyalty club yet.");
         l.addProperty("member", join);
         return ok(join ? "Welcome to the loyalty club." : "You left the loyalty club.", "accounts", obj(c.lineKey, account(c.lineKey)));
     }
 
     private JsonObject loyaltyConfig(JsonObject l) {
         return obj("availablePoints", points(d(l, "points")), "loyaltyPointsMember", b(l, "member"), "loyaltyPointsMembershipKey", s(l, "membershipKey"),
-                "loyaltyPointsMembershipName", s(l, "membershipName"), "loyaltyPointsMembershipDescription", s(l, "membershipName") + " member", "expirationDate", s(l, "expirationDate"));
+                "loyaltyPointsMembershipName", s(l, "membershipName"), "loyaltyPointsMembershipDescription", s(l, "membershipName") == null ? null : s(l, "membershipName") + " member", "expirationDate", s(l, "expirationDate"));
     }
 
     private JsonObject loyaltyHistory(Call c) {
@@ -1172,7 +1172,7 @@ public class UmwServer {
         List<String> topics = new ArrayList<>();
         for (JsonElement e : c.body.has(field) ? c.body.getAsJsonArray(field) : new JsonArray()) {
             JsonObject t = e.getAsJsonObject();
-            topics.add(s(t, "name") + (s(t, "selectedOption") != null ? ": " + s(t, "selectedOption") : ""));
+            topics.add((s(t, "name") != null ? s(t, "name") : s(t, "type")) + (s(t, "selectedOption") != null ? ": " + s(t, "selectedOption") : ""));
         }
         if (topics.isEmpty()) throw new Fail("STATUS_MISSING_PARAMETER", "Choose what your message is about.");
         String when = blank(s(c.body, "timeOfIssue")) ? "" : " (" + s(c.body, "timeOfIssue") + ")";

@@ -323,6 +323,9 @@ public class AppDriver {
         }
         Class<? extends Activity> type = Class.forName(name.getClassName()).asSubclass(Activity.class);
         int flags = intent.getFlags(), same = -1;
+        if (app.getPackageManager().getActivityInfo(name, 0).launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP) {
+            flags |= Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        }
         for (int i = 0; i < task.size(); i++) {
             if (task.get(i).activity.getClass() == type) {
                 same = i;
