@@ -9,9 +9,6 @@ import static org.junit.Assert.assertThat;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.inspector.WindowInspector;
 import android.webkit.WebView;
 
 import com.teldenex.unified.start.AppDriver;
@@ -250,26 +247,8 @@ public class AccountJobsTest {
     }
 
     /** The HTML that the shown web view displays (Robolectric's web view draws nothing). */
-    private static String shownPage() {
-        for (View root : WindowInspector.getGlobalWindowViews()) {
-            WebView web = webView(root);
-            if (web != null) {
-                return shadowOf(web).getLastLoadDataWithBaseURL().data;
-            }
-        }
-        return "";
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView && view.isShown()) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView web = webView(((ViewGroup) view).getChildAt(i));
-            if (web != null) {
-                return web;
-            }
-        }
-        return null;
+    private String shownPage() {
+        WebView web = app.webView();
+        return web == null ? "" : shadowOf(web).getLastLoadDataWithBaseURL().data;
     }
 }

@@ -7,9 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThat;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.inspector.WindowInspector;
 import android.webkit.WebView;
 
 import com.teldenex.unified.start.AppDriver;
@@ -243,27 +240,12 @@ public class PrepaidJobsTest {
     }
 
     /** The HTML of the page in the web view on screen. */
-    private static String webPage() {
-        for (View root : WindowInspector.getGlobalWindowViews()) {
-            WebView web = find(root);
-            if (web != null) {
-                return Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data;
-            }
+    private String webPage() {
+        WebView web = app.webView();
+        if (web == null) {
+            throw new AssertionError("No web view on the screen");
         }
-        throw new AssertionError("No web view on the screen");
-    }
-
-    private static WebView find(View view) {
-        if (view instanceof WebView && view.isShown()) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView web = find(((ViewGroup) view).getChildAt(i));
-            if (web != null) {
-                return web;
-            }
-        }
-        return null;
+        return Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data;
     }
 
     /** What the web page does: GET, or POST its form. */

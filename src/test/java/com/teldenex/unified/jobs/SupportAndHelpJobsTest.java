@@ -9,9 +9,6 @@ import static org.junit.Assert.assertThat;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.inspector.WindowInspector;
 import android.webkit.WebView;
 
 import com.teldenex.umw.response.NetworkComplaintsResponse;
@@ -206,24 +203,14 @@ public class SupportAndHelpJobsTest {
     }
 
     /** What the web view on the screen was given to show, its address or its HTML (this host draws no web pages). */
-    private static String webPage() {
-        String page = null;
-        for (View window : WindowInspector.getGlobalWindowViews()) {
-            page = webPage(window, page);
+    private String webPage() {
+        WebView view = app.webView();
+        if (view == null) {
+            return null;
         }
-        return page;
-    }
-
-    private static String webPage(View view, String page) {
-        if (view instanceof WebView && view.isShown()) {
-            ShadowWebView web = shadowOf((WebView) view);
-            return web.getLastLoadedUrl() != null ? web.getLastLoadedUrl()
-                    : web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().data : web.getLastLoadData().data;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            page = webPage(((ViewGroup) view).getChildAt(i), page);
-        }
-        return page;
+        ShadowWebView web = shadowOf(view);
+        return web.getLastLoadedUrl() != null ? web.getLastLoadedUrl()
+                : web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().data : web.getLastLoadData().data;
     }
 
     /** Lets the app run until Volley has delivered the answer (or the error) to the listener. */

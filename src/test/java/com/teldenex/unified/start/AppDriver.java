@@ -590,6 +590,20 @@ public class AppDriver {
         }
     }
 
+    /** The web view shown on the screen, or null: this host draws no web pages, so tests read what it was given. */
+    public android.webkit.WebView webView() {
+        List<View> views = new ArrayList<>();
+        for (View window : windows()) {
+            collect(window, views);
+        }
+        for (View view : views) {
+            if (view instanceof android.webkit.WebView) {
+                return (android.webkit.WebView) view;
+            }
+        }
+        return null;
+    }
+
     // ---------------------------------------------------------------- screen
 
     /** The shown windows of the top activity, its own first, then its dialogs in the order they opened. */
