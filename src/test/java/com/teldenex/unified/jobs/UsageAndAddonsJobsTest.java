@@ -187,6 +187,15 @@ public class UsageAndAddonsJobsTest {
     }
 
     @Test
+    public void cancelOnTheRemoveAddonDialogKeepsTheAddon() throws Exception {   // J45
+        menu("My add-ons");
+        app.tap("delete_icon");
+        app.tap("Cancel");
+        menu("My add-ons");
+        assertTrue(app.texts().toString(), app.texts().contains("Data 1 GB"));
+    }
+
+    @Test
     public void cancellingASubscriptionEmptiesTheList() throws Exception {   // J46
         menu("Profile");
         app.tap("Subscriptions");

@@ -60,10 +60,10 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
             builder.setPositiveButton(button1Text, this);
         }
         if (!button2Text.isEmpty()) {
-            builder.setNegativeButton(button2Text, this);
+            builder.setNeutralButton(button2Text, this);
         }
         if (!button3Text.isEmpty()) {
-            builder.setNeutralButton(button3Text, this);
+            builder.setNegativeButton(button3Text, this);
         }
 
         return builder.create();
