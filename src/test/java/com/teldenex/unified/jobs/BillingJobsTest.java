@@ -151,6 +151,13 @@ public class BillingJobsTest {
         assertThat(app.texts(), hasItems("Balance due: $43.90", TODAY, "$5.00"));
     }
 
+    /** J31: the confirmation of $7.25 paid with the saved Visa names the $7.25, not the bill's amount. */
+    @Test
+    public void partPaymentConfirmationNamesTheAmountPaid() throws Exception {
+        partialPayment("7.25");
+        assertThat(app.texts(), hasItem("Your payment of $7.25 was received."));
+    }
+
     /** J31: more than is owed is refused with the backend's message, and nothing is paid. */
     @Test
     public void payingMoreThanOwedIsRefused() throws Exception {

@@ -147,9 +147,7 @@ public class PartialPaymentPresenter extends BasePresenter implements IPartialPa
                         navigationEvent.setGenericData(view);
                         ((UnifiedApp) (mActivity.getApplicationContext())).getEventBus().post(navigationEvent);
                         Bundle data = new Bundle();
-                        // The confirmation shows amount.text, which is not updated here, not the
-                        // parsed numeric value.
-                        data.putString("CONFIRMATION TEXT KEY", PartialPaymentPresenter.this.mActivity.getString(R.string.key_bill_payment_confirmation_text, selectedBill.amount.text));
+                        data.putString("CONFIRMATION TEXT KEY", PartialPaymentPresenter.this.mActivity.getString(R.string.key_bill_payment_confirmation_text, amount));
                         ((UnifiedApp) (mActivity.getApplicationContext())).getEventBus().post(new NavigationEvent(data, 35));
                     } else {
                         PartialPaymentPresenter.this.handleResponse(response);
