@@ -181,6 +181,16 @@ public class BillingJobsTest {
         assertThat(app.texts(), not(hasItem("Mastercard ****5454")));
     }
 
+    /** J32: the removed Mastercard leaves the card list at once, without leaving the screen. */
+    @Test
+    public void removedCardLeavesTheListAtOnce() throws Exception {
+        openProfile("Payment cards");
+        app.tap("Remove");
+        app.tap("Remove");
+        assertThat(app.texts(), hasItem("Visa ****1881"));
+        assertThat(app.texts(), not(hasItem("Mastercard ****5454")));
+    }
+
     /** J33: ben pays $10 on account 200300400 with his saved card; the bill there shows $38.90 due. */
     @Test
     public void payAnotherBillWithSavedCard() throws Exception {

@@ -125,7 +125,8 @@ public class CreditCardsListPresenter extends BasePresenter implements ICreditCa
 							additionalInfo.put(statusKey, successValue);
 							LocalyticsEvents.getInstance().tagLocalyticsEvent(deletedEventName, activity, additionalInfo);
 							// Localytic stop
-							onCreate();
+							loaded = false;
+							fetchCards();
 							showToast(response.getStatusUserMessage());
 						} else {
 							// Localytics start
