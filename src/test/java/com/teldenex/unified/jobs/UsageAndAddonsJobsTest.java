@@ -187,6 +187,16 @@ public class UsageAndAddonsJobsTest {
     }
 
     @Test
+    public void removingAnAddonFromTheListTakesItOffAtOnce() throws Exception {   // J45
+        menu("My add-ons");
+        app.tap("delete_icon");
+        app.tap("Confirm");
+        app.tap("OK");
+        assertEquals("MyAddonsFragment", app.topFragment());
+        assertFalse(app.texts().toString(), app.texts().contains("Data 1 GB"));
+    }
+
+    @Test
     public void cancelOnTheRemoveAddonDialogKeepsTheAddon() throws Exception {   // J45
         menu("My add-ons");
         app.tap("delete_icon");

@@ -327,6 +327,7 @@ public class MyAddonsPresenter extends BasePresenter implements IMyAddonsPresent
           LocalyticsEvents.getInstance().tagAddOnRemoved(selectedAddonName, selectedAddonKey);
 
           showSoftUpdateMessage(updRes);
+          Session.getInstance().setInitialized(false);
           ((IMyAddonsView) view).showMessage(updRes.getStatusUserMessage());
         } else {
           if (updRes.getStatusCode() == StatusCode.STATUS_CONFIRMATION_REQUIRED) {
