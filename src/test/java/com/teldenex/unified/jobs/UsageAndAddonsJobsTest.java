@@ -7,12 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
 import android.content.Context;
-import android.os.Looper;
 import android.os.Process;
 
-import com.teldenex.umw.model.UsageDetailsRecord;
-import com.teldenex.umw.response.Response;
-import com.teldenex.unified.data.service.UsageDetailsRequest;
 import com.teldenex.unified.start.AppDriver;
 
 import org.junit.After;
@@ -24,9 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** Usage, add-ons, subscriptions, plan and network services, driven through the app as anna (prepaid, $12.50) uses it. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,24 +67,19 @@ public class UsageAndAddonsJobsTest {
         assertTrue(texts.contains("$1.20"));
     }
 
-    // J40, the filter: UsageFilterFragment opens only from UsageHistoryFragment.enableButtons, which only the
-    // never-called checkFilterResults reaches (the filter menu opens insights), so its request is sent here as
-    // UsageHistoryPresenter.applyFilter sends it: first page (offset 1), the chosen categories.
     @Test
-    public void usageHistoryFilteredByCategoryHasOnlyThatCategory() throws Exception {
-        AtomicReference<Object> result = new AtomicReference<>();
-        new UsageDetailsRequest(RuntimeEnvironment.getApplication(), result::set, result::set, null, null, false, 1,
-                Collections.singletonList("voice"), null).execute();
-        long deadline = System.currentTimeMillis() + 15000;
-        while (result.get() == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        List<UsageDetailsRecord> records = ((Response) result.get()).getUsageDetails().records;
-        assertEquals(3, records.size());
-        for (UsageDetailsRecord record : records) {
-            assertEquals("voice", record.type);
-        }
+    public void usageHistoryFilteredByCategoryHasOnlyThatCategory() throws Exception {   // J40
+        menu("Usage");
+        app.tap("Details");
+        app.tap("action_filter");
+        assertEquals("UsageFilterFragment", app.topFragment());
+        app.tap("Messages");
+        app.tap("Data");
+        app.tap("Apply");
+        List<String> texts = app.texts();
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("26 min", "12 min", "4 min")));
+        assertFalse(texts.contains("530 MB"));
+        assertFalse(texts.contains("1 SMS"));
     }
 
     @Test

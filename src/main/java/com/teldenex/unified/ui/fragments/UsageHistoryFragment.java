@@ -79,7 +79,7 @@ public class UsageHistoryFragment extends BaseFragment implements UsageHistoryPr
     public boolean onOptionsItemSelected(MenuItem item) {
         int i = item.getItemId();
         if (i == R.id.action_filter) {
-            ((IUsageHistoryDetailsPresenter) presenter).openFilterScreen();
+            ((IUsageHistoryDetailsPresenter) presenter).checkFilterResults();
 
             return true;
         }

@@ -403,7 +403,7 @@ public class UsageHistoryPresenter extends BasePresenter implements IUsageHistor
             // on today rather than empty.
             long endDateTS = System.currentTimeMillis();
             long startDateTS = System.currentTimeMillis();
-            DateFormat dateFormat = new SimpleDateFormat(displayDateFormat);
+            DateFormat dateFormat = new SimpleDateFormat(serverDateFormat);
             try {
                 if(cycleStartDate != null) {
                     startDateTS = dateFormat.parse(cycleStartDate).getTime();
