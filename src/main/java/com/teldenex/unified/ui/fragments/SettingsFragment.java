@@ -42,6 +42,10 @@ public class SettingsFragment extends BaseFragment implements SettingsAdapter.On
     @Override public void showModels(List<SettingsModel> settingsModels) {
         adapter = new SettingsAdapter(getContext(), settingsModels);
         settingsList.setAdapter(adapter);
+        // Every group starts expanded.
+        for (int i = 0; i < settingsModels.size(); i++) {
+            settingsList.expandGroup(i);
+        }
         // The presenter is cast to handle child clicks, so it must implement OnChildClickListener.
         settingsList.setOnChildClickListener((SettingsPresenter) presenter);
         settingsList.setExpanded(true);

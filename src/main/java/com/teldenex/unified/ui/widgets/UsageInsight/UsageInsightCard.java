@@ -56,5 +56,10 @@ public class UsageInsightCard extends BaseCard {
         UsageInsightAdapter usageInsightAdapter = new UsageInsightAdapter(getContext(), data.usageInsightData);
         usageInsightList.setExpanded(true);
         usageInsightList.setAdapter(usageInsightAdapter);
+
+        // Every group starts expanded.
+        for (int i = 0; i < data.usageInsightData.size(); i++) {
+            usageInsightList.expandGroup(i);
+        }
     }
 }
