@@ -16,7 +16,7 @@ import com.teldenex.unified.ui.controls.MaWebViewClient;
 import com.teldenex.unified.ui.presenters.AdditionalLicensePresenter;
 
 /**
- * Shows license content in a WebView. The presenter supplies the URL through showLicenseHtml.
+ * Shows license content in a WebView. The presenter supplies the HTML through showLicenseHtml.
  */
 public class AdditionalLicenseFragment extends BaseFragment implements AdditionalLicensePresenter.IAdditionalLicensePresenterView {
 
@@ -79,7 +79,6 @@ public class AdditionalLicenseFragment extends BaseFragment implements Additiona
                 }
             }
         });
-        // Despite the parameter name, this value is loaded as a URL, not as inline HTML.
-        mShowUrl.loadUrl(htmlText);
+        mShowUrl.loadDataWithBaseURL(null, htmlText, "text/html", "UTF-8", null);
     }
 }
