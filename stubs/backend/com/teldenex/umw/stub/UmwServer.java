@@ -958,7 +958,10 @@ public class UmwServer {
             if (active || !arr(a, "lineTypes").contains(c.line.get("typeKey"))) continue;
             if (only != null ? only.equals(s(a, "group")) : !oneOff) keys.add(a.get("key"));
         }
-        return ok(null, "addons", addonGroups(keys, c.line));
+        JsonArray groups = addonGroups(keys, c.line);
+        // the app lists a credit extension or SOS answer from its group's first sub-group
+        if (only != null) for (JsonElement g : groups) g.getAsJsonObject().add("addonsSubGroups", single(g.deepCopy()));
+        return ok(null, "addons", groups);
     }
 
     /** Buys add-ons: charged to the prepaid balance or the next bill, then current (or credit given, for one-off credit). */
