@@ -1418,7 +1418,8 @@ public class UmwServer {
             JsonObject view = obj("key", s(a, "key"), "name", s(a, "name"), "description", s(a, "description"), "costText", fmt(price), "costNumeric", price,
                     "costLongNumeric", Math.round(price * 100), "currencyCode", s(data, "currencyCode"), "amount", money(price), "removable", b(a, "removable"),
                     "renewable", b(a, "renewable"), "renewableSelected", renewals != null && renewals.has(s(a, "key")) ? b(renewals, s(a, "key")) : b(a, "renewableSelected"),
-                    "automaticRenewalFrequency", s(a, "automaticRenewalFrequency"), "expiryDate", s(a, "expiryDate") == null ? null : obj("text", s(a, "expiryDate")));
+                    "automaticRenewalFrequency", s(a, "automaticRenewalFrequency"),
+                    "automaticRenewalFrequencyDescription", s(a, "automaticRenewalFrequencyDescription"), "expiryDate", s(a, "expiryDate") == null ? null : obj("text", s(a, "expiryDate")));
             view.addProperty("isAutomaticRenewable", b(view, "renewableSelected"));
             groups.computeIfAbsent(s(a, "group"), g -> new JsonArray()).add(view);
         }
