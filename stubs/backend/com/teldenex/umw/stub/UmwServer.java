@@ -672,7 +672,7 @@ public class UmwServer {
         double amount = d(o(data, "topUpCards"), key);
         c.line.addProperty("unbilled", round(d(c.line, "unbilled") + amount));
         JsonArray extra = arr(c.line, "additionalBalances");
-        if (extra.size() == 0) extra.add(obj("key", "topup", "balanceTitle", "Top-up credit", "typeKey", "balance", "expiryDate", s(o(c.line, "cycleProgress"), "end")));
+        if (extra.size() == 0) extra.add(obj("key", "topup", "balanceTitle", "Top-up credit", "typeKey", "balance", "expiryDate", LocalDate.parse(s(o(c.line, "cycleProgress"), "end")).format(DAY)));
         setMoney(extra.get(0).getAsJsonObject(), d(extra.get(0).getAsJsonObject(), "numeric") + amount);
         prepend(c.line, "topUps", obj("key", "T" + (arr(c.line, "topUps").size() + 1), "amount", money(amount), "date", today(), "channel", "Bill"));
         activity(c.line, "Top-up on bill", fmt(amount) + " added to your next bill");
@@ -899,7 +899,7 @@ public class UmwServer {
     // ---------------------------------------------------------------- usage, add-ons and plans
 
     private JsonObject usageDetails(Call c) {
-        LocalDate from = isoDate(s(c.body, "startDate"), LocalDate.parse(s(o(c.line, "cycleProgress"), "start"), DAY));
+        LocalDate from = isoDate(s(c.body, "startDate"), LocalDate.parse(s(o(c.line, "cycleProgress"), "start")));
         LocalDate to = isoDate(s(c.body, "endDate"), LocalDate.now());
         List<String> types = keys(c.body, "includeCategories");
         boolean excludeFree = b(c.body, "excludeFree");
@@ -1434,7 +1434,7 @@ public class UmwServer {
             if (!key.equals(s(p, "key"))) continue;
             p.remove("typeKey");
             p.remove("key");
-            if (key.equals(s(line, "plan"))) p.addProperty("expiryDate", s(o(line, "cycleProgress"), "end"));
+            if (key.equals(s(line, "plan"))) p.addProperty("expiryDate", LocalDate.parse(s(o(line, "cycleProgress"), "end")).format(DAY));
             return p;
         }
         throw new Fail("STATUS_INVALID_PARAMETER", "We don't offer this plan.");
@@ -1466,7 +1466,7 @@ public class UmwServer {
     }
 
     private JsonObject unbilled(JsonObject line) {
-        JsonObject u = obj("balanceTitle", "Not yet billed", "description", "Since " + s(o(line, "cycleProgress"), "start"));
+        JsonObject u = obj("balanceTitle", "Not yet billed", "description", "Since " + LocalDate.parse(s(o(line, "cycleProgress"), "start")).format(DAY));
         setMoney(u, d(line, "unbilled"));
         return u;
     }
