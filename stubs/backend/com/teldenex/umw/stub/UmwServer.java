@@ -1383,8 +1383,8 @@ public class UmwServer {
             boolean unlimited = b(a, "unlimited");
             double used = d(a, "used"), total = d(a, "total"), percent = unlimited || total == 0 ? 0 : Math.min(100, Math.round(used * 100 / total));
             String unit = " " + s(a, "unit");
-            JsonArray summary = single(obj("key", "used", "label", "Used", "value", Math.round(used) + unit));
-            if (!unlimited) summary.add(obj("key", "left", "label", "Left", "value", Math.round(Math.max(0, total - used)) + unit + " of " + Math.round(total) + unit));
+            JsonArray summary = single(obj("key", "used", "label", "Used: ", "value", Math.round(used) + unit));
+            if (!unlimited) summary.add(obj("key", "left", "label", "Left: ", "value", Math.round(Math.max(0, total - used)) + unit + " of " + Math.round(total) + unit));
             JsonArray more = new JsonArray();
             for (JsonElement ad : data.getAsJsonArray("addons")) {
                 JsonObject add = ad.getAsJsonObject();

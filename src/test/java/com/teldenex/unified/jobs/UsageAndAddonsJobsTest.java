@@ -87,7 +87,7 @@ public class UsageAndAddonsJobsTest {
         menu("Usage");
         app.tap("Data 1 GB");
         assertEquals("UsageDetailsFragment", app.topFragment());
-        assertTrue(app.texts().contains("Left904 MB of 1024 MB"));
+        assertTrue(app.texts().contains("Left: 904 MB of 1024 MB"));
         app.tap("icon_right");
         app.tap("Accept");
         app.tap("btn_done");
