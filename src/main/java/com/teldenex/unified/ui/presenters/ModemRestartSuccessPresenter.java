@@ -26,7 +26,7 @@ public class ModemRestartSuccessPresenter extends BasePresenter {
         super.onCreate();
 
         ModemInformationConfiguration modemStatusConfig = ModemInformationConfiguration.getInstance(activity);
-        restartSuccessView.showRestartOptions(modemStatusConfig.isHideManualRestart(), modemStatusConfig.isHideCustomerSupport());
+        restartSuccessView.showRestartOptions(!modemStatusConfig.isHideManualRestart(), !modemStatusConfig.isHideCustomerSupport());
     }
 
     @Override
