@@ -1481,9 +1481,9 @@ public class UmwServer {
     private JsonArray alerts(JsonObject line) {
         JsonArray alerts = new JsonArray();
         if (isPrepaid(line) && d(main(line), "numeric") < 5)
-            alerts.add(obj("alertType", "balance", "alertTitle", "Low balance", "alertText", "Your balance is " + s(main(line), "text") + ". Top up to keep using your line."));
+            alerts.add(obj("alertType", "balance_low", "alertTitle", "Low balance", "alertText", "Your balance is " + s(main(line), "text") + ". Top up to keep using your line."));
         if (line.has("bills") && due(line) > 0)
-            alerts.add(obj("alertType", "bill", "alertTitle", "Bill due", "alertText", fmt(due(line)) + " is due on " + s(bills(line).get(0).getAsJsonObject(), "date") + "."));
+            alerts.add(obj("alertType", "bill_due", "alertTitle", "Bill due", "alertText", fmt(due(line)) + " is due on " + s(bills(line).get(0).getAsJsonObject(), "date") + "."));
         return alerts;
     }
 
