@@ -103,6 +103,16 @@ public class AccountJobsTest {
         assertThat(app.texts(), hasItem("We sent a temporary password to anna.reyes@example.com."));
     }
 
+    /** J10: back from Forgot password the login form is whole again, and it logs in. */
+    @Test
+    public void backFromForgotPasswordTheFormLogsIn() throws Exception {
+        openRecovery("Forgot password");
+        app.back();
+        assertEquals("LoginFragment", app.topFragment());
+        app.logIn("anna", "Anna#2024");
+        assertEquals("HomeFragment", app.topFragment());
+    }
+
     /** J10: forgot username: the e-mail address and the picture's characters; the username goes by e-mail. */
     @Test
     public void forgotUsernameSendsIt() throws Exception {

@@ -100,11 +100,12 @@ public class LoginFragmentPresenter extends BasePresenter implements ILoginPrese
     }
 
     /**
-     * Every activation change rebuilds the form, as the other login presenters do.
+     * A new view (back from a screen stacked over the form) gets its form too; BasePresenter's
+     * setActive calls this when the fragment is not yet initialized.
      */
     @Override
-    public void setActive(boolean active) {
-        super.setActive(active);
+    public void onStart() {
+        super.onStart();
         onCreate();
     }
 
