@@ -113,6 +113,19 @@ public class AccountJobsTest {
         assertEquals("HomeFragment", app.topFragment());
     }
 
+    /** J10: Log in on the reset's confirmation opens the login form again, and it logs in. */
+    @Test
+    public void logInAfterAResetShowsTheForm() throws Exception {
+        openRecovery("Forgot password");
+        app.type("reset_password_input1", "anna");
+        app.type("captcha_text_input", captcha());
+        app.tap("Reset");
+        app.tap("Log in");
+        assertEquals("LoginFragment", app.topFragment());
+        app.logIn("ben", "Ben#2024");
+        assertEquals("HomeFragment", app.topFragment());
+    }
+
     /** J10: forgot username: the e-mail address and the picture's characters; the username goes by e-mail. */
     @Test
     public void forgotUsernameSendsIt() throws Exception {

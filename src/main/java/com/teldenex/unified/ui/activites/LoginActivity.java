@@ -173,6 +173,10 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
+        // Back in front after a pause; the first time the controller registered itself when built.
+        if (activityState == ActivityState.PAUSED) {
+            getUnifiedApp().getEventBus().register(navigationController);
+        }
         super.onResume();
         if (pendingMainScreen) {
             pendingMainScreen = false;
@@ -180,9 +184,13 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
+    /**
+     * A login activity that is not in front does not navigate: the controller of one that another
+     * login activity covers (after registering, after a reset) would take that one's events.
+     */
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    public void onPause() {
+        super.onPause();
         navigationController.unRegister();
     }
 
