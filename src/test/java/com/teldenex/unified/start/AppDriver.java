@@ -284,8 +284,7 @@ public class AppDriver {
         }
     }
 
-    /** Opens the activities the app started since the last look and closes those that finished. */
-    private boolean follow() throws Exception {
+    private List<IntentForResult> started() {
         List<IntentForResult> started = new ArrayList<>();
         for (IntentForResult next; (next = shadowOf(last).getNextStartedActivityForResult()) != null; ) {
             started.add(0, next);
@@ -293,10 +292,19 @@ public class AppDriver {
         while (shadowOf(last).getNextStartedActivity() != null) {
             // the same intents, logged twice
         }
-        for (IntentForResult next : started) {
-            open(next.intent, next.requestCode);
+        return started;
+    }
+
+    /** Opens the activities the app started since the last look and closes those that finished. */
+    private boolean follow() throws Exception {
+        boolean moved = false;
+        // again after opening: an activity may start the next one while it is set up
+        for (List<IntentForResult> started = started(); !started.isEmpty(); started = started()) {
+            for (IntentForResult next : started) {
+                open(next.intent, next.requestCode);
+            }
+            moved = true;
         }
-        boolean moved = !started.isEmpty();
         for (int i = task.size() - 1; i >= 0; i--) {
             if (i < task.size() && task.get(i).activity.isFinishing()) {
                 finish(task.get(i));
