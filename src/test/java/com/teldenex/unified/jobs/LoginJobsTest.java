@@ -52,6 +52,25 @@ public class LoginJobsTest {
         assertThat(app.texts(), hasItems("#1 Username: [anna]", "( Log in ) @button_login_1"));
     }
 
+    /** J14 after login: cleo has no line yet, so her login opens the first linking; her line linked, its home shows. */
+    @Test
+    public void loginWithNoLineLinksTheFirstLine() throws Exception {
+        app.type("#1", "cleo");
+        app.type("#2", "Cleo#2024");
+        app.tap("Log in");
+        app.tap("teaser_skip_btn");
+        assertEquals("AccountLinkingFragment", app.topFragment());
+        app.tap("Select account type");
+        app.tap("Prepaid line");
+        app.type("account_linking_phone_number", "7045550304");
+        app.tap("account_linking_continue");
+        app.type("account_linking_activation_code", "2604");
+        app.tap("Confirm");
+        app.tap("Allow");
+        assertEquals("HomeFragment", app.topFragment());
+        assertThat(app.texts(), hasItems("(704) 555-0304", "Main balance", "$1.00"));
+    }
+
     /** J06: log out from the side menu's footer; the login form comes back. */
     @Test
     public void logOutFromSideMenu() throws Exception {

@@ -46,8 +46,8 @@ public class MainActivity extends BaseAppBarActivity implements MainActivityPres
     private NavigationDrawerFragment drawerFragment;
 
     /**
-     * Status of the login that opened this activity; account linking or a password change follow
-     * the first home.
+     * Status of the login that opened this activity; a login with no lines opens account linking
+     * instead of a home, a password change follows the first home.
      */
     private StatusCode loginStatus;
 
@@ -85,6 +85,8 @@ public class MainActivity extends BaseAppBarActivity implements MainActivityPres
         drawerFragment.refreshDrawer();
         if (Session.getInstance().getGuestMode()) {
             post(new NavigationEvent(143));
+        } else if (loginStatus == StatusCode.STATUS_ACCOUNT_LINKING_REQUIRED) {
+            post(new NavigationEvent(193));
         } else if (!presenter.handleDeepLink(getIntent(), this)) {
             loadHome();
         }
@@ -147,9 +149,7 @@ public class MainActivity extends BaseAppBarActivity implements MainActivityPres
         drawerFragment.refreshDrawer();
         post(new NavigationEvent(4));
 
-        if (loginStatus == StatusCode.STATUS_ACCOUNT_LINKING_REQUIRED) {
-            post(new NavigationEvent(193));
-        } else if (loginStatus == StatusCode.STATUS_PASSWORD_CHANGE_REQUIRED) {
+        if (loginStatus == StatusCode.STATUS_PASSWORD_CHANGE_REQUIRED) {
             post(new NavigationEvent(163));
         }
         loginStatus = null;

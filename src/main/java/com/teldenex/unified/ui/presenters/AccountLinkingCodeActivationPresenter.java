@@ -199,9 +199,9 @@ public class AccountLinkingCodeActivationPresenter extends BasePresenter impleme
       // if you're here to link your first account
       if (accountLinkingFirst)
       {
-         // First link: navigation goes straight on with event 3, and the confirmation text is not
-         // used.
-         NavigationEvent navigationEvent = new NavigationEvent(3);
+         // First link: navigation goes straight on to the home of the new line (event 119), and
+         // the confirmation text is not used.
+         NavigationEvent navigationEvent = new NavigationEvent(119);
          ((UnifiedApp) activity.getApplication()).getEventBus().post(navigationEvent);
       }
       // if you're here to link an extra account

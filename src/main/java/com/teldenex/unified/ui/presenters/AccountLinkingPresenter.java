@@ -375,9 +375,9 @@ public class AccountLinkingPresenter extends BasePresenter implements IAccountLi
       // if you're here to link your first account
       if (accountLinkingFirst)
       {
-         // Same navigation rule as after code activation: first link uses event 3, extra links use
-         // 147 with the text.
-         NavigationEvent navigationEvent = new NavigationEvent(3);
+         // Same navigation rule as after code activation: first link uses event 119, extra links
+         // use 147 with the text.
+         NavigationEvent navigationEvent = new NavigationEvent(119);
          ((UnifiedApp) activity.getApplication()).getEventBus().post(navigationEvent);
       }
       // if you're here to link an extra account
