@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 
 import com.android.volley.Response;
 import com.atni.myaccount.gtt.R;
+import com.teldenex.umw.response.StatusCode;
 import com.teldenex.unified.data.service.LoginRequestFactory;
 import com.teldenex.unified.global.AppPreferences;
 import com.teldenex.unified.global.Session;
@@ -91,7 +92,8 @@ public class LoginActivity extends BaseActivity {
      * after the pre-login one the login screen.
      */
     public void onTeaserFinished() {
-        if (Session.getInstance().getResponse() != null && Session.getInstance().getResponse().getAccounts() != null) {
+        if (Session.getInstance().getResponse() != null && (Session.getInstance().getResponse().getAccounts() != null
+                || Session.getInstance().getResponse().getStatusCode() == StatusCode.STATUS_ACCOUNT_LINKING_REQUIRED)) {
             showMainScreen();
         } else {
             showLoginScreen();
