@@ -21,12 +21,12 @@ public class ScreenUtils {
     }
 
     /**
-     * Measured size of the view when it may be as wide as the screen and as tall as it needs.
+     * Measured size of the view when it is as wide as the screen and as tall as it needs.
      */
     public static Point getViewSize(Activity activity, View view) {
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        view.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.AT_MOST),
+        view.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         return new Point(view.getMeasuredWidth(), view.getMeasuredHeight());
     }

@@ -45,6 +45,7 @@ public class AccountJobsTest {
     /** J07: the post-login teaser comes once: after the first login, not after the next one. */
     @Test
     public void teaserAfterTheFirstLoginOnly() throws Exception {
+        app.tap("Log in with username and password");
         app.type("#1", "anna");
         app.type("#2", "Anna#2024");
         app.tap("Log in");
@@ -54,6 +55,7 @@ public class AccountJobsTest {
         assertEquals("HomeFragment", app.topFragment());
         app.openMenu();
         app.tap("Log out");
+        app.tap("Log in with username and password");
         app.type("#1", "anna");
         app.type("#2", "Anna#2024");
         app.tap("Log in");
@@ -64,6 +66,7 @@ public class AccountJobsTest {
     /** J08: the Register link of the login form; the new account's confirmation names its e-mail address. */
     @Test
     public void registerAnOnlineAccount() throws Exception {
+        app.tap("Log in with username and password");
         app.tap("Register");
         fillRegistration("carla");
         app.tap("Register");
@@ -74,6 +77,7 @@ public class AccountJobsTest {
     /** J08, error path: a username that is taken gets the backend's message; the form stays. */
     @Test
     public void registerWithATakenUsernameIsRefused() throws Exception {
+        app.tap("Log in with username and password");
         app.tap("Register");
         fillRegistration("anna");
         app.tap("Register");
@@ -85,6 +89,7 @@ public class AccountJobsTest {
     /** J09: the terms link of the login form shows the terms page; Accept returns to the form. */
     @Test
     public void readAndAcceptTheTerms() throws Exception {
+        app.tap("Log in with username and password");
         app.tap("By logging in you accept the terms and conditions");
         assertEquals("TermsConditionsFragment", app.topFragment());
         assertTrue(shownPage().contains("<h2>Terms of use</h2>"));
@@ -166,6 +171,7 @@ public class AccountJobsTest {
         app.tap("OK");
         app.openMenu();
         app.tap("Log out");
+        app.tap("Log in with username and password");
         app.type("#1", "anna");
         app.type("#2", "Anna#2025");
         app.tap("Log in");
@@ -240,6 +246,7 @@ public class AccountJobsTest {
 
     /** The login form's Forgot password? link, then the recovery chosen; the screen waits for its captcha first. */
     private void openRecovery(String what) throws Exception {
+        app.tap("Log in with username and password");
         app.tap("Forgot password?");
         for (int i = 0; i < 20 && !app.texts().contains("What do you want to recover?"); i++) {
             app.settle();

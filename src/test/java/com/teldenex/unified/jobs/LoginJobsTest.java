@@ -42,6 +42,7 @@ public class LoginJobsTest {
     /** J01, error path: a wrong password shows the backend's message for STATUS_INVALID_CREDENTIALS; the form stays. */
     @Test
     public void wrongPasswordShowsMessageAndStaysOnForm() throws Exception {
+        app.tap("Log in with username and password");
         app.type("#1", "anna");
         app.type("#2", "wrong");
         app.tap("Log in");
@@ -55,6 +56,7 @@ public class LoginJobsTest {
     /** J14 after login: cleo has no line yet, so her login opens the first linking; her line linked, its home shows. */
     @Test
     public void loginWithNoLineLinksTheFirstLine() throws Exception {
+        app.tap("Log in with username and password");
         app.type("#1", "cleo");
         app.type("#2", "Cleo#2024");
         app.tap("Log in");
@@ -71,14 +73,14 @@ public class LoginJobsTest {
         assertThat(app.texts(), hasItems("(704) 555-0304", "Main balance", "$1.00"));
     }
 
-    /** J06: log out from the side menu's footer; the login form comes back. */
+    /** J06: log out from the side menu's footer; the login options come back. */
     @Test
     public void logOutFromSideMenu() throws Exception {
         app.logIn("anna", "Anna#2024");
         app.openMenu();
         app.tap("Log out");
         assertEquals("LoginActivity", app.activity());
-        assertEquals("LoginFragment", app.topFragment());
-        assertThat(app.texts(), hasItem("( Log in ) @button_login_1 (disabled)"));
+        assertEquals("LoginOptionFragment", app.topFragment());
+        assertThat(app.texts(), hasItem("Log in with username and password"));
     }
 }

@@ -15,7 +15,6 @@ import com.teldenex.umw.response.StatusCode;
 import com.teldenex.umw.stub.UmwServer;
 import com.teldenex.unified.data.service.ActivateCodeRequest;
 import com.teldenex.unified.data.service.LoginRequestFactory;
-import com.teldenex.unified.data.service.SMSLoginSubmitNumberRequest;
 import com.teldenex.unified.data.service.UserPasswordLoginRequest;
 import com.teldenex.unified.start.AppDriver;
 import com.teldenex.unified.ui.fragments.loginWeb.LoginWebClient;
@@ -32,9 +31,10 @@ import java.lang.reflect.Proxy;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Ways to log in (jobs.md J02 SMS code, J03 quick network login, J04 web login, J05 stay logged in). loginConfiguration.json
- * ships with the native form only (no login options, SMS, network or web login): those jobs are tested through the
- * first-commit code that serves them, called as the app calls it, against the backend stand-in.
+ * Ways to log in (jobs.md J02 SMS code, J03 quick network login, J04 web login, J05 stay logged in). The login options
+ * (loginConfiguration.json) offer the SMS code and the quick network login beside the form; the web login replaces them
+ * all when configured, so it, the wrong code and the persistent token are tested through the first-commit code that
+ * serves them, called as the app calls it, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginMethodsJobsTest {
@@ -54,17 +54,23 @@ public class LoginMethodsJobsTest {
         app.stop();
     }
 
-    /** J02 (not reachable here): the login options ask a code for the line, the code screen logs the line in with it. */
+    /**
+     * J03, J02: off the operator's network the quick login is refused and the login options stay with the SMS login;
+     * the code the stand-in sends to the line logs it in.
+     */
     @Test
-    public void smsCodeLogsTheLineIn() throws Exception {
-        AtomicReference<Object> asked = new AtomicReference<>();
-        new SMSLoginSubmitNumberRequest(context, asked::set, asked::set, "7045550101").execute();
-        assertEquals(StatusCode.STATUS_ACTIVATION_CODE_REQUIRED, ((Response) await(asked)).getStatusCode());
-        AtomicReference<Object> in = new AtomicReference<>();
-        new ActivateCodeRequest(context, in::set, in::set, "4821", "7045550101").execute();
-        Response response = (Response) await(in);
-        assertEquals(StatusCode.STATUS_OK, response.getStatusCode());
-        assertEquals("7045550101", response.getAccounts().get(response.getDefaultAccountKey()).msisdn);
+    public void networkLoginFallsBackToTheSmsCodeLogin() throws Exception {
+        app.tap("Quick login on our mobile network");
+        assertEquals("LoginOptionFragment", app.topFragment());
+        app.type("enter_line_edit_text", "7045550101");
+        app.tap("Continue");
+        assertEquals("SMSLoginActivateCodeFragment", app.topFragment());
+        app.type("enter_line_edit_text", "4821");
+        app.tap("Log in");
+        app.tap("teaser_skip_btn");
+        app.tap("Allow");
+        assertEquals("HomeFragment", app.topFragment());
+        assertThat(app.texts(), hasItems("Anna Reyes", "$12.50"));
     }
 
     /** J02, error path: a wrong code is refused with STATUS_INVALID_PIN, which the code screen shows. */
@@ -75,16 +81,8 @@ public class LoginMethodsJobsTest {
         assertEquals(StatusCode.STATUS_INVALID_PIN, ((Response) await(in)).getStatusCode());
     }
 
-    /** J03 (not reachable here): off the operator's network the quick login is refused and the app falls back to the code login. */
-    @Test
-    public void networkLoginFallsBackToTheCodeLogin() throws Exception {
-        AtomicReference<Object> outcome = new AtomicReference<>();
-        LoginRequestFactory.execute(context, outcome::set, null, () -> outcome.set("activation code"), () -> outcome.set("unexpected"));
-        assertEquals("activation code", await(outcome));
-    }
-
     /**
-     * J04 (not reachable here, and the operator's login page can't be had): the login web view's client hands the
+     * J04 (it replaces the other logins, and the operator's login page can't be had): the login web view's client hands the
      * cookie of the operator's page to the presenter when the page reaches its callback, which then logs in with it.
      */
     @Test
@@ -125,15 +123,20 @@ public class LoginMethodsJobsTest {
     /** J05, error path: without Keep me logged in, a lost session asks the user to log in again. */
     @Test
     public void withoutKeepMeLoggedInALostSessionAsksForLogin() throws Exception {
+        app.tap("Log in with username and password");
         app.tap("Keep me logged in");
-        app.logIn("anna", "Anna#2024");
+        app.type("#1", "anna");
+        app.type("#2", "Anna#2024");
+        app.tap("Log in");
+        app.tap("teaser_skip_btn");
+        app.tap("Allow");
         UmwServer restarted = restartBackend();
         try {
             app.openMenu();
             app.tap("Balance");
             assertThat(app.texts(), hasItems("Login required", "Your session has ended. Please log in again."));
             app.tap("OK");
-            assertEquals("LoginFragment", app.topFragment());
+            assertEquals("LoginOptionFragment", app.topFragment());
         } finally {
             restarted.stop();
         }

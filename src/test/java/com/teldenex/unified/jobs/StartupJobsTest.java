@@ -28,12 +28,14 @@ public class StartupJobsTest {
         app.stop();
     }
 
-    /** J00: the splash screen, then the login form with its fields. */
+    /** J00: the splash screen, then (the quick login refused off the operator's network) the login options; the form is one of them. */
     @Test
     public void splashThenLoginForm() throws Exception {
         assertEquals("SplashActivity", app.activity());
         app.settle();
         assertEquals("LoginActivity", app.activity());
+        assertEquals("LoginOptionFragment", app.topFragment());
+        app.tap("Log in with username and password");
         assertEquals("LoginFragment", app.topFragment());
         assertThat(app.texts(), hasItems("#1 Username: []", "#2 Password: []", "[x] Keep me logged in",
                 "( Log in ) @button_login_1 (disabled)"));

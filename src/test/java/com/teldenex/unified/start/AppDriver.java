@@ -204,8 +204,9 @@ public class AppDriver {
         settle(0, true);
     }
 
-    /** The steps of start/login.steps: the login form, the teaser after it, the location permission of home. */
+    /** The steps of start/login.steps: the login options, the login form, the teaser after it, the location permission of home. */
     public void logIn(String user, String password) throws Exception {
+        tap("Log in with username and password");
         type("#1", user);
         type("#2", password);
         tap("Log in");
