@@ -73,14 +73,14 @@ public class LoginJobsTest {
         assertThat(app.texts(), hasItems("(704) 555-0304", "Main balance", "$1.00"));
     }
 
-    /** J06: log out from the side menu's footer; the login options come back. */
+    /** J06: log out from the side menu's footer; the login form comes back. */
     @Test
     public void logOutFromSideMenu() throws Exception {
         app.logIn("anna", "Anna#2024");
         app.openMenu();
         app.tap("Log out");
         assertEquals("LoginActivity", app.activity());
-        assertEquals("LoginOptionFragment", app.topFragment());
-        assertThat(app.texts(), hasItem("Log in with username and password"));
+        assertEquals("LoginFragment", app.topFragment());
+        assertThat(app.texts(), hasItem("( Log in ) @button_login_1 (disabled)"));
     }
 }

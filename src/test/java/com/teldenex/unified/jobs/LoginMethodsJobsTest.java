@@ -136,7 +136,7 @@ public class LoginMethodsJobsTest {
             app.tap("Balance");
             assertThat(app.texts(), hasItems("Login required", "Your session has ended. Please log in again."));
             app.tap("OK");
-            assertEquals("LoginOptionFragment", app.topFragment());
+            assertEquals("LoginFragment", app.topFragment());
         } finally {
             restarted.stop();
         }

@@ -112,10 +112,12 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * The login options when the configuration has them, the login form otherwise.
+     * The login options when the configuration has them, the login form otherwise or when the
+     * last login used it ("native" kept under login_method_used carries over to later launches).
      */
     private void showLoginChoice() {
-        post(new NavigationEvent(deepLink, LoginConfiguration.getInstance(this).isMultiLoginScreen() ? 20 : 2));
+        final boolean nativeUsed = "native".equals(Session.getInstance().getUsername());
+        post(new NavigationEvent(deepLink, LoginConfiguration.getInstance(this).isMultiLoginScreen() && !nativeUsed ? 20 : 2));
     }
 
     /**
