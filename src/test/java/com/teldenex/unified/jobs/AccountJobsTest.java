@@ -55,7 +55,6 @@ public class AccountJobsTest {
         assertEquals("HomeFragment", app.topFragment());
         app.openMenu();
         app.tap("Log out");
-        app.tap("Log in with username and password");
         app.type("#1", "anna");
         app.type("#2", "Anna#2024");
         app.tap("Log in");
@@ -171,7 +170,6 @@ public class AccountJobsTest {
         app.tap("OK");
         app.openMenu();
         app.tap("Log out");
-        app.tap("Log in with username and password");
         app.type("#1", "anna");
         app.type("#2", "Anna#2025");
         app.tap("Log in");

@@ -143,7 +143,6 @@ public class PrepaidJobsTest {
     public void topUpChargedToBill() throws Exception {
         app.openMenu();
         app.tap("Log out");
-        app.tap("Log in with username and password");
         app.type("#1", "ben");
         app.type("#2", "Ben#2024");
         app.tap("Log in");

@@ -204,9 +204,11 @@ public class AppDriver {
         settle(0, true);
     }
 
-    /** The steps of start/login.steps: the login options, the login form, the teaser after it, the location permission of home. */
+    /** The steps of start/login.steps: the login options (when shown), the form, the teaser after it, home's location permission. */
     public void logIn(String user, String password) throws Exception {
-        tap("Log in with username and password");
+        if ("LoginOptionFragment".equals(topFragment())) {
+            tap("Log in with username and password");
+        }
         type("#1", user);
         type("#2", password);
         tap("Log in");
