@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.view.View;
 
 import com.atni.myaccount.gtt.R;
 import com.squareup.otto.Subscribe;
@@ -63,6 +64,13 @@ public class MainActivity extends BaseAppBarActivity implements MainActivityPres
         navigationController = MainActivityComponent.Initializer.init(getUnifiedApp(), this).provideMainActivityNavController();
         setContainerId(R.id.page_container);
         drawerFragment = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentByTag("navigation_drawer");
+        // The up arrow of a stacked screen goes back.
+        drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
         // The add-on screens hide the chrome; back on a top-level screen it shows again.
         getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
