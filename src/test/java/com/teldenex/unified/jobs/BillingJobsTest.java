@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import com.teldenex.umw.response.Response;
@@ -28,9 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -43,29 +39,15 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** Bills and payments (jobs.md J25-J38) with ben's postpaid line, driven as a user does through AppDriver. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = BillingJobsTest.Browser.class)
+@Config(shadows = AppDriver.PageLoadingWebView.class)
 public class BillingJobsTest {
 
     private static final String TODAY = LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
 
     private final AppDriver app = new AppDriver();
 
-    /** The phone's web view: a page it opens finishes loading (Robolectric's only records it). */
-    @Implements(WebView.class)
-    public static class Browser extends ShadowWebView {
-        static String address;
-
-        @Implementation
-        protected void loadUrl(String url) {
-            address = url;
-            performSuccessfulPageLoadClientCallbacks();
-            super.loadUrl(url);
-        }
-    }
-
     @Before
     public void start() throws Exception {
-        Browser.address = null;
         app.start();
         app.settle();
     }
@@ -298,10 +280,10 @@ public class BillingJobsTest {
         new CustomBillNumberRequest(context, number::set, number::set, "200300400").execute();
         new CustomTopUpRequest(context, topUp::set, topUp::set).execute();
         new CustomChangePlanRequest(context, plan::set, plan::set).execute();
-        assertThat(await(pay).getWebviewLocation().getUrl(), containsString("/checkout/"));
-        assertEquals(3, await(number).getBills().size());
-        assertThat(await(topUp).getWebviewLocation().getUrl(), containsString("/checkout/"));
-        assertEquals(StatusCode.STATUS_MISSING_PARAMETER, await(plan).getStatusCode());
+        assertThat(((Response) app.await(pay)).getWebviewLocation().getUrl(), containsString("/checkout/"));
+        assertEquals(3, ((Response) app.await(number)).getBills().size());
+        assertThat(((Response) app.await(topUp)).getWebviewLocation().getUrl(), containsString("/checkout/"));
+        assertEquals(StatusCode.STATUS_MISSING_PARAMETER, ((Response) app.await(plan)).getStatusCode());
     }
 
     private void openBill() throws Exception {
@@ -350,17 +332,9 @@ public class BillingJobsTest {
 
     /** The checkout page's form sent as its Pay button does (amount, a test card number); returns the page it answers. */
     private String checkout(String amount) throws Exception {
-        HttpURLConnection page = (HttpURLConnection) new URL(Browser.address).openConnection();
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(app.webView()).getLastLoadedUrl()).openConnection();
         page.setDoOutput(true);
         page.getOutputStream().write(("amount=" + amount + "&card=4111111111111111").getBytes(StandardCharsets.UTF_8));
         return new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
-
-    /** Runs the main looper until Volley has delivered the answer to the listener. */
-    private static Response await(AtomicReference<Object> result) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; result.get() == null && System.currentTimeMillis() < end; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return (Response) result.get();
     }
 }

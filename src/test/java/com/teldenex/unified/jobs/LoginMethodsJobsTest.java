@@ -78,7 +78,7 @@ public class LoginMethodsJobsTest {
     public void smsLoginWithAWrongCodeIsRefused() throws Exception {
         AtomicReference<Object> in = new AtomicReference<>();
         new ActivateCodeRequest(context, in::set, in::set, "0000", "7045550101").execute();
-        assertEquals(StatusCode.STATUS_INVALID_PIN, ((Response) await(in)).getStatusCode());
+        assertEquals(StatusCode.STATUS_INVALID_PIN, ((Response) app.await(in)).getStatusCode());
     }
 
     /**
@@ -147,10 +147,10 @@ public class LoginMethodsJobsTest {
     public void persistentTokenLogsInAgain() throws Exception {
         AtomicReference<Object> kept = new AtomicReference<>();
         new UserPasswordLoginRequest(context, kept::set, kept::set, "anna", "Anna#2024", true).execute();
-        String token = ((Response) await(kept)).getPersistentToken();
+        String token = ((Response) app.await(kept)).getPersistentToken();
         AtomicReference<Object> again = new AtomicReference<>();
         LoginRequestFactory.execute(context, again::set, again::set, token);
-        Response response = (Response) await(again);
+        Response response = (Response) app.await(again);
         assertEquals(StatusCode.STATUS_OK, response.getStatusCode());
         assertTrue(response.getAccounts().containsKey("L1001"));
     }
@@ -161,13 +161,5 @@ public class LoginMethodsJobsTest {
         UmwServer server = new UmwServer();
         server.start(UmwServer.PORT);
         return server;
-    }
-
-    /** Runs the app (its main looper) until the request has answered. */
-    private Object await(AtomicReference<Object> result) throws Exception {
-        for (int i = 0; i < 20 && result.get() == null; i++) {
-            app.settle();
-        }
-        return result.get();
     }
 }

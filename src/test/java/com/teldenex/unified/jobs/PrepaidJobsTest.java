@@ -18,10 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -101,7 +98,7 @@ public class PrepaidJobsTest {
 
     /** J18: online payment opens the stand-in's checkout page in the web view; paid there, Balance shows the top-up. */
     @Test
-    @Config(shadows = PageLoadingWebView.class)
+    @Config(shadows = AppDriver.PageLoadingWebView.class)
     public void topUpThroughWebCheckout() throws Exception {
         app.openMenu();
         app.tap("Top-up");
@@ -259,17 +256,6 @@ public class PrepaidJobsTest {
         }
         try (InputStream in = connection.getInputStream(); Scanner all = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
             return all.hasNext() ? all.next() : "";
-        }
-    }
-
-    /** The phone's web view finishes loading each page it is given (Robolectric's reports no page loads). */
-    @Implements(WebView.class)
-    public static class PageLoadingWebView extends ShadowWebView {
-        @Implementation
-        @Override
-        protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
-            performSuccessfulPageLoadClientCallbacks();
-            super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
         }
     }
 }

@@ -92,7 +92,7 @@ public class SupportAndHelpJobsTest {
         Context context = RuntimeEnvironment.getApplication();
         AtomicReference<Object> config = new AtomicReference<>();
         new NetworkComplaintsRequest(context, config::set, config::set).execute();
-        NetworkComplaintsResponse types = (NetworkComplaintsResponse) await(config);
+        NetworkComplaintsResponse types = (NetworkComplaintsResponse) app.await(config);
         assertEquals("Coverage", types.getNetworkComplaintsConfig().getComplaintTypes().get(0).getName());
 
         SubmitNetworkComplaintRequest.SubmitNetworkComplaintRequestArgs.ComplaintTypes problem =
@@ -102,7 +102,7 @@ public class SupportAndHelpJobsTest {
         AtomicReference<Object> sent = new AtomicReference<>();
         new SubmitNetworkComplaintRequest(context, sent::set, sent::set, "35.2271", "-80.8431", "today 18:00",
                 "No signal in the kitchen", Collections.singletonList(problem)).execute();
-        assertEquals(StatusCode.STATUS_OK, ((NetworkComplaintsResponse) await(sent)).getStatusCode());
+        assertEquals(StatusCode.STATUS_OK, ((NetworkComplaintsResponse) app.await(sent)).getStatusCode());
 
         openHelp("My tickets");
         assertThat(app.texts(), hasItem("coverage: Indoors"));
@@ -211,13 +211,5 @@ public class SupportAndHelpJobsTest {
         ShadowWebView web = shadowOf(view);
         return web.getLastLoadedUrl() != null ? web.getLastLoadedUrl()
                 : web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().data : web.getLastLoadData().data;
-    }
-
-    /** Lets the app run until Volley has delivered the answer (or the error) to the listener. */
-    private Object await(AtomicReference<Object> result) throws Exception {
-        for (int i = 0; result.get() == null && i < 5; i++) {
-            app.settle();
-        }
-        return result.get();
     }
 }

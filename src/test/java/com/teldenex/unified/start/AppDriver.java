@@ -57,8 +57,11 @@ import org.objectweb.asm.Opcodes;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,6 +74,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Stream;
 
 /**
@@ -599,6 +603,32 @@ public class AppDriver {
                 }
             }
         }
+    }
+
+    /** The phone's web view: a page it is given finishes loading (Robolectric's only records it). For @Config(shadows). */
+    @Implements(android.webkit.WebView.class)
+    public static class PageLoadingWebView extends ShadowWebView {
+        @Implementation
+        @Override
+        protected void loadUrl(String url) {
+            performSuccessfulPageLoadClientCallbacks();
+            super.loadUrl(url);
+        }
+
+        @Implementation
+        @Override
+        protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+            performSuccessfulPageLoadClientCallbacks();
+            super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+        }
+    }
+
+    /** Runs the app until a request the test sent has its answer (or error) in result; that, or null. */
+    public Object await(AtomicReference<Object> result) throws Exception {
+        for (int i = 0; i < 20 && result.get() == null; i++) {
+            settle();
+        }
+        return result.get();
     }
 
     /** The web view shown on the screen, or null: this host draws no web pages, so tests read what it was given. */
