@@ -672,7 +672,7 @@ public class UmwServer {
         double amount = d(o(data, "topUpCards"), key);
         c.line.addProperty("unbilled", round(d(c.line, "unbilled") + amount));
         JsonArray extra = arr(c.line, "additionalBalances");
-        if (extra.size() == 0) extra.add(obj("key", "topup", "balanceTitle", "Top-up credit", "typeKey", "balance", "expiryDate", LocalDate.parse(s(o(c.line, "cycleProgress"), "end")).format(DAY)));
+        if (extra.size() == 0) extra.add(obj("key", "topup", "balanceTitle", "Top-up credit", "typeKey", "balance", "expiryDate", cycle(c.line, "end").format(DAY)));
         setMoney(extra.get(0).getAsJsonObject(), d(extra.get(0).getAsJsonObject(), "numeric") + amount);
         prepend(c.line, "topUps", obj("key", "T" + (arr(c.line, "topUps").size() + 1), "amount", money(amount), "date", today(), "channel", "Bill"));
         activity(c.line, "Top-up on bill", fmt(amount) + " added to your next bill");
@@ -899,7 +899,7 @@ public class UmwServer {
     // ---------------------------------------------------------------- usage, add-ons and plans
 
     private JsonObject usageDetails(Call c) {
-        LocalDate from = isoDate(s(c.body, "startDate"), LocalDate.parse(s(o(c.line, "cycleProgress"), "start")));
+        LocalDate from = isoDate(s(c.body, "startDate"), cycle(c.line, "start"));
         LocalDate to = isoDate(s(c.body, "endDate"), LocalDate.now());
         List<String> types = keys(c.body, "includeCategories");
         boolean excludeFree = b(c.body, "excludeFree");
@@ -1434,7 +1434,7 @@ public class UmwServer {
             if (!key.equals(s(p, "key"))) continue;
             p.remove("typeKey");
             p.remove("key");
-            if (key.equals(s(line, "plan"))) p.addProperty("expiryDate", LocalDate.parse(s(o(line, "cycleProgress"), "end")).format(DAY));
+            if (key.equals(s(line, "plan"))) p.addProperty("expiryDate", cycle(line, "end").format(DAY));
             return p;
         }
         throw new Fail("STATUS_INVALID_PARAMETER", "We don't offer this plan.");
@@ -1466,7 +1466,7 @@ public class UmwServer {
     }
 
     private JsonObject unbilled(JsonObject line) {
-        JsonObject u = obj("balanceTitle", "Not yet billed", "description", "Since " + LocalDate.parse(s(o(line, "cycleProgress"), "start")).format(DAY));
+        JsonObject u = obj("balanceTitle", "Not yet billed", "description", "Since " + cycle(line, "start").format(DAY));
         setMoney(u, d(line, "unbilled"));
         return u;
     }
@@ -1615,6 +1615,9 @@ public class UmwServer {
     private static String today() { return LocalDate.now().format(DAY); }
 
     private static LocalDate isoDate(String text, LocalDate otherwise) { return blank(text) ? otherwise : LocalDate.parse(text.trim()); }
+
+    /** The start or end of the line's billing cycle (its cycleProgress, yyyy-MM-dd as the app parses it). */
+    private static LocalDate cycle(JsonObject line, String bound) { return LocalDate.parse(s(o(line, "cycleProgress"), bound)); }
 
     private static String label(String type) { return "voice".equals(type) ? "Calls" : "sms".equals(type) ? "Messages" : "Data"; }
 
