@@ -223,9 +223,21 @@ public class UsageAndAddonsJobsTest {
         app.tap("Prepaid Basic");
         app.tap("Change to this plan");
         app.tap("Confirm");
+        app.tap("OK");
+        app.back();
         menu("My plan");
         assertTrue(app.texts().toString(), app.texts().contains("Prepaid Basic"));
         assertFalse(app.texts().contains("Prepaid Smart"));
+    }
+
+    @Test
+    public void changingThePlanShowsItsConfirmation() throws Exception {   // J48
+        menu("My plan");
+        app.tap("Change plan");
+        app.tap("Prepaid Basic");
+        app.tap("Change to this plan");
+        app.tap("Confirm");
+        assertTrue(app.texts().toString(), app.texts().contains("Your plan is now Prepaid Basic."));
     }
 
     @Test

@@ -52,6 +52,12 @@ public class MainActivity extends BaseAppBarActivity implements MainActivityPres
      */
     private StatusCode loginStatus;
 
+    /**
+     * Set by a plan change (action 153): the home that follows only refreshes the data, so the
+     * plan's confirmation stays on screen.
+     */
+    private boolean keepScreen;
+
     @Override
     protected int getLayoutResId() {
         return R.layout.activity_main;
@@ -155,7 +161,10 @@ public class MainActivity extends BaseAppBarActivity implements MainActivityPres
     @Override
     public void showHome(Response response, boolean sessionExpired, String accountName) {
         drawerFragment.refreshDrawer();
-        post(new NavigationEvent(4));
+        if (!keepScreen) {
+            post(new NavigationEvent(4));
+        }
+        keepScreen = false;
 
         if (loginStatus == StatusCode.STATUS_PASSWORD_CHANGE_REQUIRED) {
             post(new NavigationEvent(163));
@@ -267,9 +276,11 @@ public class MainActivity extends BaseAppBarActivity implements MainActivityPres
     }
 
     /**
-     * Home again, loaded anew from the server, e.g. after a plan change (action 153).
+     * The line's data loaded anew from the server after a plan change (action 153), under the
+     * confirmation that follows.
      */
     public void openSecondaryFeatureScreen() {
+        keepScreen = true;
         presenter.changeLine(Session.getInstance().getSelectedAccountKey(), Session.getInstance().getCurrentAccount().typeKey);
     }
 
