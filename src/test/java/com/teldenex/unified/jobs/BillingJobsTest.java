@@ -173,6 +173,20 @@ public class BillingJobsTest {
         assertThat(app.texts(), not(hasItem("Mastercard ****5454")));
     }
 
+    /** J32: the last card removed leaves the list too; with no cards "Add payment method" shows once, also opened anew. */
+    @Test
+    public void removingTheLastCardLeavesAddPaymentMethodOnce() throws Exception {
+        openProfile("Payment cards");
+        app.tap("Remove");
+        app.tap("Remove");
+        app.tap("Remove");
+        app.tap("Remove");
+        assertEquals("[Payment methods, Add payment method]", app.texts().toString());
+        app.back();
+        app.tap("Payment cards");
+        assertEquals("[Payment methods, Add payment method]", app.texts().toString());
+    }
+
     /** J33: ben pays $10 on account 200300400 with his saved card; the bill there shows $38.90 due. */
     @Test
     public void payAnotherBillWithSavedCard() throws Exception {

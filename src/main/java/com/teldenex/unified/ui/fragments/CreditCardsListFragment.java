@@ -49,9 +49,10 @@ public class CreditCardsListFragment extends BaseFragment implements CreditCardL
         // Assumes the context is an Activity; any other Context type throws ClassCastException
         // here.
         layoutInflater = ((Activity) getContext()).getLayoutInflater();
-        // The footer is inflated without a parent and only attached once the card list arrives.
+        // The footer is inflated without a parent; it shows once the card list arrives.
         footerView = inflater.inflate(R.layout.credit_card_list_footer_layout, null);
         addPaymentLayout = (LinearLayout) footerView.findViewById(R.id.add_payment_method_layout);
+        mCreditCardsList.addFooterView(footerView);
 
 
         return rootView;
@@ -76,9 +77,6 @@ public class CreditCardsListFragment extends BaseFragment implements CreditCardL
             adapter = new CreditCardListAdapter(getContext(), R.layout.credit_card_list, creditCardsLists);
             adapter.setClickListener(this);
             mCreditCardsList.setAdapter(adapter);
-            // A footer is added on every call, so calling this more than once with the same list
-            // view puts the same footer view into it again.
-            mCreditCardsList.addFooterView(footerView);
 
             LocalyticsEvents.getInstance().tagLocalyticsEvent(viewedEvent, getContext(), null);
 

@@ -60,9 +60,7 @@ public class CreditCardsListPresenter extends BasePresenter implements ICreditCa
 		}
 
 		loaded = true;
-		if ((Session.getInstance().getResponse() != null) && (Session.getInstance().getResponse().getPaymentMethods() != null)
-				&& (!Session.getInstance().getResponse().getPaymentMethods()
-				.isEmpty())) {
+		if ((Session.getInstance().getResponse() != null) && (Session.getInstance().getResponse().getPaymentMethods() != null)) {
 			cards = Session.getInstance().getResponse().getPaymentMethods();
 			view.showCards(cards);
 		} else if (Session.getInstance().getResponse() != null
