@@ -235,6 +235,10 @@ public class UmwServer {
         String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         try {
+            if (path.equals("/web/login")) {
+                webLogin(ex, body);
+                return;
+            }
             if (path.startsWith("/web/")) {
                 String html = s(o(data, "webPages"), path.substring(5));
                 send(ex, html == null ? 404 : 200, "text/html; charset=utf-8", page(html == null ? "<p>No such page.</p>" : html));
@@ -322,12 +326,41 @@ public class UmwServer {
             if (kept == null) throw new Fail("STATUS_LOGIN_REQUIRED", "Please log in again.");
             session = new Session(kept.user, kept.line);
         } else {
-            if (blank(userId) || blank(pass)) throw new Fail("STATUS_MISSING_PARAMETER", "Enter your username and password.");
-            JsonObject user = o(users(), userId.trim());
-            if (user == null || !pass.equals(s(user, "password"))) throw new Fail("STATUS_INVALID_CREDENTIALS", "The username or password is incorrect.");
-            session = new Session(userId.trim(), null);
+            session = new Session(username(userId, pass), null);
         }
         return startSession(c, session, b(c.body, "keepMeLoggedIn"), b(c.body, "fetchHomeResponse"));
+    }
+
+    /** The login whose password this is. */
+    private String username(String userId, String pass) {
+        if (blank(userId) || blank(pass)) throw new Fail("STATUS_MISSING_PARAMETER", "Enter your username and password.");
+        JsonObject user = o(users(), userId.trim());
+        if (user == null || !pass.equals(s(user, "password"))) throw new Fail("STATUS_INVALID_CREDENTIALS", "The username or password is incorrect.");
+        return userId.trim();
+    }
+
+    /**
+     * The web login page (loginWebConfiguration.json) and its form. A right username and password set the loginUrl cookie
+     * to a one-off URL that answers as /login does, then the page goes on to the app's callback.
+     */
+    private void webLogin(HttpExchange ex, String form) throws IOException {
+        String html = s(o(data, "webPages"), "login");
+        if ("POST".equals(ex.getRequestMethod())) {
+            Map<String, String> fields = new HashMap<>();
+            for (String pair : form.split("&")) if (pair.contains("=")) fields.put(pair.substring(0, pair.indexOf('=')), URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), "UTF-8"));
+            try {
+                String user = username(fields.get("username"), fields.get("password")), path = "/login/" + token();
+                on(OPEN, path, c -> {
+                    routes.remove(path);
+                    return startSession(c, new Session(user, null), b(c.body, "keepMeLoggedIn"), b(c.body, "fetchHomeResponse"));
+                });
+                ex.getResponseHeaders().add("Set-Cookie", "loginUrl=http://" + ex.getRequestHeaders().getFirst("Host") + path + "; Path=/");
+                html = "<script>location.replace('https://login-callback.example/')</script>";
+            } catch (Fail f) {
+                html = html.replace("<form", "<p style='color:#b00'>" + f.getMessage() + "</p><form");
+            }
+        }
+        send(ex, 200, "text/html; charset=utf-8", page(html));
     }
 
     private JsonObject smsLogin(Call c) {

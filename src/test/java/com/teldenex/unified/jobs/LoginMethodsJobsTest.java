@@ -2,9 +2,9 @@ package com.teldenex.unified.jobs;
 
 import static org.hamcrest.CoreMatchers.hasItems;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThat;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.webkit.CookieManager;
@@ -17,8 +17,7 @@ import com.teldenex.unified.data.service.ActivateCodeRequest;
 import com.teldenex.unified.data.service.LoginRequestFactory;
 import com.teldenex.unified.data.service.UserPasswordLoginRequest;
 import com.teldenex.unified.start.AppDriver;
-import com.teldenex.unified.ui.fragments.loginWeb.LoginWebClient;
-import com.teldenex.unified.ui.interfaces.presenters.ILoginWebPresenter;
+import com.teldenex.unified.ui.configuration.Login.LoginConfiguration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,15 +25,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Proxy;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Ways to log in (jobs.md J02 SMS code, J03 quick network login, J04 web login, J05 stay logged in). The login options
  * (loginConfiguration.json) offer the SMS code and the quick network login beside the form; the web login replaces them
- * all when configured, so it, the wrong code and the persistent token are tested through the first-commit code that
- * serves them, called as the app calls it, against the backend stand-in.
+ * all when configured (its test switches it on). The wrong code and the persistent token are tested through the
+ * first-commit code that serves them, called as the app calls it, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginMethodsJobsTest {
@@ -82,27 +86,31 @@ public class LoginMethodsJobsTest {
     }
 
     /**
-     * J04 (it replaces the other logins, and the operator's login page can't be had): the login web view's client hands the
-     * cookie of the operator's page to the presenter when the page reaches its callback, which then logs in with it.
+     * J04, with the web login switched on (it replaces the other logins, so after a logout): this host draws no page, so
+     * the test does the web view's part. A wrong password gives the page again with its message; ben's sets the cookie
+     * and goes on to the callback, where the client logs in with the cookie's URL and ben's home shows.
      */
     @Test
-    public void webLoginHandsOverTheCookieAtTheCallback() throws Exception {
-        AtomicReference<Object> loaded = new AtomicReference<>();
-        ILoginWebPresenter presenter = (ILoginWebPresenter) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {ILoginWebPresenter.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("loadUrl")) {
-                        loaded.set(args[0]);
-                    }
-                    return null;
-                });
-        LoginWebClient client = new LoginWebClient(presenter, "login_url", null, "https://sso.example/login");
-        WebView web = new WebView(context);
-        client.onPageStarted(web, "https://login-callback.example/done", null);
-        assertNull(loaded.get());
-        CookieManager.getInstance().setCookie("https://sso.example/login", "login_url=https://sso.example/session/42");
-        client.onPageFinished(web, "https://sso.example/login");
-        client.onPageStarted(web, "https://login-callback.example/done", null);
-        assertEquals("https://sso.example/session/42", loaded.get());
+    @Config(shadows = AppDriver.PageLoadingWebView.class)
+    public void webLoginFromThePageToHome() throws Exception {
+        app.logIn("anna", "Anna#2024");
+        LoginConfiguration.getInstance(context).getLoginWeb().setLoginWeb(true);
+        app.openMenu();
+        app.tap("Log out");
+        assertEquals("LoginWebFragment", app.topFragment());
+        WebView web = app.webView();
+        String page = shadowOf(web).getLastLoadedUrl();
+        assertTrue(http(page, null)[1].contains("<input name='password' type='password'>"));
+        assertTrue(http(page, "username=ben&password=wrong")[1].contains("The username or password is incorrect."));
+        String[] answer = http(page, "username=ben&password=Ben%232024");
+        CookieManager.getInstance().setCookie(page, answer[0]);
+        Matcher callback = Pattern.compile("location.replace\\('([^']+)'").matcher(answer[1]);
+        assertTrue(callback.find());
+        shadowOf(web).getWebViewClient().onPageFinished(web, page);
+        shadowOf(web).getWebViewClient().onPageStarted(web, callback.group(1), null);
+        app.settle();
+        assertEquals("HomeFragment", app.topFragment());
+        assertThat(app.texts(), hasItems("Ben Okafor", "$48.90"));
     }
 
     /** J05: with Keep me logged in, a session the backend has dropped is renewed silently: the next screen just shows. */
@@ -153,6 +161,16 @@ public class LoginMethodsJobsTest {
         Response response = (Response) app.await(again);
         assertEquals(StatusCode.STATUS_OK, response.getStatusCode());
         assertTrue(response.getAccounts().containsKey("L1001"));
+    }
+
+    /** What the web view does with the page: GET it, or POST its form; the answer's Set-Cookie header and its text. */
+    private static String[] http(String url, String form) throws Exception {
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            page.setDoOutput(true);
+            page.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String[] {page.getHeaderField("Set-Cookie"), new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8)};
     }
 
     /** The backend stand-in starts afresh on the same port: every session it had is gone. */
