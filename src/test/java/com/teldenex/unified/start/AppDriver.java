@@ -117,7 +117,8 @@ public class AppDriver {
 
     /**
      * A new process (the app's own objects kept in static fields go: its singletons, its last navigation events), the
-     * backend stand-in, the phone's ANDROID_ID, then the launcher activity (its first screen, not yet settled).
+     * backend stand-in, the phone's ANDROID_ID and USE_FINGERPRINT (a normal permission: the phone grants it at install),
+     * then the launcher activity (its first screen, not yet settled).
      * Needs lazyApplication=ON (robolectric.properties), so that the application is made after the reset.
      */
     public void start() throws Exception {
@@ -128,6 +129,7 @@ public class AppDriver {
         server.start(UmwServer.PORT);
         Context app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1e0c4f9b2d7e31");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.USE_FINGERPRINT);
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
     }
 
