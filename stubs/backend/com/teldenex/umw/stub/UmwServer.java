@@ -1025,7 +1025,7 @@ public class UmwServer {
             activity(c.line, "Add-on", s(a, "name") + " activated");
         }
         JsonObject r = ok((chosen.size() == 1 ? s(chosen.get(0), "name") + " is" : "Your add-ons are") + " active" + (price > 0 ? ", " + fmt(price) + (isPrepaid(c.line) ? " was taken from your balance." : " will be on your next bill.") : "."));
-        return with(r, "addons", addonGroups(arr(c.line, "addons"), c.line), "accounts", obj(c.lineKey, account(c.lineKey)));
+        return with(r, "accounts", obj(c.lineKey, account(c.lineKey)));
     }
 
     private JsonObject deactivate(Call c, String list) {

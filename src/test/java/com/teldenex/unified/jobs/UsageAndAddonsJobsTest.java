@@ -167,6 +167,26 @@ public class UsageAndAddonsJobsTest {
     }
 
     @Test
+    public void creditExtensionAndTravelPassPurchasesGoBackToTheirLists() throws Exception {   // J44
+        menu("Credit extension");
+        app.tap("Subscribe");
+        app.tap("Activate add-on");
+        app.tap("Confirm");
+        assertTrue(app.texts().toString(), app.texts().contains("Credit extension $5 is active, $0.50 was taken from your balance."));
+        app.back();
+        assertEquals("AvailableAddonsListFragment", app.topFragment());
+        menu("Travel pass");
+        app.tap("Travel pass 7 days");
+        app.tap("Subscribe");
+        app.tap("Activate add-on");
+        app.tap("Confirm");
+        assertTrue(app.texts().contains("Travel pass 7 days is active, $5.00 was taken from your balance."));
+        app.back();
+        app.tap("Travel passes");
+        assertEquals("AvailableAddonsListFragment", app.topFragment());
+    }
+
+    @Test
     public void deactivatingAnAddonRemovesItFromMyAddons() throws Exception {   // J45
         menu("My add-ons");
         app.tap("Data 1 GB");
