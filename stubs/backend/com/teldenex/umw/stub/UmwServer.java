@@ -1054,7 +1054,7 @@ public class UmwServer {
             if (!arr(c.line, "addons").contains(new JsonPrimitive(key)) && !arr(c.line, "subscriptions").contains(new JsonPrimitive(key)))
                 throw new Fail("STATUS_INVALID_PARAMETER", s(addon(key), "name") + " is not active on this line.");
             if (!b(addon(key), "renewable")) throw new Fail("STATUS_UNSUPPORTED_TYPE", s(addon(key), "name") + " can't renew automatically.");
-            renewals.addProperty(key, b(e.getAsJsonObject(), "renewableSelected") || b(e.getAsJsonObject(), "isAutomaticRenewable"));
+            renewals.addProperty(key, b(e.getAsJsonObject(), "renewableSelected"));
         }
         c.line.add("renewals", renewals);
         return ok("Your renewal choice was saved.", "addons", addonGroups(arr(c.line, "addons"), c.line));
@@ -1453,7 +1453,7 @@ public class UmwServer {
                     "renewable", b(a, "renewable"), "renewableSelected", renewals != null && renewals.has(s(a, "key")) ? b(renewals, s(a, "key")) : b(a, "renewableSelected"),
                     "automaticRenewalFrequency", s(a, "automaticRenewalFrequency"),
                     "automaticRenewalFrequencyDescription", s(a, "automaticRenewalFrequencyDescription"), "expiryDate", s(a, "expiryDate") == null ? null : obj("text", s(a, "expiryDate")));
-            view.addProperty("isAutomaticRenewable", b(view, "renewableSelected"));
+            view.addProperty("isAutomaticRenewable", b(a, "renewable"));
             groups.computeIfAbsent(s(a, "group"), g -> new JsonArray()).add(view);
         }
         JsonArray out = new JsonArray();

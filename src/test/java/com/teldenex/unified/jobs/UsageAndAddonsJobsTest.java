@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.os.Process;
+import android.widget.ImageView;
 
+import com.teldenex.unified.R;
 import com.teldenex.unified.start.AppDriver;
 
 import org.junit.After;
@@ -184,6 +186,25 @@ public class UsageAndAddonsJobsTest {
         app.back();
         app.tap("Travel passes");
         assertEquals("AvailableAddonsListFragment", app.topFragment());
+    }
+
+    @Test
+    public void renewalTurnedOnAndOffIsReadBack() throws Exception {   // J45
+        menu("My add-ons");
+        app.tap("Data 1 GB");
+        assertTrue(app.texts().contains("Renew every month"));
+        assertFalse(renewalOn());
+        for (boolean on : new boolean[] {true, false}) {
+            app.tap("recurring_addon_checkbox");
+            app.tap("Confirm");
+            app.back();
+            app.tap("Data 1 GB");
+            assertEquals(on, renewalOn());
+        }
+    }
+
+    private boolean renewalOn() {
+        return shadowOf(((ImageView) app.view("recurring_addon_checkbox")).getDrawable()).getCreatedFromResId() == R.drawable.checkbox_option_active;
     }
 
     @Test

@@ -233,6 +233,11 @@ public class AppDriver {
         return fragment == null ? null : fragment.getClass().getSimpleName();
     }
 
+    /** The view on the screen with this id name or visible text, as tap finds it. */
+    public View view(String what) {
+        return find(what, false);
+    }
+
     /** The texts of the window on top (a dialog, else the activity), each as printed: "#N @id hint: [text]", "( button ) @id"... */
     public List<String> texts() {
         List<String> out = new ArrayList<>();
