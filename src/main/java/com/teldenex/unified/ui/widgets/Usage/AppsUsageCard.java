@@ -57,6 +57,8 @@ public class AppsUsageCard extends BaseCard {
 
     @Override
     public void load() {
+        // update() runs load() again; the previous views go, so no second card piles up below.
+        removeAllViews();
         LayoutInflater.from(getContext()).inflate(R.layout.card_apps_usage, this);
         // mData must be an AppsUsageCardData here; any other BaseCardData subtype fails with
         // ClassCastException.
