@@ -211,7 +211,7 @@ public class PrepaidJobsTest {
         app.openMenu();
         app.tap("Call me");
         app.type("line_to_call", "7045550203");
-        assertThat(app.texts(), hasItem("#1 @line_to_call [(704) 555-0203]"));
+        assertThat(app.texts(), hasItem("#1 @line_to_call Line number: [(704) 555-0203]"));
         app.tap("Send");
         assertThat(app.texts(), hasItems("Call me back", "We sent your request by SMS to 7045550203."));
     }
