@@ -103,6 +103,10 @@ public class ThirdPartyBillPayFragment extends BaseFragment implements CreditCar
      */
     @Override
     public void showCards(List<CreditCardsList> allCards) {
+        // With no saved cards the spinner stays hidden and the payment goes on to the checkout page.
+        if (allCards.isEmpty()) {
+            return;
+        }
         List<KeyValuePair> newCardList = new ArrayList();
         KeyValuePair defaultValue = new KeyValuePair();
         defaultValue.value = getString(com.teldenex.unified.R.string.key_credit_card_select_one);
