@@ -1024,6 +1024,10 @@ public class UmwServer {
             }
             activity(c.line, "Add-on", s(a, "name") + " activated");
         }
+        JsonObject renewals = o(c.line, "renewals") != null ? o(c.line, "renewals") : new JsonObject();
+        for (JsonElement e : c.body.has("addons") ? c.body.getAsJsonArray("addons") : new JsonArray())
+            if (e.isJsonObject() && b(addon(key(e.getAsJsonObject())), "renewable")) renewals.addProperty(key(e.getAsJsonObject()), b(e.getAsJsonObject(), "renewableSelected"));
+        c.line.add("renewals", renewals);
         JsonObject r = ok((chosen.size() == 1 ? s(chosen.get(0), "name") + " is" : "Your add-ons are") + " active" + (price > 0 ? ", " + fmt(price) + (isPrepaid(c.line) ? " was taken from your balance." : " will be on your next bill.") : "."));
         return with(r, "accounts", obj(c.lineKey, account(c.lineKey)));
     }
