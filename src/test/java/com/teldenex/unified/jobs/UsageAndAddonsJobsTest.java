@@ -258,27 +258,17 @@ public class UsageAndAddonsJobsTest {
     }
 
     @Test
-    public void changingThePlanShowsTheNewPlan() throws Exception {   // J48
-        menu("My plan");
-        app.tap("Change plan");
-        app.tap("Prepaid Basic");
-        app.tap("Change to this plan");
-        app.tap("Confirm");
-        app.tap("OK");
-        app.back();
-        menu("My plan");
-        assertTrue(app.texts().toString(), app.texts().contains("Prepaid Basic"));
-        assertFalse(app.texts().contains("Prepaid Smart"));
-    }
-
-    @Test
-    public void changingThePlanShowsItsConfirmation() throws Exception {   // J48
+    public void changingThePlanShowsItsConfirmationThenTheNewPlan() throws Exception {   // J48
         menu("My plan");
         app.tap("Change plan");
         app.tap("Prepaid Basic");
         app.tap("Change to this plan");
         app.tap("Confirm");
         assertTrue(app.texts().toString(), app.texts().contains("Your plan is now Prepaid Basic."));
+        app.tap("OK");
+        assertEquals("MyPlanFragment", app.topFragment());
+        assertTrue(app.texts().toString(), app.texts().contains("Prepaid Basic"));
+        assertFalse(app.texts().contains("Prepaid Smart"));
     }
 
     @Test

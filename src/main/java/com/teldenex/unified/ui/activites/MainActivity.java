@@ -276,11 +276,14 @@ public class MainActivity extends BaseAppBarActivity implements MainActivityPres
     }
 
     /**
-     * The line's data loaded anew from the server after a plan change (action 153), under the
-     * confirmation that follows.
+     * After a plan change (action 153, INVALIDATE_FRAGMENTS): the stacked screens go, the top-level
+     * one reloads when it shows again, and the line's data is loaded anew under the confirmation
+     * that follows.
      */
     public void openSecondaryFeatureScreen() {
         keepScreen = true;
+        clearFragments();
+        setTopFragmentEnabled();
         presenter.changeLine(Session.getInstance().getSelectedAccountKey(), Session.getInstance().getCurrentAccount().typeKey);
     }
 
