@@ -339,6 +339,13 @@ public class UmwServer {
         return userId.trim();
     }
 
+    /** The fields of a posted HTML form. */
+    private static Map<String, String> fields(String form) throws IOException {
+        Map<String, String> fields = new HashMap<>();
+        for (String pair : form.split("&")) if (pair.contains("=")) fields.put(pair.substring(0, pair.indexOf('=')), URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), "UTF-8"));
+        return fields;
+    }
+
     /**
      * The web login page (loginWebConfiguration.json) and its form. A right username and password set the loginUrl cookie
      * to a one-off URL that answers as /login does, then the page goes on to the app's callback.
@@ -346,8 +353,7 @@ public class UmwServer {
     private void webLogin(HttpExchange ex, String form) throws IOException {
         String html = s(o(data, "webPages"), "login");
         if ("POST".equals(ex.getRequestMethod())) {
-            Map<String, String> fields = new HashMap<>();
-            for (String pair : form.split("&")) if (pair.contains("=")) fields.put(pair.substring(0, pair.indexOf('=')), URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), "UTF-8"));
+            Map<String, String> fields = fields(form);
             try {
                 String user = username(fields.get("username"), fields.get("password")), path = "/login/" + token();
                 on(OPEN, path, c -> {
@@ -1333,8 +1339,7 @@ public class UmwServer {
         String what = key == null ? "Top up a prepaid line" : topUp ? "Top up " + s(line(key), "msisdn") : "Pay the bill of account " + s(line(key), "accountNumber");
         String html;
         if ("POST".equals(ex.getRequestMethod())) {
-            Map<String, String> fields = new HashMap<>();
-            for (String pair : form.split("&")) if (pair.contains("=")) fields.put(pair.substring(0, pair.indexOf('=')), URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), "UTF-8"));
+            Map<String, String> fields = fields(form);
             try {
                 double amount = positive(number(String.valueOf(fields.get("amount"))));
                 if (String.valueOf(fields.get("card")).replaceAll("\\D", "").length() < 12) throw new Fail("STATUS_FORM_ERROR", "Enter a valid card number.");
