@@ -1030,10 +1030,8 @@ public class UmwServer {
             }
             activity(c.line, "Add-on", s(a, "name") + " activated");
         }
-        JsonObject renewals = o(c.line, "renewals") != null ? o(c.line, "renewals") : new JsonObject();
         for (JsonElement e : c.body.has("addons") ? c.body.getAsJsonArray("addons") : new JsonArray())
-            if (e.isJsonObject() && b(addon(key(e.getAsJsonObject())), "renewable")) renewals.addProperty(key(e.getAsJsonObject()), b(e.getAsJsonObject(), "renewableSelected"));
-        c.line.add("renewals", renewals);
+            if (e.isJsonObject() && b(addon(key(e.getAsJsonObject())), "renewable")) renewals(c.line).addProperty(key(e.getAsJsonObject()), b(e.getAsJsonObject(), "renewableSelected"));
         JsonObject r = ok((chosen.size() == 1 ? s(chosen.get(0), "name") + " is" : "Your add-ons are") + " active" + (price > 0 ? ", " + fmt(price) + (isPrepaid(c.line) ? " was taken from your balance." : " will be on your next bill.") : "."));
         return with(r, "accounts", obj(c.lineKey, account(c.lineKey)));
     }
@@ -1055,18 +1053,22 @@ public class UmwServer {
         return ok(keys.size() == 1 ? s(addon(keys.get(0)), "name") + " was removed." : "Your add-ons were removed.", "addons", addonGroups(arr(c.line, list), c.line));
     }
 
+    /** The line's saved renewal choices by add-on key, made empty at the first choice. */
+    private static JsonObject renewals(JsonObject line) {
+        if (o(line, "renewals") == null) line.add("renewals", new JsonObject());
+        return o(line, "renewals");
+    }
+
     private JsonObject updateAddons(Call c) {
         JsonArray sent = c.body.has("addons") ? c.body.getAsJsonArray("addons") : new JsonArray();
         if (sent.size() == 0) throw new Fail("STATUS_MISSING_PARAMETER", "Choose an add-on.");
-        JsonObject renewals = o(c.line, "renewals") != null ? o(c.line, "renewals") : new JsonObject();
         for (JsonElement e : sent) {
             String key = key(e.getAsJsonObject(), "add-on");
             if (!arr(c.line, "addons").contains(new JsonPrimitive(key)) && !arr(c.line, "subscriptions").contains(new JsonPrimitive(key)))
                 throw new Fail("STATUS_INVALID_PARAMETER", s(addon(key), "name") + " is not active on this line.");
             if (!b(addon(key), "renewable")) throw new Fail("STATUS_UNSUPPORTED_TYPE", s(addon(key), "name") + " can't renew automatically.");
-            renewals.addProperty(key, b(e.getAsJsonObject(), "renewableSelected"));
+            renewals(c.line).addProperty(key, b(e.getAsJsonObject(), "renewableSelected"));
         }
-        c.line.add("renewals", renewals);
         return ok("Your renewal choice was saved.", "addons", addonGroups(arr(c.line, "addons"), c.line));
     }
 
