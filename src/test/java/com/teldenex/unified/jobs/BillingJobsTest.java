@@ -29,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
@@ -346,9 +344,6 @@ public class BillingJobsTest {
 
     /** The checkout page's form sent as its Pay button does (amount, a test card number); returns the page it answers. */
     private String checkout(String amount) throws Exception {
-        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(app.webView()).getLastLoadedUrl()).openConnection();
-        page.setDoOutput(true);
-        page.getOutputStream().write(("amount=" + amount + "&card=4111111111111111").getBytes(StandardCharsets.UTF_8));
-        return new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        return AppDriver.http(shadowOf(app.webView()).getLastLoadedUrl(), "amount=" + amount + "&card=4111111111111111");
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import com.teldenex.umw.response.Response;
@@ -27,9 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -100,11 +96,9 @@ public class LoginMethodsJobsTest {
         assertEquals("LoginWebFragment", app.topFragment());
         WebView web = app.webView();
         String page = shadowOf(web).getLastLoadedUrl();
-        assertTrue(http(page, null)[1].contains("<input name='password' type='password'>"));
-        assertTrue(http(page, "username=ben&password=wrong")[1].contains("The username or password is incorrect."));
-        String[] answer = http(page, "username=ben&password=Ben%232024");
-        CookieManager.getInstance().setCookie(page, answer[0]);
-        Matcher callback = Pattern.compile("location.replace\\('([^']+)'").matcher(answer[1]);
+        assertTrue(AppDriver.http(page, null).contains("<input name='password' type='password'>"));
+        assertTrue(AppDriver.http(page, "username=ben&password=wrong").contains("The username or password is incorrect."));
+        Matcher callback = Pattern.compile("location.replace\\('([^']+)'").matcher(AppDriver.http(page, "username=ben&password=Ben%232024"));
         assertTrue(callback.find());
         shadowOf(web).getWebViewClient().onPageFinished(web, page);
         shadowOf(web).getWebViewClient().onPageStarted(web, callback.group(1), null);
@@ -161,16 +155,6 @@ public class LoginMethodsJobsTest {
         Response response = (Response) app.await(again);
         assertEquals(StatusCode.STATUS_OK, response.getStatusCode());
         assertTrue(response.getAccounts().containsKey("L1001"));
-    }
-
-    /** What the web view does with the page: GET it, or POST its form; the answer's Set-Cookie header and its text. */
-    private static String[] http(String url, String form) throws Exception {
-        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
-        if (form != null) {
-            page.setDoOutput(true);
-            page.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        return new String[] {page.getHeaderField("Set-Cookie"), new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8)};
     }
 
     /** The backend stand-in starts afresh on the same port: every session it had is gone. */

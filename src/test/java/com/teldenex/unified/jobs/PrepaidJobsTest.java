@@ -20,12 +20,6 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -113,8 +107,8 @@ public class PrepaidJobsTest {
         // the page the web view shows goes on to the checkout form; the user pays there
         Matcher page = Pattern.compile("location.replace\\('([^']+)'").matcher(webPage());
         assertTrue(page.find());
-        assertTrue(http(page.group(1), null).contains("Top up 7045550101"));
-        assertTrue(http(page.group(1), "amount=5.00&card=4242424242424242").contains("Payment accepted"));
+        assertTrue(AppDriver.http(page.group(1), null).contains("Top up 7045550101"));
+        assertTrue(AppDriver.http(page.group(1), "amount=5.00&card=4242424242424242").contains("Payment accepted"));
         app.back();
         assertEquals("TopUpFragment", app.topFragment());
         app.openMenu();
@@ -243,19 +237,5 @@ public class PrepaidJobsTest {
             throw new AssertionError("No web view on the screen");
         }
         return Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data;
-    }
-
-    /** What the web page does: GET, or POST its form. */
-    private static String http(String url, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        if (form != null) {
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = connection.getInputStream(); Scanner all = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return all.hasNext() ? all.next() : "";
-        }
     }
 }

@@ -38,6 +38,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inspector.WindowInspector;
+import android.webkit.CookieManager;
 import android.widget.AbsListView;
 import android.widget.AbsSpinner;
 import android.widget.AdapterView;
@@ -67,6 +68,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -610,6 +614,19 @@ public class AppDriver {
                 }
             }
         }
+    }
+
+    /** What a web page does: GET the URL, or POST its form; a cookie the answer sets goes to the CookieManager. The answer's body. */
+    public static String http(String url, String form) throws Exception {
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            page.setDoOutput(true);
+            page.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        if (page.getHeaderField("Set-Cookie") != null) {
+            CookieManager.getInstance().setCookie(url, page.getHeaderField("Set-Cookie"));
+        }
+        return new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     /** The phone's web view: a page it is given finishes loading (Robolectric's only records it). For @Config(shadows). */
