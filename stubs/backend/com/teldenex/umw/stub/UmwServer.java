@@ -423,7 +423,7 @@ public class UmwServer {
         for (String key : mine) {
             JsonObject line = line(key);
             accounts.add(key, account(key));
-            for (JsonElement b : arr(line, "bills")) bills.add(s(b.getAsJsonObject(), "key"), bill(b.getAsJsonObject(), false));
+            for (JsonElement b : read(line, "bills")) bills.add(s(b.getAsJsonObject(), "key"), bill(b.getAsJsonObject(), false));
             String holder = s(line, "holder");
             if (holder != null) persons.add("PER-" + holder, person(holder));
             hierarchy.add(obj("key", key, "value", s(line, "msisdn"), "typeKey", s(line, "typeKey"), "selectable", true, "group", s(line, "typeKey")));
@@ -458,7 +458,7 @@ public class UmwServer {
     private JsonObject account(String key) {
         JsonObject line = line(key);
         List<String> billKeys = new ArrayList<>();
-        for (JsonElement b : arr(line, "bills")) billKeys.add(s(b.getAsJsonObject(), "key"));
+        for (JsonElement b : read(line, "bills")) billKeys.add(s(b.getAsJsonObject(), "key"));
         JsonObject a = obj("key", key, "typeKey", s(line, "typeKey"), "msisdn", s(line, "msisdn"), "accountNumber", s(line, "accountNumber"),
                 "hashedKey", sha(key), "cycleProgress", line.get("cycleProgress").deepCopy(), "balances", balances(line),
                 "allowanceUsages", allowanceGroups(line), "currentAddons", addonGroups(arr(line, "addons"), line), "plan", plan(s(line, "plan"), line),
@@ -589,7 +589,7 @@ public class UmwServer {
         if (arr(user, "accounts").contains(new JsonPrimitive(key))) throw new Fail("STATUS_INVALID_PARAMETER", "This line is already linked to your login.");
         String invoice = s(c.body, "invoiceNumber");
         if (!blank(invoice)) {
-            for (JsonElement b : arr(line(key), "bills")) if (invoice.trim().equalsIgnoreCase(s(b.getAsJsonObject(), "billReference"))) return link(c, key);
+            for (JsonElement b : read(line(key), "bills")) if (invoice.trim().equalsIgnoreCase(s(b.getAsJsonObject(), "billReference"))) return link(c, key);
             throw new Fail("STATUS_INVALID_PARAMETER", "That invoice number doesn't belong to this account.");
         }
         sms(s(line(key), "msisdn"), "Your code to link this line is " + s(line(key), "smsCode"));
@@ -1760,6 +1760,11 @@ public class UmwServer {
         if (o == null) return new JsonArray();
         if (!o.has(name) || !o.get(name).isJsonArray()) o.add(name, new JsonArray());
         return o.getAsJsonArray(name);
+    }
+
+    /** The named list as it stands, or an empty one that is not added. */
+    static JsonArray read(JsonObject o, String name) {
+        return o != null && o.has(name) && o.get(name).isJsonArray() ? o.getAsJsonArray(name) : new JsonArray();
     }
 
     static JsonArray single(JsonElement e) {
