@@ -1030,7 +1030,7 @@ public class UmwServer {
             }
             activity(c.line, "Add-on", s(a, "name") + " activated");
         }
-        for (JsonElement e : c.body.has("addons") ? c.body.getAsJsonArray("addons") : new JsonArray())
+        for (JsonElement e : read(c.body, "addons"))
             if (e.isJsonObject() && b(addon(key(e.getAsJsonObject())), "renewable")) renewals(c.line).addProperty(key(e.getAsJsonObject()), b(e.getAsJsonObject(), "renewableSelected"));
         JsonObject r = ok((chosen.size() == 1 ? s(chosen.get(0), "name") + " is" : "Your add-ons are") + " active" + (price > 0 ? ", " + fmt(price) + (isPrepaid(c.line) ? " was taken from your balance." : " will be on your next bill.") : "."));
         return with(r, "accounts", obj(c.lineKey, account(c.lineKey)));
@@ -1060,7 +1060,7 @@ public class UmwServer {
     }
 
     private JsonObject updateAddons(Call c) {
-        JsonArray sent = c.body.has("addons") ? c.body.getAsJsonArray("addons") : new JsonArray();
+        JsonArray sent = read(c.body, "addons");
         if (sent.size() == 0) throw new Fail("STATUS_MISSING_PARAMETER", "Choose an add-on.");
         for (JsonElement e : sent) {
             String key = key(e.getAsJsonObject(), "add-on");
@@ -1218,7 +1218,7 @@ public class UmwServer {
     private JsonObject complaint(Call c, String field) {
         String details = need(s(c.body, "issueDetails"), "what happened");
         List<String> topics = new ArrayList<>();
-        for (JsonElement e : c.body.has(field) ? c.body.getAsJsonArray(field) : new JsonArray()) {
+        for (JsonElement e : read(c.body, field)) {
             JsonObject t = e.getAsJsonObject();
             topics.add((s(t, "name") != null ? s(t, "name") : s(t, "type")) + (s(t, "selectedOption") != null ? ": " + s(t, "selectedOption") : ""));
         }
@@ -1764,7 +1764,7 @@ public class UmwServer {
 
     /** The named list as it stands, or an empty one that is not added. */
     static JsonArray read(JsonObject o, String name) {
-        return o != null && o.has(name) && o.get(name).isJsonArray() ? o.getAsJsonArray(name) : new JsonArray();
+        return o != null && o.has(name) ? o.getAsJsonArray(name) : new JsonArray();
     }
 
     static JsonArray single(JsonElement e) {
