@@ -67,9 +67,9 @@ public class CardPaymentRequest extends BaseRequestEx<Response> {
         request.setShouldCache(false);
 
         int socketTimeout = 30000; // 30 seconds
-        // The 30 s timeout is scaled by the default backoff on each default retry. A retried POST
-        // can reach the server more than once.
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+        // The 30 s timeout applies to a single attempt. The payment POST is not resent, so it
+        // reaches the server at most once.
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         request.setRetryPolicy(policy);
         RequestManager.getInstance().addToRequestQueue(request);
     }
