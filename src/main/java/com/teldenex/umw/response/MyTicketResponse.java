@@ -22,13 +22,15 @@ public class MyTicketResponse extends Response {
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         // Writes the count first so the constructor knows how many key/value pairs to read. A null
-        // map throws NullPointerException here.
-        dest.writeInt(this.supportTickets.size());
-        for (Map.Entry<String, SupportTickets> entry : this.supportTickets.entrySet()) {
-            dest.writeString(entry.getKey());
-            // Each entry is written as a key followed by its value; the constructor reads pairs in
-            // that same order.
-            dest.writeParcelable(entry.getValue(), flags);
+        // map is written as a count of -1.
+        dest.writeInt(this.supportTickets == null ? -1 : this.supportTickets.size());
+        if (this.supportTickets != null) {
+            for (Map.Entry<String, SupportTickets> entry : this.supportTickets.entrySet()) {
+                dest.writeString(entry.getKey());
+                // Each entry is written as a key followed by its value; the constructor reads pairs in
+                // that same order.
+                dest.writeParcelable(entry.getValue(), flags);
+            }
         }
     }
 
@@ -42,7 +44,7 @@ public class MyTicketResponse extends Response {
         int supportTicketsSize = in.readInt();
         // Sizing the map with the count avoids rehashing for small maps. Entries with the same key
         // keep only the last value.
-        this.supportTickets = new HashMap<String, SupportTickets>(supportTicketsSize);
+        this.supportTickets = supportTicketsSize < 0 ? null : new HashMap<String, SupportTickets>(supportTicketsSize);
         for (int i = 0; i < supportTicketsSize; i++) {
             String key = in.readString();
             SupportTickets value = in.readParcelable(SupportTickets.class.getClassLoader());
