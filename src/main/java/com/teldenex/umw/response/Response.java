@@ -3,7 +3,10 @@ package com.teldenex.umw.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.teldenex.umw.model.Account;
 import com.teldenex.umw.model.AccountActivities;
 import com.teldenex.umw.model.AccountHierarchy;
@@ -399,13 +402,26 @@ public class Response implements Parcelable
     }
 
     /**
-     * Serializes the whole object, including the token fields, to JSON with a fresh Gson instance
-     * on each call.
+     * Serializes the object, including the token fields but skipping fields of type Class, to
+     * JSON with a fresh Gson instance on each call.
      */
     @Override
     public String toString()
     {
-        Gson gson = new Gson();
+        Gson gson = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy()
+        {
+            @Override
+            public boolean shouldSkipField(FieldAttributes f)
+            {
+                return false;
+            }
+
+            @Override
+            public boolean shouldSkipClass(Class<?> clazz)
+            {
+                return clazz == Class.class;
+            }
+        }).create();
         return gson.toJson(this);
     }
 
