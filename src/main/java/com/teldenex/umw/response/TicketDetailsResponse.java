@@ -3,6 +3,8 @@ package com.teldenex.umw.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -136,13 +138,13 @@ public class TicketDetailsResponse extends com.teldenex.umw.response.Response {
             dest.writeString(this.text);
             dest.writeString(this.status);
             // writeList can only write elements the Parcel knows how to serialize;
-            // AdditionalFields and Paragraphs are plain classes, so lists containing them need
-            // that support to round-trip.
+            // AdditionalFields and Paragraphs are Serializable, so lists containing them
+            // round-trip.
             dest.writeList(this.additionalFields);
             dest.writeList(this.paragraphs);
         }
 
-        public static class AdditionalFields {
+        public static class AdditionalFields implements Serializable {
             private String label;
             private String value;
 
@@ -163,7 +165,7 @@ public class TicketDetailsResponse extends com.teldenex.umw.response.Response {
             }
         }
 
-        public static class Paragraphs {
+        public static class Paragraphs implements Serializable {
             private String title;
             private String text;
 
@@ -188,10 +190,11 @@ public class TicketDetailsResponse extends com.teldenex.umw.response.Response {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        // supportTickets must be non-null here, or size() throws NullPointerException; the no-arg
-        // constructor leaves it null.
-        dest.writeInt(this.supportTickets.size());
-        for (Map.Entry<String, SupportTickets> entry : this.supportTickets.entrySet()) {
+        // The no-arg constructor leaves supportTickets null; a null map is written as empty.
+        Map<String, SupportTickets> tickets = this.supportTickets != null
+                ? this.supportTickets : new HashMap<String, SupportTickets>();
+        dest.writeInt(tickets.size());
+        for (Map.Entry<String, SupportTickets> entry : tickets.entrySet()) {
             dest.writeString(entry.getKey());
             // Each value is written with its class name, which readParcelable uses to pick the
             // CREATOR on the way back.
