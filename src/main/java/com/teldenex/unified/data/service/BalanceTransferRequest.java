@@ -40,10 +40,10 @@ public class BalanceTransferRequest extends BaseRequestEx<Response> {
                 Request.Method.POST, Response.class, mResponseListener, mErrorListener, params);
         req.setTag(getClass().getName());
         req.setShouldCache(false);
-        // One retry is allowed on this transfer request, the same as on the read-only requests.
+        // No retry is allowed on this transfer request, unlike on the read-only requests.
         req.setRetryPolicy(new DefaultRetryPolicy(
                 DEFAULT_TIMEOUT,
-                1,
+                0,
                 1.0F));
         RequestManager.getInstance().addRequest(req);
     }
