@@ -3,22 +3,21 @@ package com.teldenex.unified.data.service;
 import android.content.Context;
 
 import com.android.volley.NetworkResponse;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.teldenex.unified.data.service.args.ChatbaseArgs;
 import com.teldenex.unified.global.Session;
 import com.teldenex.unified.utils.L;
+import com.teldenex.volleyextensions.RequestManager;
 
 import java.io.UnsupportedEncodingException;
 
 /**
- * Posts a message event to the Chatbase API on its own Volley queue, not through RequestManager.
+ * Posts a message event to the Chatbase API through the app-wide RequestManager queue.
  */
 public class ChatbaseRequest {
 
@@ -52,9 +51,6 @@ public class ChatbaseRequest {
         // Request a string response from the provided URL.
         Gson g = new Gson();
         final String requestBody = g.toJson(args);
-
-        // A new RequestQueue is created on every call, so each call starts its own queue.
-        RequestQueue queue = Volley.newRequestQueue(mContext);
 
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, getUrl(),
                 new Response.Listener<String>() {
@@ -104,8 +100,8 @@ public class ChatbaseRequest {
                 return "application/json" + "; charset=" + "utf-8";
             }
         };
-        // Add the request to the RequestQueue.
-        queue.add(stringRequest);
+        // Add the request to the app-wide queue.
+        RequestManager.getInstance().add(stringRequest);
     }
 
     protected String getUrl() {
