@@ -6,6 +6,7 @@ import android.util.Log;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.teldenex.umw.model.Bill;
 import com.teldenex.unified.R;
@@ -137,10 +138,11 @@ public class DownloadBillRequest extends BaseRequestEx<String> {
                         inputStream.close();
 
                         // Success is reported only after the stream is flushed and closed; an
-                        // IOException is only printed and neither listener is called.
+                        // IOException is reported to the error listener.
                         mResponseListener.onResponse(file.getAbsolutePath());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mErrorListener.onErrorResponse(new VolleyError(e));
                     }
 
                 } catch (Exception e) {
