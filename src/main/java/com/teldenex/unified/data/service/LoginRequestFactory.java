@@ -70,9 +70,10 @@ public class LoginRequestFactory {
                                     return;
                                 } else {
                                     // If the body parses but has no message, the listener is
-                                    // called here and again below, so it receives the error twice.
+                                    // called here once and the method returns.
                                     // If parsing throws, it is called once below.
                                     listener.onRefreshFinished(volleyError);
+                                    return;
                                 }
                             } catch (Exception ignored){
                                 ignored.printStackTrace();
