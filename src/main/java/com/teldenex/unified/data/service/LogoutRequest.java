@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.teldenex.umw.request.LogoutRequestArgs;
+import com.teldenex.umw.response.Response;
 import com.teldenex.unified.global.Configuration;
 import com.teldenex.unified.global.Session;
 import com.teldenex.volleyextensions.GsonRequest;

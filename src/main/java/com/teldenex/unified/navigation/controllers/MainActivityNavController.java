@@ -1351,9 +1351,9 @@ public class MainActivityNavController implements INavigationReceiver {
         // Both outcomes of the logout request end on the login screen, but they clean up
         // differently. Success runs the full local cleanup and the optional cookie and web storage
         // wipe. Failure only clears the in-memory session.
-        new LogoutRequest(mContext,  new Response.Listener<Response>() {
+        new LogoutRequest(mContext,  new Response.Listener<com.teldenex.umw.response.Response>() {
             @Override
-            public void onResponse(Response response) {
+            public void onResponse(com.teldenex.umw.response.Response response) {
                 cleanup(mContext);
                 removeClientBillNumber();
                 mainActivity.hideProgress();
