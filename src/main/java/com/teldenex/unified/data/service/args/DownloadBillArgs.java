@@ -17,8 +17,9 @@ public class DownloadBillArgs extends BaseRequestArgs
     {
         super(args);
         this.bill = bill;
-        // The check reads the mDownloadLink field, not the downloadLink parameter, and the field
-        // is never assigned here.
+        mDownloadLink = downloadLink;
+        // The check reads the mDownloadLink field, which is assigned from the downloadLink
+        // parameter above.
         if (!TextUtils.isEmpty(mDownloadLink))
         {
             args.getOpaqueData().put("link", mDownloadLink);
