@@ -127,6 +127,10 @@ public class CheckSurveyEventTriggerAndUpdateTriggerMap
      */
     public void addTriggerEntry(Post post, int id, boolean newEntry)
     {
+        if (post.trigger == null || post.trigger.isEmpty())
+        {
+            return;
+        }
         SurveyDataStoringModel surveyDataStoringModel = new SurveyDataStoringModel();
         surveyDataStoringModel.setComment(post.modified);
         surveyDataStoringModel.setAnswer(post.trigger.get(0).getOccurrence());
