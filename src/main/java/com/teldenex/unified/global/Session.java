@@ -595,7 +595,7 @@ public class Session {
       selected = selectedPair.value;
     }
 
-    if(selected == null) {
+    if(selected == null && getCurrentAccount() != null) {
       selected = getCurrentAccount().msisdn;
     }
 
@@ -607,7 +607,7 @@ public class Session {
   }
 
   public KeyValuePair findKeyValuePair(String key) {
-    if(!TextUtils.isEmpty(key)) {
+    if(!TextUtils.isEmpty(key) && Session.getInstance().getResponse() != null) {
       List<KeyValuePairGroup> accountNavigationList = Session.getInstance().getResponse().getAccountNavigationList();
       if(accountNavigationList != null) {
         for (KeyValuePairGroup group : accountNavigationList) {
@@ -650,7 +650,7 @@ public class Session {
             selectableCount += 1;
           }
           sortableItem.group = item.group;
-          sortableItem.selected = getSelectedAccountKey().equals(item.getKey());
+          sortableItem.selected = getSelectedAccountKey() != null && getSelectedAccountKey().equals(item.getKey());
           sortable.add(sortableItem);
         }
 
@@ -666,7 +666,7 @@ public class Session {
               if (sortableItem.selectable) {
                 selectableCount += 1;
               }
-              sortableItem.selected = getSelectedAccountKey().equals(priceplan.getKey());
+              sortableItem.selected = getSelectedAccountKey() != null && getSelectedAccountKey().equals(priceplan.getKey());
               sortable.add(sortableItem);
             }
 
@@ -684,7 +684,7 @@ public class Session {
                     if (sortableItem.selectable) {
                       selectableCount += 1;
                     }
-                    sortableItem.selected = getSelectedAccountKey().equals(addonItem.getKey());
+                    sortableItem.selected = getSelectedAccountKey() != null && getSelectedAccountKey().equals(addonItem.getKey());
                     sortable.add(sortableItem);
                   }
                 }
@@ -713,6 +713,9 @@ public class Session {
   }
 
   public String getMsisdnForSelection() {
+    if (getResponse() == null || getSelectedAccountKey() == null) {
+      return null;
+    }
     List<AccountHierarchy> accountHierarchy = getResponse().getAccountHierarchy();
     List<FlattenAccountNavigationItem> sortable = new ArrayList<FlattenAccountNavigationItem>();
     if (accountHierarchy != null) {
@@ -746,12 +749,13 @@ public class Session {
 
     }
     // if nothing found, check against current account
-    return getCurrentAccount().msisdn;
+    Account current = getCurrentAccount();
+    return current != null ? current.msisdn : null;
   }
 
   public void saveSelectedAccount() {
 
-    if (getResponse().getAccounts() != null && getResponse().getAccounts().get(getSelectedAccountKey()) != null) {
+    if (getResponse() != null && getResponse().getAccounts() != null && getResponse().getAccounts().get(getSelectedAccountKey()) != null) {
       Account account = getResponse().getAccounts().get(getSelectedAccountKey());
 
       selectedAccount = new Account();
