@@ -920,7 +920,6 @@ public class MainActivityNavController implements INavigationReceiver {
                     CardPaymentFragmentForBills cardPaymentFragment = new CardPaymentFragmentForBills();
                     if (navigationEvent.hasGenericData()) {
                         cardPaymentFragment.setArguments((Bundle) navigationEvent.getGenericData());
-                        ((MainActivity) mContext).addFragment(cardPaymentFragment);
                     }
                     ((MainActivity) mContext).addFragment(cardPaymentFragment);
                 }
