@@ -113,6 +113,7 @@ public class UsageDataCollector extends Service {
                 usageByTimestamp.put(summaryBucket.getStartTimeStamp(), totalUsage);
             }
         } while (histStats.hasNextBucket());
+        histStats.close();
         // Only the last bucket's total is logged; the log text says mobile although this is the
         // wifi path.
         if (totalUsage > 0)
@@ -150,6 +151,7 @@ public class UsageDataCollector extends Service {
                 usageByTimestamp.put(summaryBucket.getStartTimeStamp(), totalUsage);
             }
         } while (histStats.hasNextBucket());
+        histStats.close();
         // Only the last bucket's total is logged.
         if (totalUsage > 0)
             Log.d("usagecollector: ", "mobile " + totalUsage);
