@@ -223,6 +223,19 @@ public class AppsUsageSetupActivity extends FragmentActivity
      */
     public static class UsageAccessFragment extends Fragment
     {
+        private AppOpsManager.OnOpChangedListener mUsageListener;
+
+        @Override
+        public void onDestroy()
+        {
+            if (mUsageListener != null)
+            {
+                ((AppOpsManager) getContext().getSystemService(Context.APP_OPS_SERVICE)).stopWatchingMode(mUsageListener);
+                mUsageListener = null;
+            }
+            super.onDestroy();
+        }
+
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
         {
@@ -258,26 +271,35 @@ public class AppsUsageSetupActivity extends FragmentActivity
             startActivity(intent);
 
             final AppOpsManager appOpsManager = (AppOpsManager) getActivity().getSystemService(Context.APP_OPS_SERVICE);
-            // The watcher is registered on every OK tap and never stopped, so repeated taps add
-            // more listeners that outlive the fragment.
-            appOpsManager.startWatchingMode(AppOpsManager.OPSTR_GET_USAGE_STATS, getContext().getPackageName(), new AppOpsManager.OnOpChangedListener() {
+            final String appPackage = getContext().getPackageName();
+            // Only one watcher is kept: a previous one is stopped before a new one is registered,
+            // and the last one is stopped in onDestroy.
+            if (mUsageListener != null) {
+                appOpsManager.stopWatchingMode(mUsageListener);
+            }
+            mUsageListener = new AppOpsManager.OnOpChangedListener() {
                 @Override
                 public void onOpChanged(String op, String packageName) {
                     // Mode is re-read because the callback fires on any change to the op,
                     // including revocation; only a grant reopens the wizard.
-                    final int mode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), getContext().getApplicationContext().getPackageName());
+                    final int mode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), appPackage);
                     if (mode != AppOpsManager.MODE_ALLOWED) {
                         return;
                     }
 
                     // re-open the wizard to continue the setup
-                    final Intent intent = new Intent(getActivity(), AppsUsageSetupActivity.class);
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    final Intent intent = new Intent(activity, AppsUsageSetupActivity.class);
                     // REORDER_TO_FRONT returns the existing wizard from behind the settings
                     // screen; its onResume then detects both permissions.
                     intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                    startActivity(intent);
+                    activity.startActivity(intent);
                 }
-            });
+            };
+            appOpsManager.startWatchingMode(AppOpsManager.OPSTR_GET_USAGE_STATS, appPackage, mUsageListener);
         }
     }
 }
