@@ -358,7 +358,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
 
         if (messageDialog != null)
         {
-            // The previous message dialog is dropped without being dismissed or hidden first.
+            // The previous message dialog is dismissed before it is dropped.
+            messageDialog.dismiss();
             messageDialog = null;
         }
         createMessageDialog(msg);
