@@ -106,6 +106,7 @@ public abstract class BaseAppBarActivity extends BaseActivity
         // Registered with no matching removal, so the listener lives as long as the fragment
         // manager.
         getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
+        updateDrawerState();
         setActionBarTitle(getResources().getString(com.teldenex.unified.R.string.app_name));
 
         mainContent = findViewById(R.id.mainContent);
