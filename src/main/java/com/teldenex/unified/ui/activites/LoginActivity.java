@@ -116,7 +116,7 @@ public class LoginActivity extends BaseActivity {
      * last login used it ("native" kept under login_method_used carries over to later launches).
      */
     private void showLoginChoice() {
-        final boolean nativeUsed = "native".equals(Session.getInstance().getUsername());
+        final boolean nativeUsed = "native".equals(AppPreferences.getInstance(this).getValue("login_method_used"));
         post(new NavigationEvent(deepLink, LoginConfiguration.getInstance(this).isMultiLoginScreen() && !nativeUsed ? 20 : 2));
     }
 
