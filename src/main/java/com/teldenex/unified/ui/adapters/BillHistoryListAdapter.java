@@ -82,11 +82,13 @@ public class BillHistoryListAdapter extends ArrayAdapter<BillHistoryItem> {
             drawerHolder.downloadImage.setVisibility(View.GONE);
         }
 
-        // A zero row count leaves iconRight untouched; a nonzero value is used as a drawable
+        // A zero row count hides iconRight; a nonzero value is used as a drawable
         // resource id.
         if (!(dItem.getRowCount() == 0)) {
             drawerHolder.iconRight.setImageResource(dItem.getRowCount());
             drawerHolder.iconRight.setVisibility(View.VISIBLE);
+        } else {
+            drawerHolder.iconRight.setVisibility(View.GONE);
         }
 
         // An item that is both expandable and overdue shows the paid label and hides the button.
@@ -118,6 +120,8 @@ public class BillHistoryListAdapter extends ArrayAdapter<BillHistoryItem> {
                         listener.onPayClick(position);
                     }
                 });
+            } else {
+                drawerHolder.button.setVisibility(View.GONE);
             }
         }
 
