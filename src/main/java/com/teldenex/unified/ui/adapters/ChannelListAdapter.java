@@ -62,6 +62,7 @@ public class ChannelListAdapter extends ArrayAdapter<ChannelListData> {
         // A null or empty icon hides the image instead of loading it; a load error is logged, not
         // rethrown.
         if(!StringUtils.isNullOrEmpty(icon)){
+            drawerHolder.channelIcon.setVisibility(View.VISIBLE);
             try {
                 Log.v("Channel Image",icon);
                 // Loading is asynchronous, so the image appears after getView returns.
@@ -72,8 +73,8 @@ public class ChannelListAdapter extends ArrayAdapter<ChannelListData> {
                 L.logException(e);
             }
         }else {
-            // Nothing makes the icon visible again, so a recycled row that was hidden here stays
-            // hidden even when the next item has an icon.
+            // A recycled row that was hidden here is made visible again when the next item has an
+            // icon.
             drawerHolder.channelIcon.setVisibility(View.INVISIBLE);
         }
 
