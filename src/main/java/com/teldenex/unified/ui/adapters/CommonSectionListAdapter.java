@@ -76,9 +76,10 @@ public class CommonSectionListAdapter extends BaseExpandableListAdapter {
         // An icon id of zero or less hides the whole icon area.
         if (navigationItem.getIconResourceId(context) > 0) {
             viewHolder.icon.setImageResource(navigationItem.getIconResourceId(context));
+            viewHolder.iconLayout.setVisibility(View.VISIBLE);
         } else {
-            // The icon area is never made visible again, so a recycled row that was hidden here
-            // stays hidden for an item that has an icon.
+            // The icon area is made visible again above when a recycled row binds an item with an
+            // icon.
             viewHolder.iconLayout.setVisibility(View.GONE);
         }
 
