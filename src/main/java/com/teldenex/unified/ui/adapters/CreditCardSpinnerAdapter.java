@@ -25,6 +25,7 @@ public class CreditCardSpinnerAdapter extends ArrayAdapter {
     private Context context;
     private List<KeyValuePair> items;
     private int layoutResId;
+    private static Picasso picasso;
 
     /**
      * Routed through getItemAt so the spinner reads from the list passed in here, not the
@@ -108,18 +109,20 @@ public class CreditCardSpinnerAdapter extends ArrayAdapter {
             if(currentItem.label != null) {
                 imageView.setVisibility(View.VISIBLE);
 
-                // A new Picasso instance is built for every dropdown row, just to attach a
-                // listener that prints load failures.
-                Picasso.Builder builder = new Picasso.Builder(getContext());
-                builder.listener(new Picasso.Listener() {
-                    @Override
-                    public void onImageLoadFailed(Picasso picasso, Uri uri, Exception e) {
-                        e.printStackTrace();
-                    }
-                });
-                Picasso built = builder.build();
+                // One Picasso instance is built once and reused by every dropdown row of these
+                // adapters, just to attach a listener that prints load failures.
+                if (picasso == null) {
+                    Picasso.Builder builder = new Picasso.Builder(getContext());
+                    builder.listener(new Picasso.Listener() {
+                        @Override
+                        public void onImageLoadFailed(Picasso picasso, Uri uri, Exception e) {
+                            e.printStackTrace();
+                        }
+                    });
+                    picasso = builder.build();
+                }
 
-                built.load(currentItem.label)
+                picasso.load(currentItem.label)
                         .fit().into(imageView);
             } else {
                 imageView.setVisibility(View.GONE);
