@@ -49,6 +49,7 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.squareup.picasso.PicassoProvider;
 import com.teldenex.umw.stub.UmwServer;
 
 import org.objectweb.asm.ClassReader;
@@ -132,6 +133,9 @@ public class AppDriver {
         server = new UmwServer();
         server.start(UmwServer.PORT);
         Context app = RuntimeEnvironment.getApplication();
+        // Android makes the manifest's content providers as the process starts, Robolectric only on a first query:
+        // Picasso's keeps the context that Picasso.get() needs.
+        Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1e0c4f9b2d7e31");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.USE_FINGERPRINT);
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);

@@ -120,11 +120,12 @@ public class MyAddonsAdapter extends BaseExpandableListAdapter {
         ((MaExpandableListView) parent).expandGroup(groupPosition);
 
         GroupItem group = groups.get(groupPosition);
-        // A title that is null or empty hides the view. The other branch does not set it back to
-        // VISIBLE, so a recycled row may keep it hidden.
+        // A title that is null or empty hides the view. The other branch sets it back to
+        // VISIBLE, so a recycled row shows the title again.
         if(StringUtils.isNullOrEmpty(group.getTitle())) {
             holder.title.setVisibility(View.GONE);
         } else {
+            holder.title.setVisibility(View.VISIBLE);
             holder.title.setText(groups.get(groupPosition).getTitle());
         }
 
@@ -222,9 +223,11 @@ public class MyAddonsAdapter extends BaseExpandableListAdapter {
             try {
                 Picasso.get().load(item.getHelpText()).into(holder.icon);
             } catch (Exception e) {
+                Picasso.get().cancelRequest(holder.icon);
                 holder.icon.setImageResource(item.getQuantity());
             }
         } else {
+            Picasso.get().cancelRequest(holder.icon);
             holder.icon.setImageResource(item.getQuantity());
         }
 
