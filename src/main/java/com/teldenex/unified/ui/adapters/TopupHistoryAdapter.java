@@ -43,14 +43,16 @@ public class TopupHistoryAdapter extends ArrayAdapter<TopupHistoryItem> {
 		if(item != null) {
 			if(item.getTitle() != null) {
 				itemHolder.lineItem1.setText(item.getTitle());
+				itemHolder.lineItem1.setVisibility(View.VISIBLE);
 			} else {
-				// Hidden views are never made visible again, so a recycled row that once had a
-				// null title keeps this line hidden for later items.
+				// Visibility is set in both branches, because a recycled row may have hidden this
+				// line for an earlier item with a null title.
 				itemHolder.lineItem1.setVisibility(View.GONE);
 			}
 
 			if(item.getDate() != null) {
 				itemHolder.lineItem2.setText(item.getDate());
+				itemHolder.lineItem2.setVisibility(View.VISIBLE);
 			} else {
 				itemHolder.lineItem2.setVisibility(View.GONE);
 			}
