@@ -52,9 +52,11 @@ public class UsageDetailAdapter extends ArrayAdapter<Addon> {
 		itemHolder.name.setText(addon.name);
 		itemHolder.amount.setText(addon.costText);
 
-		// A blank description leaves the text from the recycled row in place.
+		// A blank description clears the text from the recycled row.
 		if(addon.description != null && !StringUtils.isNullOrEmpty(addon.description))
 			itemHolder.description.setText(addon.description);
+		else
+			itemHolder.description.setText("");
 
 		// A new click listener is set on every bind so that it captures the add-on for this
 		// position; if no listener was set, a tap throws.
