@@ -43,9 +43,11 @@ public class UsageHorizontalGroupAdapter extends PagerAdapter implements UsageHo
 		ViewPager view = (ViewPager) ButterKnife.findById(v, R.id.pager);
 		view.setAdapter(new UsageHorizontalPageAdapter(groups.get(position), context, this, optionOne, optionTwo));
 		parentPager = viewPager;
-		// Inserting at the position throws if the pager asks for a page beyond the list's current
-		// size; recreating a page adds a second entry and shifts later ones.
-		pagers.add(position, view);
+		// The list is padded with nulls up to the position, and a recreated page replaces its
+		// earlier entry.
+		while (pagers.size() <= position)
+			pagers.add(null);
+		pagers.set(position, view);
 
 		return v;
 	}
