@@ -240,6 +240,7 @@ public class UsageListAdapter extends BaseExpandableListAdapter {
 			                                                     context));
 			holder.imageryIcon.setVisibility(View.VISIBLE);
 			holder.graphUsage.setVisibility(View.GONE);
+			holder.warningIcon.setVisibility(View.GONE);
 		} else {
 			CircularUsageGauge gauge;
 			// clamp negative percentages to 0
