@@ -12,15 +12,14 @@ import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.atni.myaccount.gtt.R;
 import com.teldenex.unified.ui.controls.common.MaTextView;
 import com.teldenex.unified.ui.viewmodel.TeaserItem;
 import com.teldenex.unified.utils.L;
+import com.teldenex.volleyextensions.RequestManager;
 
 import java.io.StringReader;
 
@@ -58,11 +57,9 @@ public class TeaserView extends LinearLayout {
     public void setData(TeaserItem item) {
         if (item != null) {
             try {
-                // Log.v throws when the message is null, and the catch below then swallows it.
-                Log.v("IMAGE", item.getImage());
+                // A null image is logged as "null", so it does not stop the animation from loading.
+                Log.v("IMAGE", String.valueOf(item.getImage()));
 
-                // A new queue is created on every call.
-                final RequestQueue queue = Volley.newRequestQueue(getContext());
                 StringRequest request = new StringRequest(Request.Method.GET, "http://teaser.example/stage1.json", new Response.Listener<String>() {
 
                     @Override
@@ -84,7 +81,7 @@ public class TeaserView extends LinearLayout {
                     }
                 });
 
-                queue.add(request);//add the request to the queue
+                RequestManager.getInstance().add(request);//add the request to the app-wide queue
 
             } catch (Exception e) {
                 L.logException(e);
