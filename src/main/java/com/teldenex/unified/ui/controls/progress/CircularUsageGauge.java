@@ -161,6 +161,7 @@ public class CircularUsageGauge extends View
 	private boolean animationStarted = false;
 	private boolean colorsSwapped = false;
 	private boolean animationEnabled = false;
+	private volatile Thread progressArcWorker;
 
 	/**
 	 * Constructor for declaring this type of view in XML
@@ -333,8 +334,9 @@ public class CircularUsageGauge extends View
 		}
 		else
 		{
-			// UNSPECIFIED keeps the size super.onMeasure chose from the suggested minimum.
-			computedWidth = getMeasuredWidth();
+			// UNSPECIFIED defers to the other axis; when both are UNSPECIFIED, it keeps the size
+			// super.onMeasure chose from the suggested minimum.
+			computedWidth = (heightMode == MeasureSpec.UNSPECIFIED) ? getMeasuredWidth() : Integer.MAX_VALUE;
 		}
 
 		if (heightMode == MeasureSpec.EXACTLY)
@@ -347,7 +349,7 @@ public class CircularUsageGauge extends View
 		}
 		else
 		{
-			computedHeight = getMeasuredHeight();
+			computedHeight = (widthMode == MeasureSpec.UNSPECIFIED) ? getMeasuredHeight() : Integer.MAX_VALUE;
 		}
 
 		computedWidth -= (getPaddingLeft() + getPaddingRight());
@@ -913,9 +915,10 @@ public class CircularUsageGauge extends View
 		// Clearing animating stops the handler from rescheduling itself, so only this sweep drives
 		// the arc.
 		animating = false;
+		progressArcWorker = null;
 		if (isAnimationEnabled())
 		{
-			new Thread(new Runnable() {
+			Thread worker = new Thread(new Runnable() {
 				@Override
 				public void run()
 				{
@@ -924,7 +927,7 @@ public class CircularUsageGauge extends View
 					// redraws through the handler. The last step is the largest multiple of the
 					// speed not above progress: 91 at speed 2 ends at 90. A negative progress
 					// never enters the loop and leaves the angle unchanged.
-					for (int i=startAngle; i<=progress; i+=progressBarSpeed)
+					for (int i=startAngle; i<=progress && Thread.currentThread() == progressArcWorker; i+=progressBarSpeed)
 					{
 						progressArcAngle = i;
 						progressHandler.sendEmptyMessage(0);
@@ -937,7 +940,9 @@ public class CircularUsageGauge extends View
 						}
 					}
 				}
-			}).start();
+			});
+			progressArcWorker = worker;
+			worker.start();
 
 		}
 		else
