@@ -61,7 +61,7 @@ public class ExchangePointsFilterDialogFragment extends BaseDialogFragment imple
 
         // Buttons are added on every call. Calling this again without clearing the group
         // duplicates the choices.
-        for (String packageType : presenter.getCategories()){
+        if (presenter.getCategories() != null) for (String packageType : presenter.getCategories()){
             RadioButton rdbtn = new RadioButton(getActivity());
             rdbtn.setText(packageType);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
@@ -85,10 +85,10 @@ public class ExchangePointsFilterDialogFragment extends BaseDialogFragment imple
             }
         } else {
             if (mCategories != null) {
-                // This throws if the presenter gave no categories, because the group then has no
-                // first child.
+                // If the presenter gave no categories, the group has no first child and nothing is
+                // checked.
                 RadioButton aux = (RadioButton) mCategories.getChildAt(0);
-                aux.setChecked(true);
+                if (aux != null) aux.setChecked(true);
             }
         }
     }
