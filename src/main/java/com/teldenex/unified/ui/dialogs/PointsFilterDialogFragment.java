@@ -65,17 +65,19 @@ public class PointsFilterDialogFragment extends BaseDialogFragment implements Lo
     @Override
     public void displayText(String displayedCategory) {
         // Buttons are appended without clearing the group, so a second call adds a duplicate set.
-        for (String name : presenter.getHistoryFilters()) {
-            RadioButton radioButton = new RadioButton(getActivity());
-            radioButton.setText(name);
-            // The Context overload of setTextAppearance is the only one before API 23 and is
-            // deprecated from 23 on.
-            if (Build.VERSION.SDK_INT < 23) {
-                radioButton.setTextAppearance(getContext(), R.style.radio_button_text);
-            } else {
-                radioButton.setTextAppearance(R.style.radio_button_text);
+        if (presenter.getHistoryFilters() != null) {
+            for (String name : presenter.getHistoryFilters()) {
+                RadioButton radioButton = new RadioButton(getActivity());
+                radioButton.setText(name);
+                // The Context overload of setTextAppearance is the only one before API 23 and is
+                // deprecated from 23 on.
+                if (Build.VERSION.SDK_INT < 23) {
+                    radioButton.setTextAppearance(getContext(), R.style.radio_button_text);
+                } else {
+                    radioButton.setTextAppearance(R.style.radio_button_text);
+                }
+                mCategories.addView(radioButton);
             }
-            mCategories.addView(radioButton);
         }
         if (!StringUtils.isNullOrEmpty(displayedCategory)) {
             int index = mCategories.getChildCount();
