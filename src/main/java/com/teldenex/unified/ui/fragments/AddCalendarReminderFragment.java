@@ -140,7 +140,7 @@ public class AddCalendarReminderFragment extends BaseFragment implements AddCale
         // LONG date with SHORT time, the same format that createEvent parses back. Changing one
         // without the other makes the parse fail.
         DateFormat df = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.SHORT);
-        long tmpTime = System.currentTimeMillis();
+        long tmpTime = timestamp;
         Date tmpDate = new Date(tmpTime);
         final Calendar c = new GregorianCalendar();
         c.setTime(tmpDate);
