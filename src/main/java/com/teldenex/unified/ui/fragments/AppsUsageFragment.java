@@ -29,6 +29,7 @@ import com.teldenex.unified.ui.widgets.Usage.AppsUsageCardData;
 public class AppsUsageFragment extends BaseFragment implements AppsUsagePresenter.IAppsUsageView
 {
     private IPresenter presenter3;
+    private AppOpsManager.OnOpChangedListener mOpChangedListener;
 
     @BindView(R.id.ll_card_container)
     LinearLayout mCardContainer;
@@ -119,10 +120,15 @@ public class AppsUsageFragment extends BaseFragment implements AppsUsagePresente
         if (resultCode == Activity.RESULT_OK)
         {
             getContext().startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
-            final AppOpsManager appOpsManager = (AppOpsManager) getContext().getApplicationContext().getSystemService(Context.APP_OPS_SERVICE);
+            final Context appContext = getContext().getApplicationContext();
+            final AppOpsManager appOpsManager = (AppOpsManager) appContext.getSystemService(Context.APP_OPS_SERVICE);
+            if (mOpChangedListener != null)
+            {
+                appOpsManager.stopWatchingMode(mOpChangedListener);
+            }
             // The watcher uses the application context so it is not tied to this fragment's
-            // activity.
-            appOpsManager.startWatchingMode(AppOpsManager.OPSTR_GET_USAGE_STATS, getContext().getApplicationContext().getPackageName(), new AppOpsManager.OnOpChangedListener()
+            // activity. Only the last one is kept, and it is stopped in onDestroy.
+            mOpChangedListener = new AppOpsManager.OnOpChangedListener()
             {
                 @Override
                 public void onOpChanged(String op, String packageName)
@@ -130,20 +136,32 @@ public class AppsUsageFragment extends BaseFragment implements AppsUsagePresente
                     // The callback can fire on any mode change, so the mode is read again and only
                     // MODE_ALLOWED goes on.
                     int mode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
-                            android.os.Process.myUid(), getContext().getApplicationContext().getPackageName());
+                            android.os.Process.myUid(), appContext.getPackageName());
 
                     if (mode != AppOpsManager.MODE_ALLOWED)
                     {
                         return;
                     }
 
-                    Intent i = new Intent(getContext().getApplicationContext(), MainActivity.class);
+                    Intent i = new Intent(appContext, MainActivity.class);
                     // SINGLE_TOP with REORDER_TO_FRONT brings an existing MainActivity back
                     // instead of stacking a new one.
                     i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                    getContext().getApplicationContext().startActivity(i);
+                    appContext.startActivity(i);
                 }
-            });
+            };
+            appOpsManager.startWatchingMode(AppOpsManager.OPSTR_GET_USAGE_STATS, appContext.getPackageName(), mOpChangedListener);
         }
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        if (mOpChangedListener != null)
+        {
+            ((AppOpsManager) getContext().getApplicationContext().getSystemService(Context.APP_OPS_SERVICE)).stopWatchingMode(mOpChangedListener);
+            mOpChangedListener = null;
+        }
+        super.onDestroy();
     }
 }
