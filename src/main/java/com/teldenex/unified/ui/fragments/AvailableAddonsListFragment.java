@@ -131,9 +131,8 @@ public class AvailableAddonsListFragment extends BaseFragment implements
 		switch (requestCode)
 		{
 			case 1:
-				// Assumes at least one grant result; an empty array, as when the request is
-				// cancelled, would throw here.
-				if (grantResults[0] != PackageManager.PERMISSION_GRANTED)
+				// An empty array, as when the request is cancelled, shows nothing.
+				if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED)
 					Snackbar.make(rootView, getString(com.teldenex.unified.R.string.ussd_code_permission_denied_error), Snackbar.LENGTH_LONG).show();
 				else
 					return;
