@@ -634,7 +634,7 @@ public abstract class BaseFragment extends Fragment implements DialogInterface.O
     }
 
     /**
-     * Same flow as showNoData, except a missing root here throws instead of falling back to a
+     * Same flow as showNoData; a missing root here also falls back to a
      * toast.
      */
     public void showNoDataMessage(String message) {
@@ -668,7 +668,11 @@ public abstract class BaseFragment extends Fragment implements DialogInterface.O
                 rootHolder = (ViewGroup) ButterKnife.findById(getActivity(), com.atni.myaccount.gtt.R.id.root);
             }
 
-            // Throws if the layout has neither the stub nor a root view.
+            // Without a root the message falls back to a toast.
+            if (rootHolder == null) {
+                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                return;
+            }
             rootHolder.removeAllViews();
 
             if (getActivity() == null)
