@@ -384,8 +384,8 @@ public class ComplaintsAndSuggestionFragment extends BaseFragment
                                            int[] grantResults) {
         switch (requestCode) {
             case LOCATION_PERMISSION_REQUEST:
-                // grantResults[0] is read directly, so an empty result array would throw here.
-                if (grantResults[0] == PERMISSION_GRANTED) {
+                // An empty result array, as after an interrupted request, is handled as a denial.
+                if (grantResults.length > 0 && grantResults[0] == PERMISSION_GRANTED) {
                     ((ComplaintsAndSuggestionPresenter) presenter).fetchLocation();
                 } else {
                     // On denial the field is set to a single space and the row is hidden.
@@ -466,6 +466,7 @@ public class ComplaintsAndSuggestionFragment extends BaseFragment
         // Each call starts with googleMap.clear() and then adds exactly one marker. Tapping the map
         // calls this method again with the tapped point.
         googleMap.clear();
+        pickedLatLng = latLng;
         // Guest mode stays on while the map is open. selectedLocation and onCreateView set it back
         // to false.
         Session.getInstance().setGuestMode(true);
@@ -487,8 +488,8 @@ public class ComplaintsAndSuggestionFragment extends BaseFragment
         googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
             @Override
             public void onMapLoaded() {
-                // pickedLatLng is only updated once the map has loaded, so selectedLocation relies
-                // on this callback having run.
+                // pickedLatLng is already set when the marker is placed, so selectedLocation does
+                // not rely on this callback having run.
                 pickedLatLng = latLng;
                 googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, width, height, padding));
                 googleMap.setMaxZoomPreference(15.0F);
