@@ -63,14 +63,14 @@ public class CustomCatalogFragment extends BaseFragment implements CustomCatalog
         // catalog load.
         mCustomCatalogUrl.setWebViewClient(new WebViewClient() {
 
-            // Stays true after the first error of this load, including errors from links followed
-            // later.
+            // Stays true after the first error of this load; cleared when a link is followed.
             boolean hasError;
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 L.logTagged(TAG, "Processing web view url click...");
                 showProgress(true);
+                hasError = false;
                 view.loadUrl(url);
                 return true;
             }
