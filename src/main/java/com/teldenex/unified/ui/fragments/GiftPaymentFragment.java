@@ -38,6 +38,8 @@ import com.teldenex.unified.validators.MaskedWatcher;
 import com.teldenex.unified.validators.MoneyTextWatcher;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Gift payment form: checks the line and amount, confirms with the user, then hands both to the
@@ -76,6 +78,7 @@ public class GiftPaymentFragment extends BaseFragment implements GiftPaymentPres
     private String rechargeLine;
     private MaskedWatcher maskWatcher;
     private boolean contactSelected;
+    private String contactText;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -160,8 +163,11 @@ public class GiftPaymentFragment extends BaseFragment implements GiftPaymentPres
 
     @SuppressLint("StringFormatInvalid")
     private void showConfirmDialog() {
-        // Keeps whatever is in the field now, which may be a contact name rather than a number.
-        this.rechargeLine = mLineToRecharge.getText().toString();
+        // Keeps the number stored for a selected contact while the field still shows that contact;
+        // otherwise takes whatever is in the field now.
+        if (!contactSelected || StringUtils.isNullOrEmpty(this.rechargeLine) || !mLineToRecharge.getText().toString().equals(contactText)) {
+            this.rechargeLine = mLineToRecharge.getText().toString();
+        }
         final CustomDialogFragment dialog = new CustomDialogFragment();
 
         Bundle bundle = new Bundle();
@@ -179,7 +185,7 @@ public class GiftPaymentFragment extends BaseFragment implements GiftPaymentPres
                 if (buttonId == DialogInterface.BUTTON_POSITIVE) {
                     // The amount is sent with exactly two decimals, for example 5.5 becomes
                     // "5.50".
-                    DecimalFormat df = new DecimalFormat("#.00");
+                    DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 
                     ((IGiftPaymentPresenter)presenter).submitGiftPayment(rechargeLine, df.format(Double.parseDouble(mPaymentAmount.getText().toString().replace(CommonConfiguration.getInstance(getContext()).getCurrencySymbol(), ""))));
                     dialog.dismiss();
@@ -227,8 +233,10 @@ public class GiftPaymentFragment extends BaseFragment implements GiftPaymentPres
             }
         } else {
             mLineToRecharge.setText(line);
-            // The name is stored as the recharge line here, while the field shows the line.
+            // The presenter passes the saved name (or number) to show first and the saved number
+            // second, so the number is stored as the recharge line while the field shows the name.
             this.setRechargeLine(name);
+            this.contactText = line;
             this.contactSelected = true;
         }
 
@@ -292,6 +300,7 @@ public class GiftPaymentFragment extends BaseFragment implements GiftPaymentPres
                         mLineToRecharge.setText(number);
                         mLineToRecharge.setSelection(number.length());
                     }
+                    this.contactText = mLineToRecharge.getText().toString();
 
                     // Strips separators, for example "+1 (555) 123-4567" becomes "1(555)1234567";
                     // parentheses are not removed.
