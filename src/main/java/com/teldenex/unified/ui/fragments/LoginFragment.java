@@ -228,7 +228,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
 		updateLogo( );
 
-		// Login starts disabled; disableButtons enables it once every visible field is tagged 2.
+		// Login starts disabled; disableButtons enables it once every visible field is tagged 1.
 		mButtonLogin1.setEnabled( false );
 
 		ToolBar toolBarParams = LoginConfiguration.getInstance( getActivity( ) ).getToolBar( );
@@ -668,6 +668,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 			userIdField.setText( Session.getInstance( ).getLocale() );
 			Session.getInstance().setLocale( "" );
 		}
+		CheckSavedCredentials check = new CheckSavedCredentials( getActivity( ) );
+		checkingSavedCredentials = check.hasSavedCredentials( );
 		// With a last user, no saved-credential login and no prefill, the fingerprint prompt
 		// opens, or when touch id is ready the store-credentials box is checked. That box is
 		// assumed to be configured here; if it isn't, this throws NullPointerException.
@@ -682,8 +684,6 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 		}
 
 
-		CheckSavedCredentials check = new CheckSavedCredentials( getActivity( ) );
-		checkingSavedCredentials = check.hasSavedCredentials( );
 		// Saved credentials start an automatic login, through the deep link when there is one.
 		if( checkingSavedCredentials ) {
 			Uri theUri = deepLinkUri;
@@ -842,8 +842,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
 	@Override
 	public void disableButtons( ) {
-		// The naming is reversed: this enables login only when every visible field is untagged or
-		// tagged 2.
+		// The naming is reversed: TextValidator calls this when a field passes its rules (tag 1;
+		// tag 2 means a rule failed), and login is enabled only when every visible field is tagged 1.
 		for( View view : getTextFieldViews( ) ) {
 			if( view.getVisibility( ) != View.VISIBLE )
 				continue;
@@ -979,12 +979,11 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 		if (!isTouchIdEnabled()) {
 			return;
 		}
-		// Stops a second dialog from opening. The flag is reset only by the cancel button, so
-		// after a success or dismiss no further dialog opens.
+		// Stops a second dialog from opening. The flag is set once the dialog is built and is
+		// reset when the dialog is cancelled or dismissed.
 		if (fingerprintDialogShowing) {
 			return;
 		}
-		fingerprintDialogShowing = true;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
 			keyguardManager = (KeyguardManager) getContext().getSystemService(getContext().KEYGUARD_SERVICE);
@@ -1020,6 +1019,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 			}
 			// initCipher throws at runtime if the key is missing or cannot be used.
 			if (initCipher()) {
+				fingerprintDialogShowing = true;
 				cryptoObject = new FingerprintManager.CryptoObject(cipher);
 				fingerprintHelper = new FingerprintUiHelper(getContext(), this);
 				fingerprintHelper.authenticate(fingerprintManager, cryptoObject);
@@ -1063,6 +1063,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 					public void onDismiss(DialogInterface dialog) {
 						fingerprintHelper.cancelAuthentication();
 						autoFillPassword = false;
+						fingerprintDialogShowing = false;
 					}
 				});
 			}
@@ -1110,6 +1111,12 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 	 */
 	private boolean initCipher() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+			if (keyStore == null) {
+				initFingerprintKeystore();
+				if (keyStore == null) {
+					return false;
+				}
+			}
 			try {
 				cipher = Cipher.getInstance(
 						KeyProperties.KEY_ALGORITHM_AES + "/"
