@@ -70,6 +70,7 @@ public class MyPlanFragment extends BaseFragment implements MyPlanPresenter.IMyP
         myPlanConfiguration = MyPlanConfiguration.getInstance(getActivity());
         // Clears earlier detail cards so a repeated call does not stack duplicates.
         mPlanDetailsContainer.removeAllViews();
+        mPlanDetailsContainer.setVisibility(View.VISIBLE);
 
         // The header views are shared by every plan, so with several plans the last one wins; each
         // plan still adds its own details card below.
