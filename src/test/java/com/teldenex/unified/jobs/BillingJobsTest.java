@@ -148,6 +148,13 @@ public class BillingJobsTest {
         assertThat(app.texts(), hasItem("Balance due: $48.90"));
     }
 
+    /** J31: an amount with more digits than an int holds is refused like 60, not a crash. */
+    @Test
+    public void payingAnAmountTooLongForAnIntIsRefused() throws Exception {
+        partialPayment("99999999999");
+        assertThat(app.texts(), hasItem("You owe $48.90. Pay this amount or less."));
+    }
+
     /** J32: removing the saved Mastercard; the card list shows only the Visa when opened again. */
     @Test
     public void removeSavedCard() throws Exception {

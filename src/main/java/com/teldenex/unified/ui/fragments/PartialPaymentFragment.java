@@ -85,9 +85,9 @@ public class PartialPaymentFragment extends BaseFragment implements CreditCardsL
 
     @OnClick
     public void PayBill() {
-        // Every non-digit is stripped before parsing, so "$12.50" is read as 1250. Only the sign
-        // matters here. A long amount can overflow int and throw NumberFormatException.
-        if ((!StringUtils.isNullOrEmpty(partialBillAmount.getText().toString())) && (Integer.parseInt(partialBillAmount.getText().toString().replaceAll("[^\\d]", "")) > 0)) {
+        // Every non-digit is stripped before checking, so "$12.50" is read as 1250. Only the sign
+        // matters here, so any non-zero digit means the amount is positive.
+        if ((!StringUtils.isNullOrEmpty(partialBillAmount.getText().toString())) && (partialBillAmount.getText().toString().replaceAll("[^\\d]", "").matches(".*[1-9].*"))) {
             // The spinner is shown only after showCards runs. Without cards, the presenter
             // receives a null card and position 0.
             if (mPaymentMethodsSpinner.getVisibility() == View.VISIBLE) {
