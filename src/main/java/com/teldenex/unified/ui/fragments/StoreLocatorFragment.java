@@ -703,6 +703,8 @@ public class StoreLocatorFragment extends BaseFragment implements ActivityCompat
         if (map == null) {
             mapFragment.getMapAsync((OnMapReadyCallback) StoreLocatorFragment.this);
         }
+
+        enableButtons();
     }
 
     private boolean isGpsEnabled() {
