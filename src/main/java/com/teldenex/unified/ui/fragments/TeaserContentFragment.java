@@ -16,11 +16,9 @@ import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.atni.myaccount.gtt.R;
 import com.teldenex.unified.UnifiedApp;
 import com.teldenex.unified.global.LocalyticsEvents;
@@ -29,6 +27,7 @@ import com.teldenex.unified.ui.controls.common.MaTextView;
 import com.teldenex.unified.ui.viewmodel.TeaserItem;
 import com.teldenex.unified.utils.ResourceUtils;
 import com.teldenex.unified.utils.StringUtils;
+import com.teldenex.volleyextensions.RequestManager;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
@@ -112,8 +111,6 @@ public class TeaserContentFragment extends BaseFragment {
         if (item != null) {
             if (!StringUtils.isNullOrEmpty(item.c())) {
 
-                // A new request queue is created on every call.
-                RequestQueue rq = Volley.newRequestQueue(getActivity());
                 hideProgress();
                 StringRequest stringRequest = new StringRequest(Request.Method.GET, item.c(),
                         new Response.Listener<String>() {
@@ -135,16 +132,18 @@ public class TeaserContentFragment extends BaseFragment {
                                 LocalyticsEvents.getInstance().tagLocalyticsEvent(teaserLoadedEvent, getContext(), map);
                             }
                         }, new Response.ErrorListener() {
-                    // Failures are ignored, and the drawable set below stays on screen.
+                    // Failures are ignored, and the drawable set below, if any, stays on screen.
                     @Override
                     public void onErrorResponse(VolleyError error) {
                     }
                 });
-                rq.add(stringRequest);
+                RequestManager.getInstance().add(stringRequest);
                 // In this branch item.b() is used as a drawable resource name, not as a URL to
-                // download.
-                Log.v("IMAGE",item.b());
-                mImage.setImageDrawable(ResourceUtils.getDrawableByName(getActivity(), item.b()));
+                // download; without a name only the animation shows.
+                if (!StringUtils.isNullOrEmpty(item.b())) {
+                    Log.v("IMAGE",item.b());
+                    mImage.setImageDrawable(ResourceUtils.getDrawableByName(getActivity(), item.b()));
+                }
                 mImage.setVisibility(View.VISIBLE);
                 mAnimationView.setVisibility(View.VISIBLE);
             } else if (!StringUtils.isNullOrEmpty(item.b())) {
