@@ -178,6 +178,8 @@ public class TermsConditionsFragment extends BaseFragment implements TermsCondit
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
 
                 showProgress(true);
+                // A followed link is a new load, so an error of the page before no longer counts.
+                errorOnLoadingPage = false;
                 webView.loadUrl(url);
                 return true;
             }
@@ -237,8 +239,10 @@ public class TermsConditionsFragment extends BaseFragment implements TermsCondit
         mFaqContent.setWebViewClient(new MaWebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                // Links open in the same web view.
+                // Links open in the same web view, as a new load without the error of the page
+                // before.
                 hideProgress();
+                errorOnLoadingPage = false;
                 webView.loadUrl(url);
                 return true;
             }
