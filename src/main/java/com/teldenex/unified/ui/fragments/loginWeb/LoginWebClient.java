@@ -101,7 +101,7 @@ public class LoginWebClient extends WebViewClient
 
             for (String cookie : cookies) {
                 if (cookie.contains(cookieName)) {
-                    String[] cookieParts = cookie.split("=");
+                    String[] cookieParts = cookie.split("=", 2);
                     value = cookieParts[1];
                 }
             }
