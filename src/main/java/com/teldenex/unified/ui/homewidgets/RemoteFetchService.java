@@ -4,6 +4,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.JobIntentService;
 
@@ -41,6 +42,8 @@ public class RemoteFetchService extends JobIntentService implements  HomeWidgetP
     protected void onHandleWork(Intent intent) {
 
         Logger.logMessage("HomeWidget RemoteFetchService onHandleWork");
+        // Before O, onStartCommand has already handled this request.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return;
         if(intent.hasExtra(AppWidgetManager.EXTRA_APPWIDGET_ID)){
             // A widget id of 0 means every widget is updated in onDataFetched.
             widgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
