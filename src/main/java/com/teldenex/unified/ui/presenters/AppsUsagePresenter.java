@@ -53,6 +53,7 @@ public class AppsUsagePresenter extends BasePresenter {
     private ArrayList<Long> dailyUsage;
     private int selectedDays = 1;
     private UsageConfiguration usageConfig;
+    private AppsUsageCollectorTask collectorTask;
 
     public AppsUsagePresenter(Context context, IAppsUsageView view) {
         super(view);
@@ -92,12 +93,15 @@ public class AppsUsagePresenter extends BasePresenter {
 
     public void collectUsageData() {
         if (usageConfig.isAppsUsageBreakdownEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            ((IAppsUsageView) view).showCardData(buildAppsUsageCardData());
+            if (null == collectorTask || collectorTask.getStatus() == AsyncTask.Status.FINISHED) {
+                ((IAppsUsageView) view).showCardData(buildAppsUsageCardData());
+            }
 
             // Collection runs only when both permissions are granted. Otherwise the shown card
             // carries the error code.
             if (hasPhoneStatePermission(context) && hasUsageStatsPermission(context)) {
-                new AppsUsageCollectorTask().execute();
+                collectorTask = new AppsUsageCollectorTask();
+                collectorTask.execute();
             }
         }
     }
@@ -181,8 +185,8 @@ public class AppsUsagePresenter extends BasePresenter {
 
                 // Percentage of the device total from loadDailyUsage, capped at 100. Integer
                 // division truncates, so 5 of 1000 bytes gives 0 and shows "<1%". A total of zero
-                // divides by zero.
-                Long usage = (appUsage * 100) / totalUsage;
+                // gives 0.
+                Long usage = totalUsage > 0 ? (appUsage * 100) / totalUsage : 0L;
                 usage = Math.min(usage, 100L);
                 item.setUsageText(formatBytes(appUsage));
 
@@ -214,8 +218,10 @@ public class AppsUsagePresenter extends BasePresenter {
             for (int index = 0; index < limit; index++) {
                 topItems.add(usageItems.get(index));
             }
-            // The app's own entry is always appended after the top entries.
-            topItems.add(selfItem);
+            // The app's own entry, when present, is appended after the top entries.
+            if (null != selfItem) {
+                topItems.add(selfItem);
+            }
             data.setAppsUsageItems(topItems);
         } else if (null != usageByPackage) {
             data.setAppsUsageItems(usageItems);
@@ -285,10 +291,13 @@ public class AppsUsagePresenter extends BasePresenter {
         long daySize = 24 * 60 * 60 * 1000L * selectedDays;
         try {
             // Network type 0 is TYPE_MOBILE, so the subscriber ID is read from TelephonyManager.
-            // If the query throws, networkStats stays null and the loop below fails.
+            // If the query throws, networkStats stays null and nothing is recorded.
             networkStats = networkStatsManager.queryDetailsForUid(0, getSubscriberId(context, 0), System.currentTimeMillis() - (daySize), System.currentTimeMillis(), uid);
         }catch(Exception e){
             e.printStackTrace();
+        }
+        if (null == networkStats) {
+            return;
         }
         NetworkStats.Bucket bucket;
         do {
@@ -380,24 +389,26 @@ public class AppsUsagePresenter extends BasePresenter {
 
         @Override
         protected Void doInBackground(Void... voids) {
+            // State is reset on the background thread before the collection starts.
+            usageByPackage = new ArrayMap<>();
+            totalUsage = 0L;
+            // GET_UNINSTALLED_PACKAGES also includes packages that were removed but still have
+            // data retained.
+            installedApps = context.getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA | PackageManager.GET_SHARED_LIBRARY_FILES | PackageManager.GET_UNINSTALLED_PACKAGES);
             collectAllAppsUsage();
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            deliverResult(aVoid);
+            if (this == collectorTask) {
+                deliverResult(aVoid);
+            }
         }
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // State is reset on the UI thread before the background collection starts.
-            usageByPackage = new ArrayMap<>();
-            totalUsage = 0L;
-            // GET_UNINSTALLED_PACKAGES also includes packages that were removed but still have
-            // data retained.
-            installedApps = context.getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA | PackageManager.GET_SHARED_LIBRARY_FILES | PackageManager.GET_UNINSTALLED_PACKAGES);
 
         }
 
