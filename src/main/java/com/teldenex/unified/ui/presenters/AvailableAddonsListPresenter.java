@@ -72,9 +72,11 @@ public class AvailableAddonsListPresenter
     }
     if (Session.getInstance().getResponse().getAddons() != null
         && !Session.getInstance().getResponse().getAddons().isEmpty()) {
-      // A subGroupIndex of -1 or less means the group's own addons are listed. Zero or more picks
-      // that subgroup within groupIndex, and its title becomes the toolbar title.
-      if (subGroupIndex > -1) {
+      // A subGroupIndex of -1 or less, or a group without subgroups, means the group's own addons
+      // are listed. Zero or more picks that subgroup within groupIndex, and its title becomes the
+      // toolbar title.
+      List<AddonGroup> subGroups = Session.getInstance().getResponse().getAddons().get(groupIndex).addonsSubGroups;
+      if (subGroupIndex > -1 && subGroups != null && !subGroups.isEmpty()) {
         addons = Session.getInstance().getResponse().getAddons().get(groupIndex).addonsSubGroups
             .get(subGroupIndex).addons;
         addonGroup =
@@ -90,6 +92,7 @@ public class AvailableAddonsListPresenter
       items = new ArrayList<Item>();
       if (addons == null || addons.isEmpty()) {
         view.showNoDataAvailable();
+        return;
       }
       for (Addon addon : addons) {
         Item item = createItem(addon);
