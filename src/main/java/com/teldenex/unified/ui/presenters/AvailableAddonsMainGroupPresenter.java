@@ -104,11 +104,12 @@ public class AvailableAddonsMainGroupPresenter
           showGroupsWithoutSpecial(addonGroups);
         }
         else if (groupCount == 1) {
-          if (addonGroups.get(0).addonsSubGroups != null) {
-            openSpecificAddon(0, -1, -1);
+          int singleIndex = addonGroups.get(0).typeKey.equalsIgnoreCase("special") ? 1 : 0;
+          if (addonGroups.get(singleIndex).addonsSubGroups != null) {
+            openSpecificAddon(singleIndex, -1, -1);
           }
-          else if (addonGroups.get(0).addons != null) {
-            openAddonGroup(0, -1);
+          else if (addonGroups.get(singleIndex).addons != null) {
+            openAddonGroup(singleIndex, -1);
           }
           else {
             view.showNoDataAvailable();
@@ -291,9 +292,10 @@ public class AvailableAddonsMainGroupPresenter
         break;
       }
     }
-    // An unknown typeKey falls back to the full group list plus the special addons.
+    // An unknown typeKey falls back to the group list without the special group plus the special
+    // addons.
     if (!found) {
-      view.showGroups(Session.getInstance().getResponse().getAddons());
+      showGroupsWithoutSpecial(addonGroups);
       showSpecialGroup(addonGroups);
     }
   }
