@@ -46,6 +46,9 @@ public class BalanceAndRechargePresenter extends BasePresenter implements IBalan
         setToolbarTitleRes(R.string.balance_recharge_title, activity);
         // Requires lastResponse to be set. The SMS success path stores it just before calling
         // onCreate.
+        if (lastResponse == null) {
+            return;
+        }
         statusCode = lastResponse.getStatusCode().toString();
         // A non-empty status code shows the generic status message. Only an empty code goes to
         // handleResponse.
