@@ -468,6 +468,7 @@ public class BalancesPresenter extends BasePresenter implements IBalancesPresent
         });
         if (Session.getInstance().getCurrentAccount().currentAddons != null &&
                 Session.getInstance().getCurrentAccount().currentAddons.size() != 0 &&
+                Session.getInstance().getCurrentAccount().currentAddons.get(0).addons != null &&
                 Session.getInstance().getCurrentAccount().currentAddons.get(0).addons.size() != 0) {
             ArrayList<Item> addonsItems = new ArrayList<>();
             Addon addon = Session.getInstance().getCurrentAccount().currentAddons.get(0).addons.get(0);
@@ -486,11 +487,14 @@ public class BalancesPresenter extends BasePresenter implements IBalancesPresent
     }
 
     /**
-     * Requires pendingTopUps to be non-null. It is filled from balanceResponse earlier in the same
-     * onCreate pass.
+     * Returns null, so the card is left out, when pendingTopUps is null. It is filled from
+     * balanceResponse earlier in the same onCreate pass.
      */
     private LastAddonsCardData buildUpcomingChargesCard() {
         LastAddonsCardData cardData = new LastAddonsCardData();
+        if (pendingTopUps == null) {
+            return null;
+        }
         cardData.setCardTitle(activity.getString(R.string.upcoming_charges));
         ArrayList<Item> addonsItems = new ArrayList<>();
         for (int i = 0; i < pendingTopUps.size(); i++) {
