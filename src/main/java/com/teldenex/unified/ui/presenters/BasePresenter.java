@@ -119,15 +119,20 @@ public abstract class BasePresenter implements IPresenter {
               IRefreshListener listener = new IRefreshListener() {
                 @Override public void onRefreshStarted(Object updateResponse) {
                   // After a successful refresh the session takes the new response and this
-                  // presenter reruns its start logic.
+                  // presenter reruns its start logic; after onStop, the next resume reruns it.
                   Session.getInstance().updateResponse((Response) updateResponse);
-                  BasePresenter.this.onStart();
+                  if (view != null) {
+                    BasePresenter.this.onStart();
+                  }
                 }
 
                 @Override public void onRefreshFinished(Object response) {
                   // Once the refresh finishes, the app shows loading and restarts from the splash
                   // screen with a cleared task.
-                  view.showProgress();
+                  hideProgress();
+                  if (fragment.getActivity() == null) {
+                    return;
+                  }
                   Intent launchIntent = new Intent(fragment.getActivity(), SplashActivity.class);
                   launchIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                   fragment.getActivity().startActivity(launchIntent);
