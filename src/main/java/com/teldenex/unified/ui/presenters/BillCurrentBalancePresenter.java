@@ -122,7 +122,7 @@ public class BillCurrentBalancePresenter extends BasePresenter implements IRefre
         BillConfiguration configuration = BillConfiguration.getInstance((Activity) context);
         Account account = getAccount();
         // Cards are looked up by account type key. A type with no entry skips the payment history
-        // fetch, but onCreate then iterates the same null list.
+        // fetch, and onCreate then builds no cards.
         List<Card> cards = configuration.getCards().get(account.typeKey);
         if(cards!=null){
             for (Card card : cards) {
@@ -205,6 +205,9 @@ public class BillCurrentBalancePresenter extends BasePresenter implements IRefre
                 HomeFragmentModel model = new HomeFragmentModel();
                 BillConfiguration configuration = BillConfiguration.getInstance((Activity) context);
                 List<Card> configuredCards = configuration.getCards().get(account.typeKey);
+                if (configuredCards == null) {
+                    configuredCards = new ArrayList<>(0);
+                }
                 List<CardEx> cards = new ArrayList<>(0);
                 List<Bill> bills = Session.getInstance().getSelectedBills();
                 for (Card config : configuredCards) {
@@ -241,11 +244,10 @@ public class BillCurrentBalancePresenter extends BasePresenter implements IRefre
                     if(card.getCardData()!=null){
                         BaseCardData data = card.getCardData();
 
-                        // These are fields, not locals. The click handlers below read them when
-                        // clicked, so every card's buttons act on the last card's button items,
-                        // not their own.
-                        primaryButton = config.getPrimaryButton();
-                        secondaryButton = config.getSecondaryButton();
+                        // These are locals, so each card's click handlers act on that card's own
+                        // button items.
+                        final ButtonItem primaryButton = config.getPrimaryButton();
+                        final ButtonItem secondaryButton = config.getSecondaryButton();
 
                         data.setPrimaryButton(primaryButton);
                         data.setSecondaryButton(secondaryButton);
@@ -279,10 +281,9 @@ public class BillCurrentBalancePresenter extends BasePresenter implements IRefre
                         cards.add(card);
                     }
 
-                    // This runs even when the card was not added. It assumes the bill_history
-                    // config always has a primary button, and overwrites that button's listener to
-                    // post action 13.
-                    if(config.getCardType().equals("bill_history")) {
+                    // This runs even when the card was not added. When the bill_history config has
+                    // a primary button, it overwrites that button's listener to post action 13.
+                    if(config.getCardType().equals("bill_history") && card.getPrimaryButton() != null) {
                         card.getPrimaryButton().setListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -530,10 +531,9 @@ public class BillCurrentBalancePresenter extends BasePresenter implements IRefre
                     item.setExpandable(false);
                 }
 
-                // listItemConfig is null-checked only when its args are read. From here on it is
-                // used unguarded, so a bill history config without a list item config fails once
-                // any bill is shown.
-                if (listItemConfig.isShowLeftIcon()) {
+                // listItemConfig may be null. Each use below checks it, so a bill history config
+                // without a list item config falls back to the defaults.
+                if (listItemConfig != null && listItemConfig.isShowLeftIcon()) {
 
                     if(bill.paid!=null) {
                         if(bill.paid) {
@@ -546,22 +546,22 @@ public class BillCurrentBalancePresenter extends BasePresenter implements IRefre
                     }
                 }
 
-                if (listItemConfig.isShowRightIcon()) {
+                if (listItemConfig != null && listItemConfig.isShowRightIcon()) {
                     item.setRowCount(listItemConfig.getRightIconEnabledResId(context));
                 }
 
                 // Bills already paid get no per-row button. A null paid counts as unpaid.
-                if (listItemConfig.getButtonItem() != null && !Boolean.TRUE.equals(bill.paid)) {
+                if (listItemConfig != null && listItemConfig.getButtonItem() != null && !Boolean.TRUE.equals(bill.paid)) {
 				item.setButton(listItemConfig.getButtonItem());
                 }
 
-                if (listItemConfig.isDisableBillPaidText()) {
+                if (listItemConfig != null && listItemConfig.isDisableBillPaidText()) {
                     item.setOverdue(false);
                 } else {
                     item.setOverdue(true);
                 }
 
-                if (listItemConfig.isDisableDownloadImage()) {
+                if (listItemConfig != null && listItemConfig.isDisableDownloadImage()) {
                     item.setPaid(false);
                 } else {
                     item.setPaid(true);
@@ -569,7 +569,7 @@ public class BillCurrentBalancePresenter extends BasePresenter implements IRefre
 
                 // This is set on every shown row but read by openBill. Until a bill history card
                 // with a shown row has been built, it keeps its last value, false at first.
-                showBillDetailWebView = listItemConfig.isShowBillDetailWebView();
+                showBillDetailWebView = listItemConfig != null && listItemConfig.isShowBillDetailWebView();
 
                 savedListItems.add(item);
                 selectedBills.add(bill);
