@@ -116,8 +116,8 @@ public class BillDetailsPresenter extends BasePresenter implements IBillDetailsP
                 final BillDetails billDetails = configuration.getBillDetails();
                 // The icon is picked in order: enabled when paid, disabled otherwise. The default
                 // icon then overrides both when paid is null, so the order of these two checks
-                // matters.
-                if (!billDetails.hideBillIcon()) {
+                // matters. Without a bill history list item config there is no icon.
+                if (!billDetails.hideBillIcon() && configuration.getBillHistory().getListItemConfig() != null) {
                     if (bill.paid != null && bill.paid) {
                         model.setCount(configuration.getBillHistory().getListItemConfig().getLeftIconEnabledResId(activity));
                     } else {
@@ -240,7 +240,16 @@ public class BillDetailsPresenter extends BasePresenter implements IBillDetailsP
             return;
         }
 
-        Bill bills = Session.getInstance().getResponse().getBills().get(billKey);
+        final Response sessionResponse = Session.getInstance().getResponse();
+        if (sessionResponse == null) {
+            showEmpty();
+            return;
+        }
+        Bill bills = sessionResponse.getBills() != null ? sessionResponse.getBills().get(billKey) : null;
+        if (bills == null) {
+            view.showNoDataAvailable();
+            return;
+        }
         opaqueData = bills.getOpaqueData();
 
         final BillConfiguration config = BillConfiguration.getInstance(activity);
