@@ -132,9 +132,9 @@ public class BillHistoryPresenter extends BasePresenter implements BillHistoryLi
                         item.setExpandable(false);
                     }
 
-                    // listItemConfig is read here without a null check, so rows assume the history
-                    // config has a list item config.
-                    if (listItemConfig.isShowLeftIcon()) {
+                    // listItemConfig may be missing from the history config, in which case rows
+                    // get no icons or button.
+                    if (listItemConfig != null && listItemConfig.isShowLeftIcon()) {
                         if (bill.paid != null) {
                             if (bill.paid) {
                                 item.setSequence(listItemConfig.getLeftIconEnabledResId(activity));
@@ -145,10 +145,10 @@ public class BillHistoryPresenter extends BasePresenter implements BillHistoryLi
                             item.setSequence(listItemConfig.getLeftIconDefaultResId(activity));
                         }
                     }
-                    if (listItemConfig.isShowRightIcon()) {
+                    if (listItemConfig != null && listItemConfig.isShowRightIcon()) {
                         item.setRowCount(listItemConfig.getRightIconEnabledResId(activity));
                     }
-                    if (listItemConfig.getButtonItem() != null) {
+                    if (listItemConfig != null && listItemConfig.getButtonItem() != null) {
                         // The row button appears when paid is false or null.
                         if (!Boolean.TRUE.equals(bill.paid)) {
                             // show the button
@@ -157,13 +157,13 @@ public class BillHistoryPresenter extends BasePresenter implements BillHistoryLi
                     }
                     // The overdue and paid flags on the row follow display switches from config,
                     // not the bill's own state.
-                    if (listItemConfig.isDisableBillPaidText()) {
+                    if (listItemConfig != null && listItemConfig.isDisableBillPaidText()) {
                         item.setOverdue(false);
                     } else {
                         item.setOverdue(true);
                     }
 
-                    if (listItemConfig.isDisableDownloadImage()) {
+                    if (listItemConfig != null && listItemConfig.isDisableDownloadImage()) {
                         item.setPaid(false);
                     } else {
                         item.setPaid(true);
@@ -171,7 +171,7 @@ public class BillHistoryPresenter extends BasePresenter implements BillHistoryLi
 
                     // Set for each shown bill, so it only holds a value when at least one row is
                     // built. It picks how a row tap navigates.
-                    this.showDetailWebView = listItemConfig.isShowBillDetailWebView();
+                    this.showDetailWebView = listItemConfig != null && listItemConfig.isShowBillDetailWebView();
 
                     billHistoryItems.add(item);
                 }
