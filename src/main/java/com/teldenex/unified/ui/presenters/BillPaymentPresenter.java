@@ -63,7 +63,7 @@ public class BillPaymentPresenter extends BasePresenter {
 
         // started keeps the counter increment and page display to one run, since onCreate is also
         // called again from the payment response.
-        if (!started) {
+        if (!started && response != null) {
 
             started = true;
 
