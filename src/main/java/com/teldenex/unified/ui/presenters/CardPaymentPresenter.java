@@ -373,11 +373,11 @@ public class CardPaymentPresenter extends BasePresenter {
 			quantity.setNumeric(Double.parseDouble(
 					itemAmount.replace(CommonConfiguration.getInstance(activity).getCurrencySymbol(), "")));
 			quantity.setLongNumeric(
-					(long) (Double.parseDouble(itemAmount.replace(CommonConfiguration.getInstance(activity).getCurrencySymbol(), "")) * 100));
+					Math.round(Double.parseDouble(itemAmount.replace(CommonConfiguration.getInstance(activity).getCurrencySymbol(), "")) * 100));
 		} else {
 			quantity.setNumeric(Double.parseDouble(itemAmount));
 			quantity.setLongNumeric(
-					(long) (Double.parseDouble(itemAmount) * 100));
+					Math.round(Double.parseDouble(itemAmount) * 100));
 		}
 		return quantity;
 	}
