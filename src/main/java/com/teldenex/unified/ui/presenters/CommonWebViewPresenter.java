@@ -191,8 +191,11 @@ public class CommonWebViewPresenter extends BasePresenter
             ((ICommonWebView) view).showHtml(url, html, headers);
         else if (view != null && !StringUtils.isNullOrEmpty(html))
             ((ICommonWebView) view).showHtml("", html, headers);
-        else if (view != null && !StringUtils.isNullOrEmpty(url))
+        else if (view != null && !StringUtils.isNullOrEmpty(url)) {
+            if ("eshop".equalsIgnoreCase(type))
+                url = url.replace("{tokenid}", Session.getInstance().getResponse().getAuthToken());
             ((ICommonWebView) view).showUrl(url);
+        }
     }
 
     // Returns the last header value and empties the stored header map.
