@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.webkit.CookieManager;
 import android.webkit.WebStorage;
 
-import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.localytics.android.Localytics;
+import com.teldenex.umw.response.Response;
 import com.teldenex.unified.R;
 import com.teldenex.unified.data.service.LogoutRequest;
 import com.teldenex.unified.global.AppPreferences;
