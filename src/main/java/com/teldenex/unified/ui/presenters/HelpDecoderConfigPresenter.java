@@ -48,8 +48,12 @@ public class HelpDecoderConfigPresenter extends BasePresenter implements IHelpDe
             return;
         }
 
-        // Response is never assigned in this class, so onCreate depends on it being set elsewhere
-        // before it runs.
+        // Response is never assigned in this class; without one the configured help URL is used
+        // instead.
+        if (response == null) {
+            loadDecoderHelp();
+            return;
+        }
         configUrl = getConfigUrl(response);
         if (!StringUtils.isNullOrEmpty(configUrl)) {
             ((IHelpDecoderView) this.view).showUrl(configUrl);
