@@ -41,8 +41,12 @@ public class HelpModemConfigPresenter extends BasePresenter implements IHelpMode
             return;
         }
 
-        // response is never assigned in this class, so firstWebViewUrl needs it set before
-        // onCreate runs, or it throws.
+        // response is never assigned in this class; without it, the page comes from the web view
+        // configuration.
+        if (response == null) {
+            loadModemHelp();
+            return;
+        }
         configUrl = firstWebViewUrl(response);
         if (!StringUtils.isNullOrEmpty(configUrl)) {
             ((IHelpModemView) view).showUrl(configUrl);
