@@ -39,8 +39,12 @@ public class HelpVirtualAssistantPresenter extends BasePresenter implements IHel
             return;
         }
 
-        // response is never assigned in this class, so firstWebViewUrl needs it set before
-        // onCreate runs, or it throws.
+        // response is never assigned in this class; without it the web view configuration
+        // supplies the URL.
+        if (response == null) {
+            loadAssistant();
+            return;
+        }
         assistantUrl = firstWebViewUrl(response);
         if (!StringUtils.isNullOrEmpty(assistantUrl)) {
             ((IHelpAssistantView) view).showUrl(assistantUrl);
