@@ -169,9 +169,9 @@ public class HomeFragmentCardPresenter extends BasePresenter {
             card.setCardType("travel_pass_card");
             final CardEx cardEx = new CardEx(card);
             TravelPassCardData travelPassCardData = new TravelPassCardData();
-            // Only the first addon's first subgroup is checked; an empty subgroup list would throw
-            // at get(0). Without a key the card still shows, with an empty key.
-            if (response.getAddons().size() > 0 && response.getAddons().get(0).addonsSubGroups != null && response.getAddons().get(0).addonsSubGroups.get(0).typeKey != null) {
+            // Only the first addon's first subgroup is checked; an empty subgroup list counts as
+            // no key. Without a key the card still shows, with an empty key.
+            if (response.getAddons().size() > 0 && response.getAddons().get(0).addonsSubGroups != null && !response.getAddons().get(0).addonsSubGroups.isEmpty() && response.getAddons().get(0).addonsSubGroups.get(0).typeKey != null) {
                 travelPassCardData.setCountrySpecificKey(response.getAddons().get(0).addonsSubGroups.get(0).typeKey);
                 cardEx.setCardData(travelPassCardData);
             } else {
