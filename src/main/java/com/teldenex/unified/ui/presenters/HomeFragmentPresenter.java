@@ -482,7 +482,7 @@ public class HomeFragmentPresenter extends BasePresenter implements IRefreshList
                     // it is dropped here, and insertModemCards later puts one card per device in
                     // its place.
                     modemCardFound = true;
-                    modemCardPosition = cardIndex;
+                    modemCardPosition = cards.size();
                     break;
 
                 case "recent_activities":
@@ -538,12 +538,11 @@ public class HomeFragmentPresenter extends BasePresenter implements IRefreshList
         // also try to insert modem cards at the last recorded position.
         if (modemCardFound) {
             if (Session.getInstance().getResponse().getInternetConfig() != null && Session.getInstance().getResponse().getInternetConfig().devices != null) {
-                // The insert position is modemCardPosition - 1, which is an index into the
-                // configured list. Each dropped card before it, such as the welcome card, moves
-                // the insert point. Example: configured [welcome, balance, modem] gives position
-                // 2, so the modems are inserted at index 1 of the filtered list [balance], which
-                // puts them after balance.
-                cards = insertModemCards(cards, modemCardPosition - 1);
+                // The insert position is modemCardPosition, the number of cards already kept when
+                // the modem card was reached, so the modems take its place in the filtered list.
+                // Example: configured [welcome, balance, modem] gives position 1, which puts them
+                // after balance.
+                cards = insertModemCards(cards, modemCardPosition);
                 // Resetting cardIndex here means a later build without bind() starts counting from
                 // -1 again.
                 cardIndex = -1;
@@ -890,12 +889,13 @@ public class HomeFragmentPresenter extends BasePresenter implements IRefreshList
     }
 
     /**
-     * Looks up cards by the raw account typeKey, not by the normalised key bind() uses, and that
-     * list has to exist. If several balance args have "typeKey", the last one wins.
+     * Looks up cards by the raw account typeKey, not by the normalised key bind() uses; with no
+     * list for it, an empty list is returned. If several balance args have "typeKey", the last one wins.
      */
     private List<String> getBalanceTypeKeys(Account account) {
         List<String> balanceTypeKeys = new ArrayList<>(0);
         List<Card> accountCards = HomeConfiguration.getInstance(context).getCards().get(account.typeKey);
+        if(accountCards == null) return balanceTypeKeys;
         List<Arg> cardArgs;
 
         for(Card crd : accountCards) {
@@ -920,6 +920,7 @@ public class HomeFragmentPresenter extends BasePresenter implements IRefreshList
     private List<String> getBalanceFieldKeys(Account account) {
         List<String> balanceFieldKeys = new ArrayList<>(0);
         List<Card> accountCards = HomeConfiguration.getInstance(context).getCards().get(account.typeKey);
+        if(accountCards == null) return balanceFieldKeys;
         List<Arg> cardArgs;
 
         for(Card crd : accountCards) {
@@ -1017,6 +1018,7 @@ public class HomeFragmentPresenter extends BasePresenter implements IRefreshList
         Addon addon;
         if ( ( Session.getInstance().getCurrentAccount().currentAddons != null &&
                 Session.getInstance().getCurrentAccount().currentAddons.size() != 0 )
+                && Session.getInstance().getCurrentAccount().currentAddons.get(0).addons != null
                 && Session.getInstance().getCurrentAccount().currentAddons.get(0).addons.size() != 0 ) {
 
             addon = Session.getInstance().getCurrentAccount().currentAddons.get(0).addons.get(0);
