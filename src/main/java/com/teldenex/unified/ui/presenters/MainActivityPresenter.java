@@ -312,7 +312,9 @@ public class MainActivityPresenter implements IRefreshListener {
 
                         @Override
                         public void onRefreshFinished(Object data) {
-                            view.hideProgress();
+                            if (view != null) {
+                                view.hideProgress();
+                            }
                             // A failed re-login logs out fully, clearing the stored credentials,
                             // before the dialog is shown.
                             MainActivityPresenter.logout(activity);
@@ -423,9 +425,8 @@ public class MainActivityPresenter implements IRefreshListener {
             // space and the path is split on whitespace.
             if (data.getPath().contains(",Push MSISDN number,")) {
                 String[] parsed = data.getPath().replaceAll(",Push MSISDN number,", " ").split("\\s+");
-                // parsed[1] is read whenever parsed[0] is empty, so a path with fewer than two
-                // parts throws ArrayIndexOutOfBoundsException.
-                if (!StringUtils.isNullOrEmpty(parsed[0]) || !StringUtils.isNullOrEmpty(parsed[1])) {
+                // A path with fewer than two parts is not handled as a push link.
+                if (parsed.length > 1 && (!StringUtils.isNullOrEmpty(parsed[0]) || !StringUtils.isNullOrEmpty(parsed[1]))) {
                     // With three or more parts the MSISDN is hashed and must be decoded after the
                     // next refresh, so false is returned and the caller loads as usual.
                     if (parsed.length > 2) {
