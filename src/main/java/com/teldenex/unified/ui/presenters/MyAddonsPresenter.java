@@ -117,7 +117,7 @@ public class MyAddonsPresenter extends BasePresenter implements IMyAddonsPresent
 
         group.setTitle(addonGroup.title);
 
-        for (Addon addon : addonGroup.addons) {
+        for (Addon addon : addonGroup.addons != null ? addonGroup.addons : new ArrayList<Addon>()) {
           Item item = new Item();
 
           if (!StringUtils.isNullOrEmpty(addonGroup.title)) {
@@ -300,6 +300,13 @@ public class MyAddonsPresenter extends BasePresenter implements IMyAddonsPresent
     }, new Response.ErrorListener() {
       @Override
       public void onErrorResponse(VolleyError error) {
+        availableLoaded = true;
+        if (view != null) {
+          ((IMyAddonsView) view).hideProgress();
+          if (addonsLoaded)
+            onCreate();
+          view.showErrorDialog(activity.getString(R.string.key_request_error_message_unreachable));
+        }
       }
     }).execute();
 
