@@ -51,9 +51,9 @@ public class MyPlanPresenter extends BasePresenter implements IPlanPresenter {
         }
         MyPlanConfiguration config = MyPlanConfiguration.getInstance(activity);
         // changePlanEnabled stays false when the account has no type key; a key missing from the
-        // button map would fail when its null Boolean is unboxed.
+        // button map sets it to false.
         if (Session.getInstance().getCurrentAccount().typeKey != null) {
-            changePlanEnabled = config.getChangePlanButton().get(Session.getInstance().getCurrentAccount().typeKey);
+            changePlanEnabled = Boolean.TRUE.equals(config.getChangePlanButton().get(Session.getInstance().getCurrentAccount().typeKey));
         }
         // Before the first response arrives, plansResponse is null, so the first onCreate always
         // shows the no-data state.
