@@ -93,7 +93,8 @@ public class NotificationSettingsFragment extends BaseFragment implements Notifi
         adapter = new NotificationSettingsAdapter(getContext(),  subscriptions, R.layout.group_item_notification_settings, R.layout.subgroup_item_notification_settings);
         adapter.setListener(this);
         mList.setAdapter(adapter);
-        // Each call adds the same footer again; a repeated showSettings could attach it twice.
+        // The previous footer is removed first so a repeated showSettings attaches it only once.
+        mList.removeFooterView(footerView);
         mList.addFooterView(footerView);
 
         LocalyticsEvents.getInstance().tagLocalyticsEvent(screenViewedEvent, getContext(), null);

@@ -51,8 +51,8 @@ public class NotificationSettingsPresenter extends BasePresenter implements INot
     private String email;
     private String editMessage;
     /**
-     * Guards onCreate so the session config is pushed to the view only once per presenter;
-     * fetchSettings re-enters onCreate after a successful reload.
+     * Guards onCreate so the session config is pushed to the view only once per load;
+     * fetchSettings resets it and re-enters onCreate after a successful reload.
      */
     private boolean configLoaded;
 
@@ -112,8 +112,8 @@ public class NotificationSettingsPresenter extends BasePresenter implements INot
                 onPageStarted();
                 if (response.isStatusSuccess()) {
                     Session.getInstance().updateResponse(response);
-                    // Re-enters onCreate to push the new session config; if configLoaded is
-                    // already true this call changes nothing on screen.
+                    // Resets configLoaded and re-enters onCreate to push the new session config.
+                    configLoaded = false;
                     onCreate();
                 } else {
                     view.showErrorDialog(response.getStatusUserMessage());
@@ -181,8 +181,8 @@ public class NotificationSettingsPresenter extends BasePresenter implements INot
                     } else
                         smsAvailable = true;
                 }
-                // The email channel only counts when it is selected
-                if (channelObj.getKey().equalsIgnoreCase("email") && channelObj.selected) {
+                // The email channel is available when present and selected when marked so
+                if (channelObj.getKey().equalsIgnoreCase("email")) {
                     if (channelObj.selected) {
                         email = true;
                         emailAvailable = true;
