@@ -42,14 +42,16 @@ public class PaperlessBillingPresenter extends BasePresenter implements IPaperle
     public void onCreate() {
         super.onCreate();
         setToolbarTitleRes(R.string.key_profile_paperless_bill, mActivity);
-        // Every onCreate, and so every setActive call, sends a new config request.
+        // Every onCreate, and so every setActive(true) call, sends a new config request.
         fetchConfig();
     }
 
     @Override
     public void setActive(boolean active) {
         super.setActive(active);
-        onCreate();
+        if (active) {
+            onCreate();
+        }
     }
 
     @Override
