@@ -73,9 +73,11 @@ public class PartialPaymentPresenter extends BasePresenter implements IPartialPa
             } else {
                 selectedBill = billList.get(0);
             }
-            // If the key matched no bill, selectedBill keeps its old value, and this line throws
-            // if it is still null.
-            if (selectedBill.amount != null && selectedBill.amount.text != null) {
+            // If the key matched no bill, selectedBill keeps its old value, and the empty state is
+            // shown in place of the amount field and the pay button if it is still null.
+            if (selectedBill == null) {
+                view.showNoDataAvailable();
+            } else if (selectedBill.amount != null && selectedBill.amount.text != null) {
                 final String currencySymbol = CommonConfiguration.getInstance(mActivity).getCurrencySymbol();
                 amountTitle = mActivity.getString(R.string.key_partial_pay_amount_title, selectedBill.currencyCode);
                 // An empty currency symbol shows the empty state in place of the amount field.
@@ -130,8 +132,13 @@ public class PartialPaymentPresenter extends BasePresenter implements IPartialPa
     private void submitPayment(String amount, int mIndexSelectedItem) {
         hideProgress();
         // Every character except digits and dots is stripped before parsing, so "$1,234.50"
-        // becomes 1234.5. Input with no digits left throws NumberFormatException.
-        selectedBill.amount.numeric = Double.parseDouble(amount.replaceAll("[^\\d\\.]", ""));
+        // becomes 1234.5. Input that still does not parse leaves the payment unsent.
+        try {
+            selectedBill.amount.numeric = Double.parseDouble(amount.replaceAll("[^\\d\\.]", ""));
+        } catch (NumberFormatException e) {
+            L.logMessage("Partial payment amount could not be parsed.");
+            return;
+        }
         new SubmitPaymentRequest(mActivity, new Response.Listener<com.teldenex.umw.response.Response>() {
             @Override
             public void onResponse(com.teldenex.umw.response.Response response) {
