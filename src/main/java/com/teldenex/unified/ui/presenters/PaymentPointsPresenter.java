@@ -107,9 +107,10 @@ public class PaymentPointsPresenter extends BasePresenter implements IPaymentPoi
                 break;
             }
         }
+        // If no root title matched, children is still null and there are no points to show.
+        if (children == null)
+            return null;
         pointViewModels = new ArrayList<>();
-        // If no root title matched, children is still null and this loop throws a
-        // NullPointerException.
         for (PaymentLocationItem parent : children) {
             PaymentPointModel paymentPointItem = new PaymentPointModel();
             List<PaymentLocationItem> paymentPointItems = parent.children;
