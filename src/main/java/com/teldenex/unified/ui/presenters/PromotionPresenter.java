@@ -35,13 +35,15 @@ public class PromotionPresenter extends BasePresenter implements IPromotionPrese
     @Override
     public void onCreate() {
         // Called both at creation and after a successful fetch; before any fetch promotionResponse
-        // is null.
+        // is null and there is nothing to show yet.
+        if (promotionResponse == null) {
+            return;
+        }
         promotionLink = extractPromotionLink(promotionResponse);
         if (!StringUtils.isNullOrEmpty(promotionLink)) {
             ((IPromotionView) view).showPromotionLink(promotionLink);
         } else {
-            // With no link, the stored response is handed to the common handler, which may be null
-            // before the first fetch.
+            // With no link, the stored response is handed to the common handler.
             handleResponse(promotionResponse);
         }
     }
