@@ -65,8 +65,11 @@ public class RechargeAndPayPresenter extends BasePresenter implements IRechargeA
                 if(config != null) {
 
                     // Cards are chosen by the selected account's type key; a type with no
-                    // configured cards leaves this null and the loop below throws.
+                    // configured cards leaves this null, which is treated as no cards.
                     List<Card> cards = (List<Card>) config.getCards().get(selectedAccountTypeKey);
+                    if (cards == null) {
+                        cards = new ArrayList<>();
+                    }
 
                     for (Card card : cards) {
 
@@ -252,8 +255,8 @@ public class RechargeAndPayPresenter extends BasePresenter implements IRechargeA
 
                     // The bundle position is treated as 1-based: position 1 selects
                     // topupItems.get(0), and a size of 3 allows positions 1 to 3. Position 0
-                    // passes this check but reads index -1.
-                    if (itemPosition > -1 && itemPosition <= topupItems.size()) {
+                    // is rejected by this check.
+                    if (itemPosition > 0 && itemPosition <= topupItems.size()) {
                         ((IRechargePayView) view).showTopupItem(topupItems.get(itemPosition - 1));
                     }
 
