@@ -135,9 +135,9 @@ public class SettingsPresenter extends BasePresenter implements ISettingPresente
 
                     public void handleSettingsResponse(ServiceSettingResponse response) {
 
-                        // hideProgress here has no null check on view, unlike the paths guarded in
-                        // onCreate.
-                        view.hideProgress();
+                        // The view is cleared after onStop, so progress is hidden only while it is
+                        // attached; a late reply is still kept and shown once the view is attached.
+                        onPageStarted();
 
                         if (response.isStatusSuccess()) {
                             showSoftUpdateMessage(response);
@@ -229,10 +229,11 @@ public class SettingsPresenter extends BasePresenter implements ISettingPresente
                 updateSettingActive();
             } else if (changedSettingId.equals(activity.getString(R.string.settings_screen_notification_settings))) {
 
-                // Turning notifications on or off is not written as a preference. It only saves,
-                // and only updates the model, when Google Play services is available; otherwise
+                // Turning notifications on or off is only written as a preference, saved, and
+                // applied to the model when Google Play services is available; otherwise
                 // the UI is left as it was.
                 if (isGooglePlayAvailable()) {
+                    appPreferences.putValue("notification_setting_is_on", String.valueOf(changedSettingActive));
                     appPreferences.save();
                     updateSettingActive();
                 }
@@ -263,6 +264,7 @@ public class SettingsPresenter extends BasePresenter implements ISettingPresente
                 }
             }
         }
-        ((ISettingsView)view).enableButtons();
+        if (view != null)
+            ((ISettingsView)view).enableButtons();
     }
 }
