@@ -106,8 +106,10 @@ public class SubscriptionsPresenter extends MyAddonsPresenter {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 onPageStarted();
-                // Unlike onResponse, this handler does not check for a null view.
-                view.showErrorDialog(activity.getString(R.string.err_client_network_error));
+                // As in onResponse, a null view means the screen is gone and the error is dropped.
+                if (view != null) {
+                    view.showErrorDialog(activity.getString(R.string.err_client_network_error));
+                }
             }
         }, buildAddonList()).execute();
     }
