@@ -9,7 +9,6 @@ import android.content.SharedPreferences;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.RequestFuture;
-import com.android.volley.toolbox.Volley;
 import com.teldenex.umw.model.Account;
 import com.teldenex.umw.model.Teaser;
 import com.teldenex.umw.model.TeaserPage;
@@ -80,7 +79,7 @@ public class TeaserFragmentPresenter extends BasePresenter implements ITeaserFra
 
 
 /*********Fetch Data from JSON if configured****************************************************/
-        if (!StringUtils.isNullOrEmpty(teaserConfig.getPreLogin().getPages().get(0).getJsonUrl())) {
+        if (preLogin && !StringUtils.isNullOrEmpty(teaserConfig.getPreLogin().getPages().get(0).getJsonUrl())) {
             com.teldenex.unified.ui.configuration.teaser.Teaser teaser = new com.teldenex.unified.ui.configuration.teaser.Teaser();
             teaser.setPages(teaserConfig.getPreLogin().getPages());
 
@@ -183,9 +182,7 @@ public class TeaserFragmentPresenter extends BasePresenter implements ITeaserFra
 
     public void fetchTeasers() {
         hideProgress();
-        // The queue and future created here are not kept; the request sends itself through
-        // execute.
-        Volley.newRequestQueue(activity);
+        // The future created here is not kept; the request sends itself through execute.
         RequestFuture.newFuture();
         new TeaserRequest(activity, new Response.Listener<com.teldenex.umw.response.Response>() {
             @Override
