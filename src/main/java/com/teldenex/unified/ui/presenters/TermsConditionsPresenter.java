@@ -74,7 +74,7 @@ public class TermsConditionsPresenter extends BasePresenter implements ITermsCon
                  */
                 if (config.useRegistrationTandC()) {   // check if need to do the WS call for registration terms and conditions
                     // Reads terms saved to the session by the matching fetch; if none were saved,
-                    // this is null and getHtml below throws.
+                    // this is null and the empty view is shown below.
                     terms = Session.getInstance().getResponse().getRegistrationTermsAndConditions();
                 } else {
                     terms = Session.getInstance().getResponse().getTermsAndConditions();
@@ -83,7 +83,7 @@ public class TermsConditionsPresenter extends BasePresenter implements ITermsCon
             /*
              * Decide whether show empty view or the HTML
              */
-            if (terms.getHtml() != null && terms.getHtml().equals("")) {
+            if (terms == null || (terms.getHtml() != null && terms.getHtml().equals(""))) {
                 view.showNoDataAvailable();
             } else {
                 model.setTerms(terms);
@@ -116,6 +116,7 @@ public class TermsConditionsPresenter extends BasePresenter implements ITermsCon
              */
             onCreate();
         } else if (config.isUseLocalDataFile()) {
+            onCreate();
         } else {
             if (config.useRegistrationTandC()) {   // check if need to do the WS call for registration terms and conditions
                 fetchRegistrationTerms();
