@@ -94,7 +94,6 @@ public class ThirdPartyPaymentAmountPresenter extends BasePresenter implements I
                             confirmationTextBundle.putString("CONFIRMATION TEXT KEY", confirmationTextPayment);
                             ((UnifiedApp) activity.getApplicationContext()).getEventBus().post(new NavigationEvent(confirmationTextBundle, 35));
                         } else {
-                            ((IThirdPartyBillPayAmountView) view).showUrl(response.getWebviewLocation().getUrl());
                             // A non-empty URL wins over inline HTML; if both are empty nothing
                             // further is shown.
                             if(!StringUtils.isNullOrEmpty(response.getWebviewLocation().getUrl())) {
