@@ -284,7 +284,8 @@ public class TopUpPresenter extends BasePresenter implements ITopUpPresenter {
                 onPageStarted();
                 if (response.isStatusSuccess() && view != null) {
                     // Storing the amounts before bind stops bind from requesting them again.
-                    predefinedAmounts = response.getTopupConfig().getTopupConfig();
+                    List<Quantity> amounts = response.getTopupConfig().getTopupConfig();
+                    predefinedAmounts = amounts != null ? amounts : new ArrayList<Quantity>();
                     onCreate();
                 } else {
                     TopUpPresenter.this.handleResponse(response);
