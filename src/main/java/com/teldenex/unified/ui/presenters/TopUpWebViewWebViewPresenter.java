@@ -170,13 +170,13 @@ public class TopUpWebViewWebViewPresenter extends BasePresenter {
 
     /**
      * Converts decimal text to a Quantity; for example "12.5" gives numeric 12.5 and long numeric
-     * 1250 (hundredths, truncated by the cast). Non-numeric text throws NumberFormatException.
+     * 1250 (hundredths, rounded to the nearest). Non-numeric text throws NumberFormatException.
      */
     Quantity parseAmount(String val) {
         Quantity amount = new Quantity();
         amount.setText(val);
         amount.setNumeric(Double.parseDouble(val));
-        amount.setLongNumeric((long)(Double.parseDouble(val) * 100));
+        amount.setLongNumeric(Math.round(Double.parseDouble(val) * 100));
         return amount;
     }
 
