@@ -83,6 +83,7 @@ public class UsageDetailsPresenter extends BasePresenter implements IUsageDetail
 
             // Percentage text is shown only when its numeric value lies in 0 to 100 inclusive.
             if (allowanceUsage.percentage != null && !StringUtils.isNullOrEmpty(allowanceUsage.percentage)
+                    && allowanceUsage.percentageNumeric != null
                     && (allowanceUsage.percentageNumeric >= 0.0 && allowanceUsage.percentageNumeric <= 100.0)) {
                 usageComplexModel.setCurrency(allowanceUsage.percentage);
             }
