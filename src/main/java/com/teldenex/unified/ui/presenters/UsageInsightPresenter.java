@@ -210,6 +210,7 @@ public class UsageInsightPresenter extends BasePresenter {
                     mappedDate = format.parse(selectedField.label);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    return selectedField.label;
                 }
 
                 return dateFormat.format(mappedDate);
