@@ -23,6 +23,7 @@ import com.teldenex.unified.ui.interfaces.views.IView;
 import com.teldenex.unified.ui.viewmodel.HelpModel;
 import com.teldenex.unified.utils.L;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -65,9 +66,12 @@ public class UserSettingsPresenter extends BasePresenter implements IUserSetting
             accountType = "prepaid";
 
 
-        // If the configuration has no entry for the account type, sections is null and the loops
-        // below will fail.
+        // If the configuration has no entry for the account type, the "prepaid" menu is used.
         sections = roles.get(accountType);
+        if (sections == null)
+            sections = roles.get("prepaid");
+        if (sections == null)
+            sections = new ArrayList<>();
 
         model.setSections(sections);
 
