@@ -1,5 +1,6 @@
 package com.teldenex.unified.ui.widgets.HtmlCard;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -93,7 +94,11 @@ public class HtmlCard extends BaseCard {
                             LocalyticsEvents.getInstance().tagLocalyticsEvent(CONTENT_DISCOVERY_CLICKED, mContext, eventArgs);
 
                             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                            mContext.startActivity(i);
+                            try {
+                                mContext.startActivity(i);
+                            } catch (ActivityNotFoundException e) {
+                                // No installed app handles this link, so it stays unopened.
+                            }
                         }
                         return true;
                     }
@@ -107,7 +112,11 @@ public class HtmlCard extends BaseCard {
                     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                         super.onReceivedError(view, request, error);
 
-                        // Any load error marks the session as refreshing and posts a
+                        if (!request.isForMainFrame()) {
+                            return;
+                        }
+
+                        // A main-frame load error marks the session as refreshing and posts a
                         // NavigationEvent. The application context must be a UnifiedApp for the
                         // cast to hold.
                         Session.getInstance().setRefreshing(true);
