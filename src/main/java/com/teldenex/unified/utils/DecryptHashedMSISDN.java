@@ -44,7 +44,7 @@ public class DecryptHashedMSISDN {
      * @param msisdn the msisdn
      */
     public void setMsisdn(String msisdn) {
-        //Check if we/somebody is passing hashed MSISDN
+        //Check if we/somebody is passing hashed MSISDN; a line's plain number is kept, one of no line gives ""
         if (Session.getInstance() != null && Session.getInstance().getResponse() != null) {
             Map<String, Account> accounts = Session.getInstance().getResponse().getAccounts();
             List<FlattenAccountNavigationItem> flattenAccountNavigationItemList = null;
@@ -55,7 +55,7 @@ public class DecryptHashedMSISDN {
             if (flattenAccountNavigationItemList != null && !flattenAccountNavigationItemList.isEmpty()) {
                 for (FlattenAccountNavigationItem item : flattenAccountNavigationItemList) {
                     if (item.selectable) {
-                        if (item.getKey() != null && msisdn.equalsIgnoreCase(hashSha256(item.getKey()))) {
+                        if (item.getKey() != null && (msisdn.equalsIgnoreCase(item.getKey()) || msisdn.equalsIgnoreCase(hashSha256(item.getKey())))) {
                             this.msisdn = item.getKey();
                             break;
                         }
@@ -67,7 +67,7 @@ public class DecryptHashedMSISDN {
                 if (list != null && !list.isEmpty()) {
                     for (Account account : list) {
                         if (!TextUtils.isEmpty(account.msisdn)) {
-                            if (msisdn.equalsIgnoreCase(hashSha256(account.msisdn))) {
+                            if (msisdn.equalsIgnoreCase(account.msisdn) || msisdn.equalsIgnoreCase(hashSha256(account.msisdn))) {
                                 this.msisdn = account.msisdn;
                                 break;
                             }
