@@ -101,7 +101,7 @@ public class StringUtils {
                 sb.append(s).append(delimiter);
             }
 
-            sb.deleteCharAt(sb.length() - 1);
+            sb.setLength(sb.length() - delimiter.length());
 
             return sb.toString();
         }
