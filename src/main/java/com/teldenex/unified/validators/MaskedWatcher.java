@@ -103,7 +103,7 @@ public final class MaskedWatcher implements TextWatcher {
             if (ignoreChange) {
                 // With removals the cursor stays where it was; otherwise it moves to the end of
                 // the text.
-                int newPosition = charsRemoved > 0 ? editText.getSelectionEnd() : stringBuilder.toString().length();
+                int newPosition = charsRemoved > 0 ? Math.min(editText.getSelectionEnd(), stringBuilder.length()) : stringBuilder.toString().length();
                 editText.setText(stringBuilder.toString());
                 editText.setSelection(newPosition);
             }
