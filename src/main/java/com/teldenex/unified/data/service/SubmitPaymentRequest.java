@@ -48,8 +48,8 @@ public class SubmitPaymentRequest extends BaseRequestEx<Response>
 				Request.Method.POST, Response.class, mResponseListener, mErrorListener, jsonParams);
 		serviceRequest.setTag(getClass().getName());
 		serviceRequest.setShouldCache(false);
-		// 30 s timeout, one retry with the same 30 s window.
-		serviceRequest.setRetryPolicy(new DefaultRetryPolicy(30 * (int)DateUtils.SECOND_IN_MILLIS, 1, 1.0f));
+		// 30 s timeout and no retry, so the card payment reaches the server at most once.
+		serviceRequest.setRetryPolicy(new DefaultRetryPolicy(30 * (int)DateUtils.SECOND_IN_MILLIS, 0, 1.0f));
 		RequestManager.getInstance().addToRequestQueue(serviceRequest);
 	}
 
