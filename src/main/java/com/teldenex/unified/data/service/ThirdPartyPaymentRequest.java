@@ -69,7 +69,8 @@ public class ThirdPartyPaymentRequest extends BaseRequestEx<Response>
 				Request.Method.POST, Response.class, mResponseListener, mErrorListener, jsonParams);
 		serviceRequest.setTag(getClass().getName());
 		serviceRequest.setShouldCache(false);
-		serviceRequest.setRetryPolicy(new DefaultRetryPolicy(30 * (int)DateUtils.SECOND_IN_MILLIS, 1, 1.0f));
+		// No retry, so the card payment reaches the server at most once.
+		serviceRequest.setRetryPolicy(new DefaultRetryPolicy(30 * (int)DateUtils.SECOND_IN_MILLIS, 0, 1.0f));
 		RequestManager.getInstance().addToRequestQueue(serviceRequest);
 	}
 
