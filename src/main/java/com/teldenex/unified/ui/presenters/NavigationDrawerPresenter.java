@@ -211,11 +211,11 @@ public class NavigationDrawerPresenter extends BasePresenter {
         Map<String, List<Section>> sections = userSettingsConfiguration.getMenuItems();
         boolean hasNotifications = false;
         Account selectedAccount = getAccount();
-        // Defaults to the "prepaid" menu; a type key with no sections, or an empty section list,
-        // throws here.
+        // Defaults to the "prepaid" menu, which a type key with no sections also uses; an empty
+        // section list throws here.
         String accountKey = "prepaid";
         if (selectedAccount != null) {
-            if (selectedAccount.typeKey != null) {
+            if (selectedAccount.typeKey != null && sections.containsKey(selectedAccount.typeKey)) {
                 accountKey = selectedAccount.typeKey;
             }
         }
