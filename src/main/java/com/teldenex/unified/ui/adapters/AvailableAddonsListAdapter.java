@@ -96,6 +96,7 @@ public class AvailableAddonsListAdapter extends ArrayAdapter<Item> {
                 holder.icon.setImageResource(item.getQuantity());
             }
         } else {
+            Picasso.get().cancelRequest(holder.icon);
             holder.icon.setImageResource(item.getQuantity());
         }
 
