@@ -63,7 +63,7 @@ public class Session {
   @Expose private boolean dirty;
   @Expose private HashMap<String, String> headers;
   @Expose private boolean initialized;
-  @Expose private String aesKey;
+  @Expose private String updatedOn;
   @Expose private boolean offline;
   @Expose private boolean refreshing;
   @Expose private boolean multiAccount;
@@ -171,8 +171,8 @@ public class Session {
   public String getDeviceId() { return deviceId; }
   public void setDeviceId(String deviceId) { this.deviceId = deviceId; }
 
-  public String getAesKey() { return aesKey; }
-  public void setAesKey(String aesKey) { this.aesKey = aesKey; }
+  public String getUpdatedOn() { return updatedOn; }
+  public void setUpdatedOn(String updatedOn) { this.updatedOn = updatedOn; }
 
   public String getSessionTag() { return sessionTag; }
   public void setSessionTag(String sessionTag) { this.sessionTag = sessionTag; }

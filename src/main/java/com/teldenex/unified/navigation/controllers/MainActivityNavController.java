@@ -1405,10 +1405,10 @@ public class MainActivityNavController implements INavigationReceiver {
         // Cookies are shared with the web views; clear them on logout.
         CookieManager.getInstance().removeAllCookie();
 
-        // setting new aes key on logout
+        // setting the updated-on time on logout
         Date date = new Date();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat();
-        Session.getInstance().setAesKey(simpleDateFormat.format(date));
+        Session.getInstance().setUpdatedOn(simpleDateFormat.format(date));
 
         //updating the homeWidget while logout.
         final AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);

@@ -167,7 +167,7 @@ public class HomeWidgetPresenter {
 
 					Date date = new Date();
 					SimpleDateFormat sdf = new SimpleDateFormat();
-					Session.getInstance().setAesKey(sdf.format(date));
+					Session.getInstance().setUpdatedOn(sdf.format(date));
 					deliverLoadedData();
 				}
 			}
@@ -221,7 +221,7 @@ public class HomeWidgetPresenter {
 						Session.getInstance().updateResponse(loginresponse);
 						Date date = new Date();
 						SimpleDateFormat sdf = new SimpleDateFormat();
-						Session.getInstance().setAesKey(sdf.format(date));
+						Session.getInstance().setUpdatedOn(sdf.format(date));
 
 						if (loginresponse.getDefaultAccountKey() != null) {
 							Session.getInstance().setSelectedAccountKey(loginresponse.getDefaultAccountKey());

@@ -103,12 +103,12 @@ public class HomeWidgetProvider extends AppWidgetProvider {
                     remoteViews.setViewVisibility(R.id.refresh_button, View.GONE);
                 } else {
 
-                    // The updated-on line is filled from the session's getAesKey value; when that
+                    // The updated-on line is filled from the session's getUpdatedOn value; when that
                     // is null or empty the line is blanked.
-                    if (StringUtils.isNullOrEmpty(Session.getInstance().getAesKey())) {
+                    if (StringUtils.isNullOrEmpty(Session.getInstance().getUpdatedOn())) {
                         remoteViews.setTextViewText(R.id.updated_on, "");
                     } else {
-                        remoteViews.setTextViewText(R.id.updated_on, context.getString(R.string.widget_updated_on, Session.getInstance().getAesKey()));
+                        remoteViews.setTextViewText(R.id.updated_on, context.getString(R.string.widget_updated_on, Session.getInstance().getUpdatedOn()));
                     }
                     remoteViews.setViewVisibility(R.id.refresh_progressbar, View.GONE);
                     remoteViews.setViewVisibility(R.id.refresh_button, View.VISIBLE);

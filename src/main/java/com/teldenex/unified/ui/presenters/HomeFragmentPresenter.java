@@ -275,9 +275,9 @@ public class HomeFragmentPresenter extends BasePresenter implements IRefreshList
         SimpleDateFormat sdf = new SimpleDateFormat();
         Date now = new Date();
         String formattedDate = sdf.format(now);
-        // The session AES key is set to the current time, formatted with the default locale
+        // The session's updated-on time is set to now, formatted with the default locale
         // pattern, before the widget services are started.
-        Session.getInstance().setAesKey(formattedDate);
+        Session.getInstance().setUpdatedOn(formattedDate);
 
         final AppWidgetManager mgr = AppWidgetManager.getInstance(context);
         final ComponentName cn = new ComponentName(context, HomeWidgetProvider.class);
