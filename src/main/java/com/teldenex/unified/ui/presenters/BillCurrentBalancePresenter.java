@@ -54,10 +54,6 @@ public class BillCurrentBalancePresenter extends BasePresenter implements IRefre
     private List<Bill> billHistoryBills;
     private boolean showBillDetailWebView;
 
-    private ButtonItem primaryButton;
-    private ButtonItem secondaryButton;
-
-
     public BillCurrentBalancePresenter(Context context, IViewBillCurrentBalance view, IBillDownloadPresenter downloadPresenter) {
         super(view);
         this.context = context;
