@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.atni.myaccount.gtt.R;
 import com.teldenex.umw.model.NonUnifiedField;
-import com.teldenex.unified.ui.adapters.Add0nDetailsAdapter;
+import com.teldenex.unified.ui.adapters.AddOnDetailsAdapter;
 import com.teldenex.unified.ui.controls.common.MaButton;
 import com.teldenex.unified.ui.controls.common.MaListView;
 import com.teldenex.unified.ui.controls.common.MaTextView;
@@ -201,7 +201,7 @@ public class AddOnDetailsFragment extends BaseFragment implements AddOnDetailsPr
 			showDefaultError();
 		}
 		else {
-			Add0nDetailsAdapter adapter2 = new Add0nDetailsAdapter(getContext(), R.layout.add_on_details_list, list);
+			AddOnDetailsAdapter adapter2 = new AddOnDetailsAdapter(getContext(), R.layout.add_on_details_list, list);
 			addOnList.setAdapter(adapter2);
 		}
 

@@ -12,10 +12,10 @@ import com.teldenex.unified.ui.controls.common.MaTextView;
  * Binds the holder's two text views. A required view missing from the layout makes binding fail at
  * this point.
  */
-public class Add0nDetailsAdapter$DrawerItemHolder_ViewBinding implements Unbinder {
-    private Add0nDetailsAdapter.DrawerItemHolder target;
+public class AddOnDetailsAdapter$DrawerItemHolder_ViewBinding implements Unbinder {
+    private AddOnDetailsAdapter.DrawerItemHolder target;
 
-    public Add0nDetailsAdapter$DrawerItemHolder_ViewBinding(Add0nDetailsAdapter.DrawerItemHolder target, View source) {
+    public AddOnDetailsAdapter$DrawerItemHolder_ViewBinding(AddOnDetailsAdapter.DrawerItemHolder target, View source) {
         this.target = target;
         target.addOnDetailListLabel = Utils.findRequiredViewAsType(source, R.id.add_on_detail_list_label, "field 'addOnDetailListLabel'", MaTextView.class);
         target.addOnDetailListValue = Utils.findRequiredViewAsType(source, R.id.add_on_detail_list_value, "field 'addOnDetailListValue'", MaTextView.class);
@@ -23,7 +23,7 @@ public class Add0nDetailsAdapter$DrawerItemHolder_ViewBinding implements Unbinde
 
     @Override
     public void unbind() {
-        Add0nDetailsAdapter.DrawerItemHolder target = this.target;
+        AddOnDetailsAdapter.DrawerItemHolder target = this.target;
         if (target == null) return;
         // The target is cleared first so that a second unbind returns early and does nothing.
         this.target = null;

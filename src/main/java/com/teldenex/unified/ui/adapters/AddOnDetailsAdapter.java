@@ -20,12 +20,12 @@ import java.util.List;
 /**
  * Adapter that lists label and value pairs from the given fields, one row for each field.
  */
-public class Add0nDetailsAdapter extends ArrayAdapter {
+public class AddOnDetailsAdapter extends ArrayAdapter {
 
     private Context context;
     private List<NonUnifiedField> addOnDetails;
 
-    public Add0nDetailsAdapter(Context context, int textViewResourceId, List<NonUnifiedField> addOnDetails) {
+    public AddOnDetailsAdapter(Context context, int textViewResourceId, List<NonUnifiedField> addOnDetails) {
         super(context, textViewResourceId, addOnDetails);
         this.context = context;
         this.addOnDetails = addOnDetails;
