@@ -201,8 +201,8 @@ public class AddOnDetailsFragment extends BaseFragment implements AddOnDetailsPr
 			showDefaultError();
 		}
 		else {
-			AddOnDetailsAdapter adapter2 = new AddOnDetailsAdapter(getContext(), R.layout.add_on_details_list, list);
-			addOnList.setAdapter(adapter2);
+			AddOnDetailsAdapter adapter = new AddOnDetailsAdapter(getContext(), R.layout.add_on_details_list, list);
+			addOnList.setAdapter(adapter);
 		}
 
 		if(showRecurring) {
