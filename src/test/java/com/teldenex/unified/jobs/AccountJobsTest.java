@@ -23,8 +23,8 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 /**
- * The online account (jobs.md J07 teaser, J08 register, J09 terms, J10 forgot password / username, J11 change password,
- * J14 link a line, J69 guest features), driven as a user does through AppDriver against the backend stand-in.
+ * The online account (teaser, register, terms, forgot password / username, change password, link a line, guest
+ * features), driven as a user does through AppDriver against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -42,7 +42,7 @@ public class AccountJobsTest {
         app.stop();
     }
 
-    /** J07: the post-login teaser comes once: after the first login, not after the next one. */
+    /** The post-login teaser comes once: after the first login, not after the next one. */
     @Test
     public void teaserAfterTheFirstLoginOnly() throws Exception {
         app.tap("Log in with username and password");
@@ -62,7 +62,7 @@ public class AccountJobsTest {
         assertThat(app.texts(), hasItem("$12.50"));
     }
 
-    /** J08: the Register link of the login form; the new account's confirmation names its e-mail address. */
+    /** The Register link of the login form; the new account's confirmation names its e-mail address. */
     @Test
     public void registerAnOnlineAccount() throws Exception {
         app.tap("Log in with username and password");
@@ -73,7 +73,7 @@ public class AccountJobsTest {
         assertThat(app.texts().toString(), containsString("carla@example.com"));
     }
 
-    /** J08, error path: a username that is taken gets the backend's message; the form stays. */
+    /** Error path: a username that is taken gets the backend's message; the form stays. */
     @Test
     public void registerWithATakenUsernameIsRefused() throws Exception {
         app.tap("Log in with username and password");
@@ -85,7 +85,7 @@ public class AccountJobsTest {
         assertEquals("RegistrationFragment", app.topFragment());
     }
 
-    /** J09: the terms link of the login form shows the terms page; Accept returns to the form. */
+    /** The terms link of the login form shows the terms page; Accept returns to the form. */
     @Test
     public void readAndAcceptTheTerms() throws Exception {
         app.tap("Log in with username and password");
@@ -96,7 +96,7 @@ public class AccountJobsTest {
         assertEquals("LoginFragment", app.topFragment());
     }
 
-    /** J10: forgot password: username and the characters of the picture; the temporary password goes by e-mail. */
+    /** Forgot password: username and the characters of the picture; the temporary password goes by e-mail. */
     @Test
     public void forgotPasswordSendsATemporaryOne() throws Exception {
         openRecovery("Forgot password");
@@ -107,7 +107,7 @@ public class AccountJobsTest {
         assertThat(app.texts(), hasItem("We sent a temporary password to anna.reyes@example.com."));
     }
 
-    /** J10: back from Forgot password the login form is whole again, and it logs in. */
+    /** Back from Forgot password the login form is whole again, and it logs in. */
     @Test
     public void backFromForgotPasswordTheFormLogsIn() throws Exception {
         openRecovery("Forgot password");
@@ -117,7 +117,7 @@ public class AccountJobsTest {
         assertEquals("HomeFragment", app.topFragment());
     }
 
-    /** J10: Log in on the reset's confirmation opens the login form again, and it logs in. */
+    /** Log in on the reset's confirmation opens the login form again, and it logs in. */
     @Test
     public void logInAfterAResetShowsTheForm() throws Exception {
         openRecovery("Forgot password");
@@ -130,7 +130,7 @@ public class AccountJobsTest {
         assertEquals("HomeFragment", app.topFragment());
     }
 
-    /** J10: forgot username: the e-mail address and the picture's characters; the username goes by e-mail. */
+    /** Forgot username: the e-mail address and the picture's characters; the username goes by e-mail. */
     @Test
     public void forgotUsernameSendsIt() throws Exception {
         openRecovery("Forgot username");
@@ -141,7 +141,7 @@ public class AccountJobsTest {
         assertThat(app.texts(), hasItem("We sent your username to anna.reyes@example.com."));
     }
 
-    /** J10, error path: characters that don't match the picture get the backend's message; the form stays. */
+    /** Error path: characters that don't match the picture get the backend's message; the form stays. */
     @Test
     public void forgotPasswordWithWrongCaptchaIsRefused() throws Exception {
         openRecovery("Forgot password");
@@ -153,7 +153,7 @@ public class AccountJobsTest {
         assertEquals("ResetPasswordFragment", app.topFragment());
     }
 
-    /** J11: Profile > Change password, confirmed; after logging out the new password logs in. */
+    /** Profile > Change password, confirmed; after logging out the new password logs in. */
     @Test
     public void changePasswordThenLogInWithTheNewOne() throws Exception {
         app.logIn("anna", "Anna#2024");
@@ -176,7 +176,7 @@ public class AccountJobsTest {
         assertEquals("HomeFragment", app.topFragment());
     }
 
-    /** J11, error path: a wrong current password gets the backend's message and nothing changes. */
+    /** Error path: a wrong current password gets the backend's message and nothing changes. */
     @Test
     public void changePasswordWithWrongCurrentPasswordIsRefused() throws Exception {
         app.logIn("anna", "Anna#2024");
@@ -191,7 +191,7 @@ public class AccountJobsTest {
         assertThat(app.texts(), hasItem("Your current password is incorrect."));
     }
 
-    /** J14: Profile > Link an account: the prepaid line 7045550304 with the code sent to it by SMS; Switch line lists it. */
+    /** Profile > Link an account: the prepaid line 7045550304 with the code sent to it by SMS; Switch line lists it. */
     @Test
     public void linkAnotherLine() throws Exception {
         app.logIn("anna", "Anna#2024");
@@ -205,7 +205,7 @@ public class AccountJobsTest {
         assertThat(app.texts(), hasItems("7045550101", "7045550304"));
     }
 
-    /** J14, error path: a wrong SMS code gets the backend's message and the line stays unlinked. */
+    /** Error path: a wrong SMS code gets the backend's message and the line stays unlinked. */
     @Test
     public void linkWithAWrongCodeIsRefused() throws Exception {
         app.logIn("anna", "Anna#2024");
@@ -217,7 +217,7 @@ public class AccountJobsTest {
         assertEquals("AccountLinkingCodeActivationFragment", app.topFragment());
     }
 
-    /** J69: Continue as guest shows the guest features; paying another bill opens without a login. */
+    /** Continue as guest shows the guest features; paying another bill opens without a login. */
     @Test
     public void guestFeaturesWithoutLoggingIn() throws Exception {
         app.tap("Continue as guest");

@@ -35,7 +35,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Bills and payments (jobs.md J25-J38) with ben's postpaid line, driven as a user does through AppDriver. */
+/** Bills and payments with ben's postpaid line, driven as a user does through AppDriver. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppDriver.PageLoadingWebView.class)
 public class BillingJobsTest {
@@ -55,7 +55,7 @@ public class BillingJobsTest {
         app.stop();
     }
 
-    /** J25: My bill shows the last bill with what is due, the unbilled usage and the last bills. */
+    /** My bill shows the last bill with what is due, the unbilled usage and the last bills. */
     @Test
     public void billScreenShowsCurrentBillUnbilledAndHistory() throws Exception {
         openBill();
@@ -64,7 +64,7 @@ public class BillingJobsTest {
                 "Bill history", "Unpaid", "$45.00", "Paid"));
     }
 
-    /** J26: a bill of the history opens its summary with its line items; Itemised bill itemises the last bill. */
+    /** A bill of the history opens its summary with its line items; Itemised bill itemises the last bill. */
     @Test
     public void billDetailsShowLineItemsAndItemisedBill() throws Exception {
         openBill();
@@ -77,7 +77,7 @@ public class BillingJobsTest {
         assertThat(app.texts(), hasItems("$48.90", "Travel pass 7 days", "$5.00", "Taxes", "$3.90"));
     }
 
-    /** J27: the download icon of the last bill saves its PDF for the phone's viewer, with no error shown. */
+    /** The download icon of the last bill saves its PDF for the phone's viewer, with no error shown. */
     @Test
     public void downloadBillSavesThePdf() throws Exception {
         openBill();
@@ -88,7 +88,7 @@ public class BillingJobsTest {
         assertThat(app.texts(), not(hasItem("Could not download the bill.")));
     }
 
-    /** J28: the bill screen's payment history card, and its Details button to the whole payment history. */
+    /** The bill screen's payment history card, and its Details button to the whole payment history. */
     @Test
     public void paymentHistoryListsPastPayments() throws Exception {
         openBill();
@@ -100,7 +100,7 @@ public class BillingJobsTest {
         assertThat(app.texts(), hasItems(TODAY, "$20.00", "$45.00", "$43.60"));
     }
 
-    /** J29: Pay bill opens the operator's checkout page; paid there, the bill screen shows less due and the payment. */
+    /** Pay bill opens the operator's checkout page; paid there, the bill screen shows less due and the payment. */
     @Test
     public void payBillThroughWebCheckout() throws Exception {
         openBill();
@@ -112,7 +112,7 @@ public class BillingJobsTest {
         assertThat(app.texts(), hasItems("Balance due: $28.90", TODAY, "$20.00"));
     }
 
-    /** J30: the home card's Pay opens the card form for the amount due (paying goes to Stripe, out of reach here). */
+    /** The home card's Pay opens the card form for the amount due (paying goes to Stripe, out of reach here). */
     @Test
     public void payByCardShowsTheCardForm() throws Exception {
         app.logIn("ben", "Ben#2024");
@@ -121,7 +121,7 @@ public class BillingJobsTest {
         assertThat(app.texts(), hasItems("Pay your bill", "Amount to pay: $48.90", "( Pay ) @button_1"));
     }
 
-    /** J31: $5 of the bill paid with the saved Visa; the bill screen then shows $43.90 due. */
+    /** $5 of the bill paid with the saved Visa; the bill screen then shows $43.90 due. */
     @Test
     public void payPartOfBillWithSavedCard() throws Exception {
         partialPayment("5");
@@ -131,14 +131,14 @@ public class BillingJobsTest {
         assertThat(app.texts(), hasItems("Balance due: $43.90", TODAY, "$5.00"));
     }
 
-    /** J31: the confirmation of $7.25 paid with the saved Visa names the $7.25, not the bill's amount. */
+    /** The confirmation of $7.25 paid with the saved Visa names the $7.25, not the bill's amount. */
     @Test
     public void partPaymentConfirmationNamesTheAmountPaid() throws Exception {
         partialPayment("7.25");
         assertThat(app.texts(), hasItem("Your payment of $7.25 was received."));
     }
 
-    /** J31: more than is owed is refused with the backend's message, and nothing is paid. */
+    /** More than is owed is refused with the backend's message, and nothing is paid. */
     @Test
     public void payingMoreThanOwedIsRefused() throws Exception {
         partialPayment("60");
@@ -148,14 +148,14 @@ public class BillingJobsTest {
         assertThat(app.texts(), hasItem("Balance due: $48.90"));
     }
 
-    /** J31: an amount with more digits than an int holds is refused like 60, not a crash. */
+    /** An amount with more digits than an int holds is refused like 60, not a crash. */
     @Test
     public void payingAnAmountTooLongForAnIntIsRefused() throws Exception {
         partialPayment("99999999999");
         assertThat(app.texts(), hasItem("You owe $48.90. Pay this amount or less."));
     }
 
-    /** J32: removing the saved Mastercard; the card list shows only the Visa when opened again. */
+    /** Removing the saved Mastercard; the card list shows only the Visa when opened again. */
     @Test
     public void removeSavedCard() throws Exception {
         openProfile("Payment cards");
@@ -168,7 +168,7 @@ public class BillingJobsTest {
         assertThat(app.texts(), not(hasItem("Mastercard ****5454")));
     }
 
-    /** J32: the removed Mastercard leaves the card list at once, without leaving the screen. */
+    /** The removed Mastercard leaves the card list at once, without leaving the screen. */
     @Test
     public void removedCardLeavesTheListAtOnce() throws Exception {
         openProfile("Payment cards");
@@ -178,7 +178,7 @@ public class BillingJobsTest {
         assertThat(app.texts(), not(hasItem("Mastercard ****5454")));
     }
 
-    /** J32: the last card removed leaves the list too; with no cards "Add payment method" shows once, also opened anew. */
+    /** The last card removed leaves the list too; with no cards "Add payment method" shows once, also opened anew. */
     @Test
     public void removingTheLastCardLeavesAddPaymentMethodOnce() throws Exception {
         openProfile("Payment cards");
@@ -192,7 +192,7 @@ public class BillingJobsTest {
         assertEquals("[Payment methods, Add payment method]", app.texts().toString());
     }
 
-    /** J33: ben pays $10 on account 200300400 with his saved card; the bill there shows $38.90 due. */
+    /** Ben pays $10 on account 200300400 with his saved card; the bill there shows $38.90 due. */
     @Test
     public void payAnotherBillWithSavedCard() throws Exception {
         startAnotherBill("200300400");
@@ -208,7 +208,7 @@ public class BillingJobsTest {
         assertThat(app.texts(), hasItem("Balance due: $38.90"));
     }
 
-    /** J33: a guest pays $15 of account 200300400 (no saved cards, so on the checkout page, which takes it). */
+    /** A guest pays $15 of account 200300400 (no saved cards, so on the checkout page, which takes it). */
     @Test
     public void guestPaysAnotherBillThroughCheckout() throws Exception {
         app.tap("Continue as guest");
@@ -221,7 +221,7 @@ public class BillingJobsTest {
         assertThat(checkout("15"), containsString("We received your payment of $15.00"));
     }
 
-    /** J33: a number with no bills (anna's prepaid line) is refused before any payment. */
+    /** A number with no bills (anna's prepaid line) is refused before any payment. */
     @Test
     public void anotherBillOfALineWithoutBillsIsRefused() throws Exception {
         startAnotherBill("7045550101");
@@ -232,7 +232,7 @@ public class BillingJobsTest {
         assertEquals("ThirdPartyBillPayFragment", app.topFragment());
     }
 
-    /** J34: Help, Where to pay lists the kinds of payment points, and Stores lists the stores. */
+    /** Help, Where to pay lists the kinds of payment points, and Stores lists the stores. */
     @Test
     public void paymentPointsListStores() throws Exception {
         app.logIn("ben", "Ben#2024");
@@ -245,7 +245,7 @@ public class BillingJobsTest {
         assertThat(app.texts(), hasItems("Main Street store", "Northlake store"));
     }
 
-    /** J35: a $20 payment at First City Bank today is reported, then shows at the top of the payment history. */
+    /** A $20 payment at First City Bank today is reported, then shows at the top of the payment history. */
     @Test
     public void reportPaymentMadeElsewhere() throws Exception {
         app.logIn("ben", "Ben#2024");
@@ -254,7 +254,7 @@ public class BillingJobsTest {
         assertThat(app.texts(), hasItems("Payment history", TODAY, "$20.00"));
     }
 
-    /** J36: bills by e-mail to a new address; the paperless screen shows it when opened again. */
+    /** Bills by e-mail to a new address; the paperless screen shows it when opened again. */
     @Test
     public void switchToPaperlessBilling() throws Exception {
         openProfile("Paperless billing");
@@ -266,7 +266,7 @@ public class BillingJobsTest {
         assertThat(app.texts(), hasItem("#1 @et_email E-mail address: [ben@example.com]"));
     }
 
-    /** J36: an address that is not an e-mail leaves Save disabled. */
+    /** An address that is not an e-mail leaves Save disabled. */
     @Test
     public void paperlessBillingNeedsAValidEmail() throws Exception {
         openProfile("Paperless billing");
@@ -275,7 +275,7 @@ public class BillingJobsTest {
         assertThat(app.texts(), hasItem("( Save ) @btn_submit (disabled)"));
     }
 
-    /** J37: Other charges lists the one-off charges and their total. */
+    /** Other charges lists the one-off charges and their total. */
     @Test
     public void miscChargesListed() throws Exception {
         app.logIn("ben", "Ben#2024");
@@ -286,7 +286,7 @@ public class BillingJobsTest {
     }
 
     /**
-     * J38: no screen reaches the custom flows (ids 71, 74, 75, 98 have no navigation case), so their request classes
+     * No screen reaches the custom flows (ids 71, 74, 75, 98 have no navigation case), so their request classes
      * are sent as the app would, with ben's session from logging in through the app.
      */
     @Test

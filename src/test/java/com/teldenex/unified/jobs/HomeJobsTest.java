@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Home (jobs.md J12, J13), driven as a user does through AppDriver against the backend stand-in. */
+/** Home, driven as a user does through AppDriver against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -31,7 +31,7 @@ public class HomeJobsTest {
         app.stop();
     }
 
-    /** J12: ben's postpaid home: the bill alert, last bill, usage, add-ons and last payment cards. */
+    /** Ben's postpaid home: the bill alert, last bill, usage, add-ons and last payment cards. */
     @Test
     public void postpaidHomeShowsItsCards() throws Exception {
         app.logIn("ben", "Ben#2024");
@@ -40,7 +40,7 @@ public class HomeJobsTest {
                 "( Pay bill ) @button_1", "Usage", "14336 MB of 20480 MB", "My add-ons", "Bill payment", "$45.00 by card"));
     }
 
-    /** J13: ben switches from his postpaid line to his prepaid line and sees its balance. */
+    /** Ben switches from his postpaid line to his prepaid line and sees its balance. */
     @Test
     public void switchToPrepaidLineShowsItsBalance() throws Exception {
         app.logIn("ben", "Ben#2024");

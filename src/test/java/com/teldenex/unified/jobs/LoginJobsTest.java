@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Login (jobs.md J01, J06), driven as a user does through AppDriver against the backend stand-in. */
+/** Login, driven as a user does through AppDriver against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
@@ -30,7 +30,7 @@ public class LoginJobsTest {
         app.stop();
     }
 
-    /** J01: anna logs in and sees her home screen with her prepaid balance. */
+    /** Anna logs in and sees her home screen with her prepaid balance. */
     @Test
     public void logInShowsHomeWithBalance() throws Exception {
         app.logIn("anna", "Anna#2024");
@@ -39,7 +39,7 @@ public class LoginJobsTest {
         assertThat(app.texts(), hasItems("Anna Reyes", "Main balance", "$12.50"));
     }
 
-    /** J01, error path: a wrong password shows the backend's message for STATUS_INVALID_CREDENTIALS; the form stays. */
+    /** Error path: a wrong password shows the backend's message for STATUS_INVALID_CREDENTIALS; the form stays. */
     @Test
     public void wrongPasswordShowsMessageAndStaysOnForm() throws Exception {
         app.tap("Log in with username and password");
@@ -53,7 +53,7 @@ public class LoginJobsTest {
         assertThat(app.texts(), hasItems("#1 Username: [anna]", "( Log in ) @button_login_1"));
     }
 
-    /** J14 after login: cleo has no line yet, so her login opens the first linking; her line linked, its home shows. */
+    /** After login: cleo has no line yet, so her login opens the first linking; her line linked, its home shows. */
     @Test
     public void loginWithNoLineLinksTheFirstLine() throws Exception {
         app.tap("Log in with username and password");
@@ -73,7 +73,7 @@ public class LoginJobsTest {
         assertThat(app.texts(), hasItems("(704) 555-0304", "Main balance", "$1.00"));
     }
 
-    /** J06: log out from the side menu's footer; the login form comes back. */
+    /** Log out from the side menu's footer; the login form comes back. */
     @Test
     public void logOutFromSideMenu() throws Exception {
         app.logIn("anna", "Anna#2024");

@@ -31,7 +31,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Ways to log in (jobs.md J02 SMS code, J03 quick network login, J04 web login, J05 stay logged in). The login options
+ * Ways to log in (SMS code, quick network login, web login, stay logged in). The login options
  * (loginConfiguration.json) offer the SMS code and the quick network login beside the form; the web login replaces them
  * all when configured (its test switches it on). The wrong code and the persistent token are tested through the
  * first-commit code that serves them, called as the app calls it, against the backend stand-in.
@@ -55,7 +55,7 @@ public class LoginMethodsJobsTest {
     }
 
     /**
-     * J03, J02: off the operator's network the quick login is refused and the login options stay with the SMS login;
+     * Off the operator's network the quick login is refused and the login options stay with the SMS login;
      * the code the stand-in sends to the line logs it in.
      */
     @Test
@@ -73,7 +73,7 @@ public class LoginMethodsJobsTest {
         assertThat(app.texts(), hasItems("Anna Reyes", "$12.50"));
     }
 
-    /** J02, error path: a wrong code is refused with STATUS_INVALID_PIN, which the code screen shows. */
+    /** Error path: a wrong code is refused with STATUS_INVALID_PIN, which the code screen shows. */
     @Test
     public void smsLoginWithAWrongCodeIsRefused() throws Exception {
         AtomicReference<Object> in = new AtomicReference<>();
@@ -82,7 +82,7 @@ public class LoginMethodsJobsTest {
     }
 
     /**
-     * J04, with the web login switched on (it replaces the other logins, so after a logout): this host draws no page, so
+     * With the web login switched on (it replaces the other logins, so after a logout): this host draws no page, so
      * the test does the web view's part. A wrong password gives the page again with its message; ben's sets the cookie
      * and goes on to the callback, where the client logs in with the cookie's URL and ben's home shows.
      */
@@ -107,7 +107,7 @@ public class LoginMethodsJobsTest {
         assertThat(app.texts(), hasItems("Ben Okafor", "$48.90"));
     }
 
-    /** J05: with Keep me logged in, a session the backend has dropped is renewed silently: the next screen just shows. */
+    /** With Keep me logged in, a session the backend has dropped is renewed silently: the next screen just shows. */
     @Test
     public void keptLoginRenewsALostSessionSilently() throws Exception {
         app.logIn("anna", "Anna#2024");
@@ -122,7 +122,7 @@ public class LoginMethodsJobsTest {
         }
     }
 
-    /** J05, error path: without Keep me logged in, a lost session asks the user to log in again. */
+    /** Error path: without Keep me logged in, a lost session asks the user to log in again. */
     @Test
     public void withoutKeepMeLoggedInALostSessionAsksForLogin() throws Exception {
         app.tap("Log in with username and password");
@@ -144,7 +144,7 @@ public class LoginMethodsJobsTest {
         }
     }
 
-    /** J05 (persistent-token login has no caller in the tree): the token of a kept login logs in again without a password. */
+    /** Persistent-token login (it has no caller in the tree): the token of a kept login logs in again without a password. */
     @Test
     public void persistentTokenLogsInAgain() throws Exception {
         AtomicReference<Object> kept = new AtomicReference<>();

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Loyalty club, menus and settings, home services, push and widget (jobs.md J50, J59-J61, J64-J68, J71-J73). */
+/** Loyalty club, menus and settings, home services, push and widget. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreJobsTest {
 
@@ -55,7 +55,7 @@ public class MoreJobsTest {
         app.stop();
     }
 
-    /** J50: anna redeems 500 of her 1200 points for a cinema ticket; history and the club screen show the change. */
+    /** Anna redeems 500 of her 1200 points for a cinema ticket; history and the club screen show the change. */
     @Test
     public void redeemPointsThenSeeHistoryAndBalance() throws Exception {
         app.logIn("anna", "Anna#2024");
@@ -78,7 +78,7 @@ public class MoreJobsTest {
         assertThat(app.texts(), hasItem("700 points"));
     }
 
-    /** J50: ben's prepaid line is not in the club; he joins from the side menu, which then offers the club's screens. */
+    /** Ben's prepaid line is not in the club; he joins from the side menu, which then offers the club's screens. */
     @Test
     public void joinTheLoyaltyClub() throws Exception {
         app.logIn("ben", "Ben#2024");
@@ -96,7 +96,7 @@ public class MoreJobsTest {
         assertThat(app.texts(), hasItem("0 points"));
     }
 
-    /** J59: the profile menu lists its items and opens them. */
+    /** The profile menu lists its items and opens them. */
     @Test
     public void profileMenu() throws Exception {
         app.logIn("anna", "Anna#2024");
@@ -107,7 +107,7 @@ public class MoreJobsTest {
         assertEquals("ChangePasswordFragment", app.topFragment());
     }
 
-    /** J60, J71: the settings menu lists notifications, about and the app's store entries (the store opens outside the app). */
+    /** The settings menu lists notifications, about and the app's store entries (the store opens outside the app). */
     @Test
     public void settingsMenu() throws Exception {
         app.logIn("anna", "Anna#2024");
@@ -119,7 +119,7 @@ public class MoreJobsTest {
         assertEquals("UserSettingsFragment", app.topFragment());
     }
 
-    /** J61: anna turns off SMS usage alerts; opened again, the notification settings show the switch off. */
+    /** Anna turns off SMS usage alerts; opened again, the notification settings show the switch off. */
     @Test
     public void notificationSettingIsSaved() throws Exception {
         app.logIn("anna", "Anna#2024");
@@ -134,7 +134,7 @@ public class MoreJobsTest {
         assertEquals("[ ]  @touch_switch", app.texts().get(app.texts().indexOf("Usage alerts") + 2));
     }
 
-    /** J64: ben restarts his router from Connected devices; his recent activity on home shows the restart. */
+    /** Ben restarts his router from Connected devices; his recent activity on home shows the restart. */
     @Test
     public void restartTheRouter() throws Exception {
         app.logIn("ben", "Ben#2024");
@@ -155,7 +155,7 @@ public class MoreJobsTest {
         assertThat(app.texts(), hasItem("Home router restarted"));
     }
 
-    /** J65: ben's TV channel line-up. */
+    /** Ben's TV channel line-up. */
     @Test
     public void tvChannels() throws Exception {
         app.logIn("ben", "Ben#2024");
@@ -164,7 +164,7 @@ public class MoreJobsTest {
         assertThat(app.texts(), hasItems("101", "News 24", "205", "Sports One", "310", "Kids Club"));
     }
 
-    /** J66: tracking the technician shows how far away he is. */
+    /** Tracking the technician shows how far away he is. */
     @Test
     public void trackTheTechnician() throws Exception {
         app.logIn("ben", "Ben#2024");
@@ -174,7 +174,7 @@ public class MoreJobsTest {
         assertThat(app.texts(), hasItem("The technician is 3.5 km away."));
     }
 
-    /** J67: the home card shows anna's last three activities; See all lists every one. */
+    /** The home card shows anna's last three activities; See all lists every one. */
     @Test
     public void recentActivity() throws Exception {
         app.logIn("anna", "Anna#2024");
@@ -185,7 +185,7 @@ public class MoreJobsTest {
     }
 
     /**
-     * J68: the bill card's calendar button opens the due-date reminder, which first asks for the calendar (this host
+     * The bill card's calendar button opens the due-date reminder, which first asks for the calendar (this host
      * has no calendar provider to list calendars from or add the event to, so the test stops there).
      */
     @Test
@@ -196,7 +196,7 @@ public class MoreJobsTest {
         assertThat(app.texts(), hasItem("Allow My Account to use WRITE_CALENDAR, READ_CALENDAR?"));
     }
 
-    /** J72: a push with the link "help", opened from the notification as the system does, shows the help menu. */
+    /** A push with the link "help", opened from the notification as the system does, shows the help menu. */
     @Test
     public void pushNotificationOpensItsScreen() throws Exception {
         app.logIn("anna", "Anna#2024");
@@ -216,7 +216,7 @@ public class MoreJobsTest {
         assertEquals("HelpMenuFragment", app.topFragment());
     }
 
-    /** J73: the widget, on the system's update broadcast, fetches anna's data and shows it. */
+    /** The widget, on the system's update broadcast, fetches anna's data and shows it. */
     @Test
     public void homeScreenWidget() throws Exception {
         app.logIn("anna", "Anna#2024");

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Prepaid (jobs.md J15-J24), driven as a user does through AppDriver against the backend stand-in. */
+/** Prepaid, driven as a user does through AppDriver against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PrepaidJobsTest {
 
@@ -41,7 +41,7 @@ public class PrepaidJobsTest {
         app.stop();
     }
 
-    /** J15: the side menu's Balance shows anna's balance and her last top-ups. */
+    /** The side menu's Balance shows anna's balance and her last top-ups. */
     @Test
     public void balancesShowBalanceAndLastTopUps() throws Exception {
         app.openMenu();
@@ -50,7 +50,7 @@ public class PrepaidJobsTest {
         assertThat(app.texts(), hasItems("Main balance", "$12.50", "Last top-ups", "$20.00"));
     }
 
-    /** J16: a $10 voucher tops up anna's own line; the success screen and then Balance show $22.50. */
+    /** A $10 voucher tops up anna's own line; the success screen and then Balance show $22.50. */
     @Test
     public void topUpByVoucherThenSeeNewBalance() throws Exception {
         app.openMenu();
@@ -70,7 +70,7 @@ public class PrepaidJobsTest {
         assertThat(app.texts(), hasItems("Main balance", "$22.50"));
     }
 
-    /** J17: a card top-up is confirmed, then ends unpaid: Stripe, which would take the card, is off here (stripeKey empty). */
+    /** A card top-up is confirmed, then ends unpaid: Stripe, which would take the card, is off here (stripeKey empty). */
     @Test
     public void topUpByCardEndsUnpaid() throws Exception {
         app.openMenu();
@@ -90,7 +90,7 @@ public class PrepaidJobsTest {
         assertThat(app.texts(), hasItems("Main balance", "$12.50"));
     }
 
-    /** J18: online payment opens the stand-in's checkout page in the web view; paid there, Balance shows the top-up. */
+    /** Online payment opens the stand-in's checkout page in the web view; paid there, Balance shows the top-up. */
     @Test
     @Config(shadows = AppDriver.PageLoadingWebView.class)
     public void topUpThroughWebCheckout() throws Exception {
@@ -116,7 +116,7 @@ public class PrepaidJobsTest {
         assertThat(app.texts(), hasItems("Main balance", "$17.50"));
     }
 
-    /** J19: Balance's "Balance by SMS" opens the balance and top-up page, which sends the balance by SMS. */
+    /** Balance's "Balance by SMS" opens the balance and top-up page, which sends the balance by SMS. */
     @Test
     public void balanceBySms() throws Exception {
         app.openMenu();
@@ -129,7 +129,7 @@ public class PrepaidJobsTest {
         assertEquals("Your balance will arrive by SMS.", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J20: ben adds a $5 top-up to his next bill from the bill screen; it shows among his recent activities. */
+    /** Ben adds a $5 top-up to his next bill from the bill screen; it shows among his recent activities. */
     @Test
     public void topUpChargedToBill() throws Exception {
         app.openMenu();
@@ -155,7 +155,7 @@ public class PrepaidJobsTest {
         assertThat(app.texts(), hasItems("Top-up on bill", "$5.00 added to your next bill"));
     }
 
-    /** J21: the profile's recharge history lists the top-ups and the promotional credit; a top-up opens to its amount. */
+    /** The profile's recharge history lists the top-ups and the promotional credit; a top-up opens to its amount. */
     @Test
     public void rechargeHistory() throws Exception {
         app.openMenu();
@@ -167,7 +167,7 @@ public class PrepaidJobsTest {
         assertThat(app.texts(), hasItems("$20.00", "Reference: T2"));
     }
 
-    /** J22: anna sends $5 to ben's prepaid line; her balance drops by the amount and the $0.10 fee. */
+    /** Anna sends $5 to ben's prepaid line; her balance drops by the amount and the $0.10 fee. */
     @Test
     public void transferCreditLowersBalance() throws Exception {
         app.tap("Transfer credit");
@@ -183,7 +183,7 @@ public class PrepaidJobsTest {
         assertThat(app.texts(), hasItems("Main balance", "$7.40"));
     }
 
-    /** J22: above the stand-in's $20 limit the transfer is refused with its message, and the balance stays. */
+    /** Above the stand-in's $20 limit the transfer is refused with its message, and the balance stays. */
     @Test
     public void transferAboveLimitIsRefused() throws Exception {
         app.tap("Transfer credit");
@@ -199,7 +199,7 @@ public class PrepaidJobsTest {
         assertThat(app.texts(), hasItems("Main balance", "$12.50"));
     }
 
-    /** J23: "Call me" sends the request to another line and confirms it. */
+    /** "Call me" sends the request to another line and confirms it. */
     @Test
     public void callMe() throws Exception {
         app.openMenu();
@@ -210,7 +210,7 @@ public class PrepaidJobsTest {
         assertThat(app.texts(), hasItems("Call me back", "We sent your request by SMS to 7045550203."));
     }
 
-    /** J24: "Credit me" sends the request to another line and confirms it. */
+    /** "Credit me" sends the request to another line and confirms it. */
     @Test
     public void creditMe() throws Exception {
         app.openMenu();
@@ -220,7 +220,7 @@ public class PrepaidJobsTest {
         assertThat(app.texts(), hasItems("Credit me", "We sent your request by SMS to 7045550203."));
     }
 
-    /** J24: a number that is no line of the operator gets the server's refusal. */
+    /** A number that is no line of the operator gets the server's refusal. */
     @Test
     public void creditMeFromUnknownNumberIsRefused() throws Exception {
         app.openMenu();

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Start-up (jobs.md J00), driven as a user does through AppDriver. */
+/** Start-up, driven as a user does through AppDriver. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupJobsTest {
 
@@ -28,7 +28,7 @@ public class StartupJobsTest {
         app.stop();
     }
 
-    /** J00: the splash screen, then (the quick login refused off the operator's network) the login options; the form is one of them. */
+    /** The splash screen, then (the quick login refused off the operator's network) the login options; the form is one of them. */
     @Test
     public void splashThenLoginForm() throws Exception {
         assertEquals("SplashActivity", app.activity());

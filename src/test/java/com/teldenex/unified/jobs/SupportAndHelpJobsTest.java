@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Support, help and the operator's pages (jobs.md J51-J58, J62, J63, J70), driven as a user does through AppDriver. */
+/** Support, help and the operator's pages, driven as a user does through AppDriver. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportAndHelpJobsTest {
 
@@ -45,7 +45,7 @@ public class SupportAndHelpJobsTest {
         app.stop();
     }
 
-    /** J51: Help, My tickets lists anna's tickets; a ticket shows its details and the agent's answer. */
+    /** Help, My tickets lists anna's tickets; a ticket shows its details and the agent's answer. */
     @Test
     public void ticketsAndTheirDetails() throws Exception {
         app.logIn("anna", "Anna#2024");
@@ -56,7 +56,7 @@ public class SupportAndHelpJobsTest {
         assertThat(app.texts(), hasItems("TK-1002", "Voucher code rejected", "We are checking the voucher batch."));
     }
 
-    /** J52: a complaint sent from Complaints and suggestions comes back as an open ticket in My tickets. */
+    /** A complaint sent from Complaints and suggestions comes back as an open ticket in My tickets. */
     @Test
     public void complaintBecomesATicket() throws Exception {
         app.logIn("anna", "Anna#2024");
@@ -70,7 +70,7 @@ public class SupportAndHelpJobsTest {
         assertThat(app.texts(), hasItems("Network: Slow data", "Open"));
     }
 
-    /** J52: the form sends nothing while the e-mail address is not valid. */
+    /** The form sends nothing while the e-mail address is not valid. */
     @Test
     public void complaintNeedsAValidEmail() throws Exception {
         app.logIn("anna", "Anna#2024");
@@ -83,7 +83,7 @@ public class SupportAndHelpJobsTest {
     }
 
     /**
-     * J53: no screen reports a network problem (help.network has no navigation case); its request classes, called as
+     * No screen reports a network problem (help.network has no navigation case); its request classes, called as
      * the app would with anna's session, read the problem types and file one, which then shows in My tickets.
      */
     @Test
@@ -108,7 +108,7 @@ public class SupportAndHelpJobsTest {
         assertThat(app.texts(), hasItem("coverage: Indoors"));
     }
 
-    /** J54: Call me back with a topic asks for a call (the phone's dialler opens outside the app) and files a ticket. */
+    /** Call me back with a topic asks for a call (the phone's dialler opens outside the app) and files a ticket. */
     @Test
     public void callBackRequestBecomesATicket() throws Exception {
         app.logIn("anna", "Anna#2024");
@@ -120,7 +120,7 @@ public class SupportAndHelpJobsTest {
         assertThat(app.texts(), hasItem("Call back: Billing"));
     }
 
-    /** J55: the help menu lists its groups; Device help opens the operator's device page. */
+    /** The help menu lists its groups; Device help opens the operator's device page. */
     @Test
     public void helpMenuAndDeviceHelp() throws Exception {
         app.logIn("anna", "Anna#2024");
@@ -131,7 +131,7 @@ public class SupportAndHelpJobsTest {
         assertThat(app.texts(), hasItems("Support", "FAQ", "My tickets", "More help", "Help pages", "About"));
     }
 
-    /** J56: FAQ, a topic, a question: the answer's page. */
+    /** FAQ, a topic, a question: the answer's page. */
     @Test
     public void faqAnswer() throws Exception {
         app.logIn("anna", "Anna#2024");
@@ -143,7 +143,7 @@ public class SupportAndHelpJobsTest {
         assertThat(webPage(), containsString("enter the 13-digit code of your voucher"));
     }
 
-    /** J57: ben's side menu Chat with us opens the live chat page (the voice assistant needs a phone's microphone). */
+    /** Ben's side menu Chat with us opens the live chat page (the voice assistant needs a phone's microphone). */
     @Test
     public void chatWithAnAgent() throws Exception {
         app.logIn("ben", "Ben#2024");
@@ -153,7 +153,7 @@ public class SupportAndHelpJobsTest {
         assertThat(webPage(), endsWith("/web/liveChat"));
     }
 
-    /** J58: the store locator needs Google Play services for the location; this phone has none, and the app says so. */
+    /** The store locator needs Google Play services for the location; this phone has none, and the app says so. */
     @Test
     public void storeLocatorAsksForPlayServices() throws Exception {
         app.logIn("anna", "Anna#2024");
@@ -163,7 +163,7 @@ public class SupportAndHelpJobsTest {
         assertThat(app.texts(), hasItem(containsString("without Google Play services")));
     }
 
-    /** J62: Settings, About shows the version; Additional licenses shows the third-party notices. */
+    /** Settings, About shows the version; Additional licenses shows the third-party notices. */
     @Test
     public void aboutAndLicences() throws Exception {
         app.logIn("anna", "Anna#2024");
@@ -176,7 +176,7 @@ public class SupportAndHelpJobsTest {
         assertThat(webPage(), containsString("open-source libraries"));
     }
 
-    /** J63: Offers opens the first promotion of anna's line. */
+    /** Offers opens the first promotion of anna's line. */
     @Test
     public void offersShowThePromotion() throws Exception {
         app.logIn("anna", "Anna#2024");
@@ -186,7 +186,7 @@ public class SupportAndHelpJobsTest {
         assertEquals("https://example.com/offers/double-data", webPage());
     }
 
-    /** J70: the side menu's web page slot (News) opens the operator's page for it. */
+    /** The side menu's web page slot (News) opens the operator's page for it. */
     @Test
     public void operatorPageFromTheSideMenu() throws Exception {
         app.logIn("anna", "Anna#2024");

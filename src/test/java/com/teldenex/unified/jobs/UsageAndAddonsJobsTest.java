@@ -50,7 +50,7 @@ public class UsageAndAddonsJobsTest {
     }
 
     @Test
-    public void usageSummaryShowsEachAllowanceUsedAndLeft() throws Exception {   // J39
+    public void usageSummaryShowsEachAllowanceUsedAndLeft() throws Exception {
         menu("Usage");
         assertEquals("UsageFragment", app.topFragment());
         List<String> texts = app.texts();
@@ -60,7 +60,7 @@ public class UsageAndAddonsJobsTest {
     }
 
     @Test
-    public void usageHistoryListsTheRecordsNewestFirst() throws Exception {   // J40
+    public void usageHistoryListsTheRecordsNewestFirst() throws Exception {
         menu("Usage");
         app.tap("Details");
         List<String> texts = app.texts();
@@ -70,7 +70,7 @@ public class UsageAndAddonsJobsTest {
     }
 
     @Test
-    public void usageHistoryFilteredByCategoryHasOnlyThatCategory() throws Exception {   // J40
+    public void usageHistoryFilteredByCategoryHasOnlyThatCategory() throws Exception {
         menu("Usage");
         app.tap("Details");
         app.tap("action_filter");
@@ -85,7 +85,7 @@ public class UsageAndAddonsJobsTest {
     }
 
     @Test
-    public void allowanceDetailRebuysItsAddonAndTheAllowanceGrows() throws Exception {   // J41
+    public void allowanceDetailRebuysItsAddonAndTheAllowanceGrows() throws Exception {
         menu("Usage");
         app.tap("Data 1 GB");
         assertEquals("UsageDetailsFragment", app.topFragment());
@@ -100,7 +100,7 @@ public class UsageAndAddonsJobsTest {
     }
 
     @Test
-    public void usageInsightsShowSpendByCategory() throws Exception {   // J42
+    public void usageInsightsShowSpendByCategory() throws Exception {
         menu("Usage");
         app.tap("Details");
         app.tap("Usage insights");
@@ -111,7 +111,7 @@ public class UsageAndAddonsJobsTest {
         assertTrue(texts.contains("Numbers you texted most"));
     }
 
-    // J43: the phone has usage access off. Robolectric has no NetworkStatsManager to count app traffic, and the
+    // The phone has usage access off. Robolectric has no NetworkStatsManager to count app traffic, and the
     // system's usage access screen is outside the app: the test follows the app up to handing the user over to it.
     @Test
     public void appsUsageAsksForPhoneStateThenForUsageAccess() throws Exception {
@@ -131,7 +131,7 @@ public class UsageAndAddonsJobsTest {
     }
 
     @Test
-    public void appsUsageSetupClosesWhenPhoneStateIsRefused() throws Exception {   // J43
+    public void appsUsageSetupClosesWhenPhoneStateIsRefused() throws Exception {
         menu("Usage");
         app.tap("Apps usage");
         app.tap("Allow");
@@ -142,7 +142,7 @@ public class UsageAndAddonsJobsTest {
     }
 
     @Test
-    public void buyingAnAddonShowsItAmongMyAddonsAndTakesItsPrice() throws Exception {   // J44
+    public void buyingAnAddonShowsItAmongMyAddonsAndTakesItsPrice() throws Exception {
         menu("Buy add-ons");
         app.tap("Call packs");
         app.tap("60 minutes");
@@ -158,7 +158,7 @@ public class UsageAndAddonsJobsTest {
     }
 
     @Test
-    public void buyingAnAddonDearerThanTheBalanceIsRefused() throws Exception {   // J44
+    public void buyingAnAddonDearerThanTheBalanceIsRefused() throws Exception {
         menu("Buy add-ons");
         app.tap("Data packs");
         app.tap("Data 5 GB");
@@ -169,7 +169,7 @@ public class UsageAndAddonsJobsTest {
     }
 
     @Test
-    public void creditExtensionAndTravelPassPurchasesGoBackToTheirLists() throws Exception {   // J44
+    public void creditExtensionAndTravelPassPurchasesGoBackToTheirLists() throws Exception {
         menu("Credit extension");
         app.tap("Subscribe");
         app.tap("Activate add-on");
@@ -189,7 +189,7 @@ public class UsageAndAddonsJobsTest {
     }
 
     @Test
-    public void renewalTurnedOnAndOffIsReadBack() throws Exception {   // J45
+    public void renewalTurnedOnAndOffIsReadBack() throws Exception {
         menu("My add-ons");
         app.tap("Data 1 GB");
         assertTrue(app.texts().contains("Renew every month"));
@@ -208,7 +208,7 @@ public class UsageAndAddonsJobsTest {
     }
 
     @Test
-    public void deactivatingAnAddonRemovesItFromMyAddons() throws Exception {   // J45
+    public void deactivatingAnAddonRemovesItFromMyAddons() throws Exception {
         menu("My add-ons");
         app.tap("Data 1 GB");
         app.tap("Unsubscribe");
@@ -218,7 +218,7 @@ public class UsageAndAddonsJobsTest {
     }
 
     @Test
-    public void removingAnAddonFromTheListTakesItOffAtOnce() throws Exception {   // J45
+    public void removingAnAddonFromTheListTakesItOffAtOnce() throws Exception {
         menu("My add-ons");
         app.tap("delete_icon");
         app.tap("Confirm");
@@ -228,7 +228,7 @@ public class UsageAndAddonsJobsTest {
     }
 
     @Test
-    public void cancelOnTheRemoveAddonDialogKeepsTheAddon() throws Exception {   // J45
+    public void cancelOnTheRemoveAddonDialogKeepsTheAddon() throws Exception {
         menu("My add-ons");
         app.tap("delete_icon");
         app.tap("Cancel");
@@ -237,7 +237,7 @@ public class UsageAndAddonsJobsTest {
     }
 
     @Test
-    public void cancellingASubscriptionEmptiesTheList() throws Exception {   // J46
+    public void cancellingASubscriptionEmptiesTheList() throws Exception {
         menu("Profile");
         app.tap("Subscriptions");
         assertTrue(app.texts().contains("Daily news alerts"));
@@ -249,7 +249,7 @@ public class UsageAndAddonsJobsTest {
     }
 
     @Test
-    public void myPlanShowsTheCurrentPlan() throws Exception {   // J47
+    public void myPlanShowsTheCurrentPlan() throws Exception {
         menu("My plan");
         List<String> texts = app.texts();
         assertTrue(texts.toString(), texts.contains("Prepaid Smart"));
@@ -258,7 +258,7 @@ public class UsageAndAddonsJobsTest {
     }
 
     @Test
-    public void changingThePlanShowsItsConfirmationThenTheNewPlan() throws Exception {   // J48
+    public void changingThePlanShowsItsConfirmationThenTheNewPlan() throws Exception {
         menu("My plan");
         app.tap("Change plan");
         app.tap("Prepaid Basic");
@@ -272,7 +272,7 @@ public class UsageAndAddonsJobsTest {
     }
 
     @Test
-    public void turningRoamingOnIsKept() throws Exception {   // J49
+    public void turningRoamingOnIsKept() throws Exception {
         menu("Settings");
         app.tap("Network services");
         app.tap("touch_switch");
