@@ -66,9 +66,9 @@ public class DeepLinkCheck {
             // Link types are matched ignoring case. A null linkType would throw here.
             if (linkType.equalsIgnoreCase("usage")) {
 
-                if (((PushAccountObject) commonConfiguration.getPushEvents().get(typekey)).getUsage() != null && !StringUtils.isNullOrEmpty(((PushAccountObject) commonConfiguration.getPushEvents().get(typekey)).getUsage())) {
+                if (commonConfiguration.getPushEvents().get(typekey).getUsage() != null && !StringUtils.isNullOrEmpty(commonConfiguration.getPushEvents().get(typekey).getUsage())) {
 
-                    return ((PushAccountObject) commonConfiguration.getPushEvents().get(typekey))
+                    return commonConfiguration.getPushEvents().get(typekey)
                             .getUsage();
 
                 } else {
@@ -76,71 +76,71 @@ public class DeepLinkCheck {
                 }
             } else if (linkType.equalsIgnoreCase("offers")) {
 
-                if (((PushAccountObject) commonConfiguration.getPushEvents().get(typekey)).getOffers() != null && !StringUtils.isNullOrEmpty(((PushAccountObject) commonConfiguration.getPushEvents().get(typekey)).getOffers())) {
+                if (commonConfiguration.getPushEvents().get(typekey).getOffers() != null && !StringUtils.isNullOrEmpty(commonConfiguration.getPushEvents().get(typekey).getOffers())) {
 
-                    return ((PushAccountObject) commonConfiguration.getPushEvents().get(typekey))
+                    return commonConfiguration.getPushEvents().get(typekey)
                             .getOffers();
                 } else {
                     return "";
                 }
             } else if (linkType.equalsIgnoreCase("help")) {
 
-                if (((PushAccountObject) commonConfiguration.getPushEvents().get(typekey)).getHelp() != null && !StringUtils.isNullOrEmpty(((PushAccountObject) commonConfiguration.getPushEvents().get(typekey)).getHelp())) {
-                    return ((PushAccountObject) commonConfiguration.getPushEvents().get(typekey))
+                if (commonConfiguration.getPushEvents().get(typekey).getHelp() != null && !StringUtils.isNullOrEmpty(commonConfiguration.getPushEvents().get(typekey).getHelp())) {
+                    return commonConfiguration.getPushEvents().get(typekey)
                             .getHelp();
                 } else {
                     return "";
                 }
             } else if (linkType.equalsIgnoreCase("top_up")) {
 
-                if (((PushAccountObject) commonConfiguration.getPushEvents().get(typekey)).getTop_up() != null && !StringUtils.isNullOrEmpty(((PushAccountObject) commonConfiguration.getPushEvents().get(typekey)).getTop_up())) {
+                if (commonConfiguration.getPushEvents().get(typekey).getTop_up() != null && !StringUtils.isNullOrEmpty(commonConfiguration.getPushEvents().get(typekey).getTop_up())) {
 
-                    return ((PushAccountObject) commonConfiguration.getPushEvents().get(typekey))
+                    return commonConfiguration.getPushEvents().get(typekey)
                             .getTop_up();
                 } else {
                     return "";
                 }
             } else if (linkType.equalsIgnoreCase("balance")) {
 
-                if (((PushAccountObject) commonConfiguration.getPushEvents().get(typekey)).getBalance() != null && !StringUtils.isNullOrEmpty(((PushAccountObject) commonConfiguration.getPushEvents().get(typekey)).getBalance())) {
+                if (commonConfiguration.getPushEvents().get(typekey).getBalance() != null && !StringUtils.isNullOrEmpty(commonConfiguration.getPushEvents().get(typekey).getBalance())) {
 
-                    return ((PushAccountObject) commonConfiguration.getPushEvents().get(typekey))
+                    return commonConfiguration.getPushEvents().get(typekey)
                             .getBalance();
                 } else {
                     return "";
                 }
             } else if (linkType.equalsIgnoreCase("transfer_credit")) {
 
-                if (((PushAccountObject) commonConfiguration.getPushEvents().get(typekey)).getTransfer_credit() != null && !StringUtils.isNullOrEmpty(((PushAccountObject) commonConfiguration.getPushEvents().get(typekey)).getTransfer_credit())) {
+                if (commonConfiguration.getPushEvents().get(typekey).getTransfer_credit() != null && !StringUtils.isNullOrEmpty(commonConfiguration.getPushEvents().get(typekey).getTransfer_credit())) {
 
-                    return ((PushAccountObject) commonConfiguration.getPushEvents().get(typekey))
+                    return commonConfiguration.getPushEvents().get(typekey)
                             .getTransfer_credit();
                 } else {
                     return "";
                 }
             } else if (linkType.equalsIgnoreCase("current_bill")) {
 
-                if (((PushAccountObject) commonConfiguration.getPushEvents().get(typekey)).getCurrent_bill() != null && !StringUtils.isNullOrEmpty(((PushAccountObject) commonConfiguration.getPushEvents().get(typekey)).getCurrent_bill())) {
+                if (commonConfiguration.getPushEvents().get(typekey).getCurrent_bill() != null && !StringUtils.isNullOrEmpty(commonConfiguration.getPushEvents().get(typekey).getCurrent_bill())) {
 
-                    return ((PushAccountObject) commonConfiguration.getPushEvents().get(typekey))
+                    return commonConfiguration.getPushEvents().get(typekey)
                             .getCurrent_bill();
                 } else {
                     return "";
                 }
             } else if (linkType.equalsIgnoreCase("past_bills")) {
 
-                if (((PushAccountObject) commonConfiguration.getPushEvents().get(typekey)).getPast_bill() != null && !StringUtils.isNullOrEmpty(((PushAccountObject) commonConfiguration.getPushEvents().get(typekey)).getPast_bill())) {
+                if (commonConfiguration.getPushEvents().get(typekey).getPast_bill() != null && !StringUtils.isNullOrEmpty(commonConfiguration.getPushEvents().get(typekey).getPast_bill())) {
 
-                    return ((PushAccountObject) commonConfiguration.getPushEvents().get(typekey))
+                    return commonConfiguration.getPushEvents().get(typekey)
                             .getPast_bill();
                 } else {
                     return "";
                 }
             } else if (linkType.equalsIgnoreCase("addons")) {
 
-                if (((PushAccountObject) commonConfiguration.getPushEvents().get(typekey)).getAddons() != null && !StringUtils.isNullOrEmpty(((PushAccountObject) commonConfiguration.getPushEvents().get(typekey)).getAddons())) {
+                if (commonConfiguration.getPushEvents().get(typekey).getAddons() != null && !StringUtils.isNullOrEmpty(commonConfiguration.getPushEvents().get(typekey).getAddons())) {
 
-                    return ((PushAccountObject) commonConfiguration.getPushEvents().get(typekey))
+                    return commonConfiguration.getPushEvents().get(typekey)
                             .getAddons();
                 } else {
                     return "";
@@ -149,81 +149,81 @@ public class DeepLinkCheck {
                     .toLowerCase()
                     .contains("addon_specific")) {
 
-                if (((PushAccountObject) commonConfiguration.getPushEvents().get(typekey)).getAddon_specific() != null && !StringUtils.isNullOrEmpty(((PushAccountObject) commonConfiguration.getPushEvents().get(typekey)).getAddon_specific())) {
+                if (commonConfiguration.getPushEvents().get(typekey).getAddon_specific() != null && !StringUtils.isNullOrEmpty(commonConfiguration.getPushEvents().get(typekey).getAddon_specific())) {
 
-                    return ((PushAccountObject) commonConfiguration.getPushEvents().get(typekey))
+                    return commonConfiguration.getPushEvents().get(typekey)
                             .getAddon_specific();
                 } else {
                     return "";
                 }
 
             } else if (linkType.equalsIgnoreCase("pay_bill")) {
-                if (((PushAccountObject) commonConfiguration.getPushEvents().get(typekey)).getPay_bill() != null && !StringUtils.isNullOrEmpty(((PushAccountObject) commonConfiguration.getPushEvents().get(typekey)).getPay_bill())) {
+                if (commonConfiguration.getPushEvents().get(typekey).getPay_bill() != null && !StringUtils.isNullOrEmpty(commonConfiguration.getPushEvents().get(typekey).getPay_bill())) {
 
-                    return ((PushAccountObject) commonConfiguration.getPushEvents().get(typekey))
+                    return commonConfiguration.getPushEvents().get(typekey)
                             .getPay_bill();
                 } else {
                     return "";
                 }
 
             } else if (linkType.equalsIgnoreCase("store_locator")) {
-                if (((PushAccountObject) commonConfiguration.getPushEvents().get(typekey)).getStore_locator() != null && !StringUtils.isNullOrEmpty(((PushAccountObject) commonConfiguration.getPushEvents().get(typekey)).getStore_locator())) {
+                if (commonConfiguration.getPushEvents().get(typekey).getStore_locator() != null && !StringUtils.isNullOrEmpty(commonConfiguration.getPushEvents().get(typekey).getStore_locator())) {
 
-                    return ((PushAccountObject) commonConfiguration.getPushEvents().get(typekey))
+                    return commonConfiguration.getPushEvents().get(typekey)
                             .getStore_locator();
                 } else {
                     return "";
                 }
 
             } else if (linkType.equalsIgnoreCase("loyalty")) {
-                if (((PushAccountObject) commonConfiguration.getPushEvents().get(typekey)).getLoyalty() != null && !StringUtils.isNullOrEmpty(((PushAccountObject) commonConfiguration.getPushEvents().get(typekey)).getLoyalty())) {
+                if (commonConfiguration.getPushEvents().get(typekey).getLoyalty() != null && !StringUtils.isNullOrEmpty(commonConfiguration.getPushEvents().get(typekey).getLoyalty())) {
 
-                    return ((PushAccountObject) commonConfiguration.getPushEvents().get(typekey))
+                    return commonConfiguration.getPushEvents().get(typekey)
                             .getLoyalty();
                 } else {
                     return "";
                 }
 
             } else if (linkType.equalsIgnoreCase("update_app")) {
-                if (((PushAccountObject) commonConfiguration.getPushEvents().get(typekey)).getUpdate_app() != null && !StringUtils.isNullOrEmpty(((PushAccountObject) commonConfiguration.getPushEvents().get(typekey)).getUpdate_app())) {
+                if (commonConfiguration.getPushEvents().get(typekey).getUpdate_app() != null && !StringUtils.isNullOrEmpty(commonConfiguration.getPushEvents().get(typekey).getUpdate_app())) {
 
-                    return ((PushAccountObject) commonConfiguration.getPushEvents().get(typekey))
+                    return commonConfiguration.getPushEvents().get(typekey)
                             .getUpdate_app();
                 } else {
                     return "";
                 }
 
             } else if (linkType.equalsIgnoreCase("plan")) {
-                if (((PushAccountObject) commonConfiguration.getPushEvents().get(typekey)).getPlan() != null && !StringUtils.isNullOrEmpty(((PushAccountObject) commonConfiguration.getPushEvents().get(typekey)).getPlan())) {
+                if (commonConfiguration.getPushEvents().get(typekey).getPlan() != null && !StringUtils.isNullOrEmpty(commonConfiguration.getPushEvents().get(typekey).getPlan())) {
 
-                    return ((PushAccountObject) commonConfiguration.getPushEvents().get(typekey))
+                    return commonConfiguration.getPushEvents().get(typekey)
                             .getPlan();
                 } else {
                     return "";
                 }
 
             } else if (linkType.equalsIgnoreCase("call_me")) {
-                if (((PushAccountObject) commonConfiguration.getPushEvents().get(typekey)).getCall_me() != null && !StringUtils.isNullOrEmpty(((PushAccountObject) commonConfiguration.getPushEvents().get(typekey)).getCall_me())) {
+                if (commonConfiguration.getPushEvents().get(typekey).getCall_me() != null && !StringUtils.isNullOrEmpty(commonConfiguration.getPushEvents().get(typekey).getCall_me())) {
 
-                    return ((PushAccountObject) commonConfiguration.getPushEvents().get(typekey))
+                    return commonConfiguration.getPushEvents().get(typekey)
                             .getCall_me();
                 } else {
                     return "";
                 }
 
             } else if (linkType.equalsIgnoreCase("credit_me")) {
-                if (((PushAccountObject) commonConfiguration.getPushEvents().get(typekey)).getCredit_me() != null && !StringUtils.isNullOrEmpty(((PushAccountObject) commonConfiguration.getPushEvents().get(typekey)).getCredit_me())) {
+                if (commonConfiguration.getPushEvents().get(typekey).getCredit_me() != null && !StringUtils.isNullOrEmpty(commonConfiguration.getPushEvents().get(typekey).getCredit_me())) {
 
-                    return ((PushAccountObject) commonConfiguration.getPushEvents().get(typekey))
+                    return commonConfiguration.getPushEvents().get(typekey)
                             .getCredit_me();
                 } else {
                     return "";
                 }
 
             } else if (linkType.equalsIgnoreCase("app_usage")) {
-                if (((PushAccountObject) commonConfiguration.getPushEvents().get(typekey)).getApp_usage() != null && !StringUtils.isNullOrEmpty(((PushAccountObject) commonConfiguration.getPushEvents().get(typekey)).getApp_usage())) {
+                if (commonConfiguration.getPushEvents().get(typekey).getApp_usage() != null && !StringUtils.isNullOrEmpty(commonConfiguration.getPushEvents().get(typekey).getApp_usage())) {
 
-                    return ((PushAccountObject) commonConfiguration.getPushEvents().get(typekey))
+                    return commonConfiguration.getPushEvents().get(typekey)
                             .getApp_usage();
                 } else {
                     return "";
