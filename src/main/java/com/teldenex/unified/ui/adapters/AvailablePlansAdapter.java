@@ -117,7 +117,7 @@ public class AvailablePlansAdapter extends BaseExpandableListAdapter {
             holder = (ItemHolder) row.getTag();
         }
         // The cast assumes every group holds Item entries.
-        Item item = (Item) groups.get(groupPosition).getItems().get(childPosition);
+        Item item = groups.get(groupPosition).getItems().get(childPosition);
 
         holder.lineItem1.setText(item.getCode());
 

@@ -61,7 +61,7 @@ public class BillHistoryListAdapter extends ArrayAdapter<BillHistoryItem> {
             }
         });
 
-        BillHistoryItem dItem = (BillHistoryItem) this.items.get(position);
+        BillHistoryItem dItem = this.items.get(position);
 
         drawerHolder.lineItem1.setText(dItem.getDate());
         drawerHolder.lineItem2.setText(dItem.getAmount());

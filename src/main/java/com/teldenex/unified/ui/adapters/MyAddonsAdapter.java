@@ -150,7 +150,7 @@ public class MyAddonsAdapter extends BaseExpandableListAdapter {
 
         holder.addIcon.setVisibility(View.GONE);
 
-        final Item item = (Item) groups.get(groupPosition).getItems().get(childPosition);
+        final Item item = groups.get(groupPosition).getItems().get(childPosition);
         // Summary mode shows the category in lineItem4. The name and category checks below may
         // make lineItem2 and lineItem3 visible again.
         if (summaryMode) {
@@ -289,7 +289,7 @@ public class MyAddonsAdapter extends BaseExpandableListAdapter {
     }
 
     public void selectChild(int groupPosition, int childPosition) {
-        Item item = (Item) groups.get(groupPosition).getItems().get(childPosition);
+        Item item = groups.get(groupPosition).getItems().get(childPosition);
         // Required items are never added to the selection and no listener call is made for them.
         // Otherwise checkChangeListener must already be set.
         if (!item.isRequired()) {

@@ -72,7 +72,7 @@ public class UsageHorizontalPageAdapter extends PagerAdapter {
         view.setTag(itemHolder);
 
         // Get the appropriate data for current paging position
-        final UsageCardDataItem item = (UsageCardDataItem) dataGroup.getItems()
+        final UsageCardDataItem item = dataGroup.getItems()
                 .get(position);
 
         // Update the title for first line on card

@@ -148,7 +148,7 @@ public class UsageListAdapter extends BaseExpandableListAdapter {
 			holder = (ItemHolder) convertView.getTag();
 		}
 		
-		final UsageCardDataItem usageItem = (UsageCardDataItem) usageGroups.get(groupPosition).getItems().get(childPosition);
+		final UsageCardDataItem usageItem = usageGroups.get(groupPosition).getItems().get(childPosition);
 		
 		if (!TextUtils.isEmpty(usageItem.getTitle())) {
 			holder.lineItem1.setText(usageItem.getTitle());

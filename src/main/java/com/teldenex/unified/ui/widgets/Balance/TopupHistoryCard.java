@@ -341,7 +341,7 @@ public class TopupHistoryCard extends BaseCard {
         private void drawTriangle(Canvas canvas, Paint paint, int x, int y, int width) {
             // The height is half the width, so the width of 30 used in draw gives a triangle 30
             // wide and 30 tall, pointing down.
-            int height = (int) (width/2);
+            int height = width/2;
             Path path = new Path();
             path.moveTo(x, y + height);
             path.lineTo(x + height, y - height);

@@ -126,7 +126,7 @@ public class UsageCard extends BaseCard {
                 public boolean onChildClick(final ExpandableListView expandableListView, final View view, final int i, final int i1, final long l) {
                     // Disabled items navigate with their limit and count as arguments; the click
                     // is never consumed because false is returned either way.
-                    final UsageCardDataItem item = (UsageCardDataItem) ((UsageCardDataGroup) adapter.getGroup(i)).getItems().get(i1);
+                    final UsageCardDataItem item = ((UsageCardDataGroup) adapter.getGroup(i)).getItems().get(i1);
                     if (!item.isEnabled()) {
 
                         final Bundle arguments = new Bundle();
@@ -145,7 +145,7 @@ public class UsageCard extends BaseCard {
             adapter.setItemClickListener(new UsageListAdapter.OnItemClickListener() {
                 public void onItemClicked(final int groupPosition, final int childPosition) {
 
-                    final UsageCardDataItem item = (UsageCardDataItem) ((UsageCardDataGroup) adapter.getGroup(groupPosition)).getItems().get(childPosition);
+                    final UsageCardDataItem item = ((UsageCardDataGroup) adapter.getGroup(groupPosition)).getItems().get(childPosition);
                     if (!item.isEnabled()) {
 
                         final Bundle arguments = new Bundle();
