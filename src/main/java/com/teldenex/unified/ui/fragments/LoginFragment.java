@@ -372,7 +372,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 			field.setVisibility( View.VISIBLE );
 			textInputLayout.setVisibility( View.VISIBLE );
 
-			List<Rule> rules = ( ( TextField ) tabParams.getTextFields( ).get( ii ) )
+			List<Rule> rules = tabParams.getTextFields( ).get( ii )
 					.getRules( );
 			List<IValidatorRule> validators = new ArrayList<>( );
 
@@ -382,7 +382,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 			int maxLength = -1;
 			// When no "type" property is given, the field is treated as email.
 			String fieldType = "email";
-			for( Property property : nonNullProperties( ( ( TextField ) tabParams.getTextFields( ).get( ii ) ).getProperties( ) ) ) {
+			for( Property property : nonNullProperties( tabParams.getTextFields( ).get( ii ).getProperties( ) ) ) {
 				String propertyName = property.getName( );
 				switch ( propertyName ) {
 					case "hint":
@@ -461,8 +461,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 				// and it is still added as a validator below. The MaskedWatcher is not stored
 				// here; it is assumed to attach itself to the field.
 				if( className.equalsIgnoreCase( "formatter" ) ) {
-					new MaskedWatcher( field, ( ( Arg ) rule.getArgs( )
-							.get( 0 ) )
+					new MaskedWatcher( field, rule.getArgs( )
+							.get( 0 )
 							.getValue( ) );
 				}
 

@@ -195,7 +195,7 @@ public class LoginOptionFragment extends BaseFragment implements LoginOptionPres
         // Only the first text field is inspected; a null or empty list leaves the length rule
         // unset.
         if (tab.getTextFields() != null && tab.getTextFields().size() != 0) {
-            TextField textField = (TextField) tab.getTextFields().get(0);
+            TextField textField = tab.getTextFields().get(0);
             for (Property property : textField.getProperties()) {
                 if (property.getName().equalsIgnoreCase("maxLength")) {
                     maxLengthProperty = property;

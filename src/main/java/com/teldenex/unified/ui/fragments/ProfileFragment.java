@@ -45,7 +45,7 @@ public class ProfileFragment
     @Override
     public void showProfile(final ProfileModel profileModel) {
         // Only section 0 is shown. An empty section list makes get(0) throw.
-        profileAdapter = new ProfileAdapter(getContext(), ((Section) profileModel.getSections().get(0)).getItems());
+        profileAdapter = new ProfileAdapter(getContext(), profileModel.getSections().get(0).getItems());
         profileAdapter.setListener(this);
         mProfileList.setAdapter(profileAdapter);
     }

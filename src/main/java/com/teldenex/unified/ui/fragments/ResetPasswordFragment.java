@@ -279,7 +279,7 @@ public class ResetPasswordFragment extends BaseFragment implements IButtonsContr
                 if (className.equalsIgnoreCase("formatter")) {
                     // The mask is built only for its effect on the input; the reference is not
                     // kept.
-                    MaskedWatcher mask = new MaskedWatcher(dynamicInput, ((Arg) rule.getArgs().get(0)).getValue());
+                    MaskedWatcher mask = new MaskedWatcher(dynamicInput, rule.getArgs().get(0).getValue());
                 }
                 validator.setArgs(rule.getArgs());
                 validators.add(validator);
@@ -399,7 +399,7 @@ public class ResetPasswordFragment extends BaseFragment implements IButtonsContr
             BaseValidator validator = RulesFactory.createRule(className);
 
             if (className.equalsIgnoreCase("formatter")) {
-                MaskedWatcher mask = new MaskedWatcher(mCaptchaInput, ((Arg) rule.getArgs().get(0)).getValue());
+                MaskedWatcher mask = new MaskedWatcher(mCaptchaInput, rule.getArgs().get(0).getValue());
             }
 
             validator.setArgs(rule.getArgs());

@@ -90,7 +90,7 @@ public class AddCalendarReminderPresenter extends BasePresenter implements IAddC
         if (StringUtils.isNullOrEmpty(Session.getInstance().getCurrentAccount().currentBillKey)) {
             result = selectedBills.get(0);
         } else {
-            result = (Bill) Session.getInstance().getResponse().getBills().get(
+            result = Session.getInstance().getResponse().getBills().get(
                     Session.getInstance().getCurrentAccount().currentBillKey);
         }
         return result;

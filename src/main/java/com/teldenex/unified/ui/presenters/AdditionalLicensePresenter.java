@@ -35,10 +35,10 @@ public class AdditionalLicensePresenter extends BasePresenter {
         if (
                 (Session.getInstance().getResponse().getCmsData() == null) ||
                         (Session.getInstance().getResponse().getCmsData().getPosts().isEmpty()) ||
-                        (StringUtils.isNullOrEmpty(((Post) Session.getInstance().getResponse().getCmsData().getPosts().get(0)).html))) {
+                        (StringUtils.isNullOrEmpty(Session.getInstance().getResponse().getCmsData().getPosts().get(0).html))) {
             view.showNoDataAvailable();
         } else {
-            view.showLicenseHtml(((Post) Session.getInstance().getResponse().getCmsData().getPosts().get(0)).html);
+            view.showLicenseHtml(Session.getInstance().getResponse().getCmsData().getPosts().get(0).html);
         }
     }
 

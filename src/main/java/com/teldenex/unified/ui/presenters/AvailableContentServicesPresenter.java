@@ -75,8 +75,8 @@ public class AvailableContentServicesPresenter
     this.groupIndex = groupNumber;
     serviceTitles = new ArrayList<String>();
     contentResponse = Session.getInstance().getResponse();
-    for (int i = 0; i < ((ContentServicesList) contentResponse.getContentServicesList().get(groupNumber)).services.size(); i++) {
-      serviceTitles.add(((ContentServicesList) contentResponse.getContentServicesList().get(groupNumber)).services.get(i).
+    for (int i = 0; i < contentResponse.getContentServicesList().get(groupNumber).services.size(); i++) {
+      serviceTitles.add(contentResponse.getContentServicesList().get(groupNumber).services.get(i).
           getTitle());
     }
     onCreate();

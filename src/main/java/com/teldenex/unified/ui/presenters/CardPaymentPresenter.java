@@ -231,7 +231,7 @@ public class CardPaymentPresenter extends BasePresenter {
 		if (pendingResponse == null) {
 			confirmationData = null;
 		} else {
-			confirmationData = (Map<String, String>) pendingResponse.getConfirmationData();
+			confirmationData = pendingResponse.getConfirmationData();
 		}
 
 		showErrorMessage(activity.getString(R.string.key_buyaddon_adding));

@@ -131,7 +131,7 @@ public class CustomCatalogPresenter extends BasePresenter implements ICustomCata
 
     private String extractCatalogUrl(Response response) {
         // Only the first web view location is used.
-        WebviewLocation webviewLocation = (WebviewLocation) response.getWebViewLocations().get(0);
+        WebviewLocation webviewLocation = response.getWebViewLocations().get(0);
         return webviewLocation.getUrl();
     }
 

@@ -58,7 +58,7 @@ public class GuestMenuPresenter extends BasePresenter implements IGuestMenuPrese
         // Only the first guest card is shown
         Section section = new Section();
         // Assumes the guest features hold a non-empty "cards" list; an empty one throws here.
-        Card loginCard = ((List<Card>)loginConfiguration.getGuestFeatures().get("cards")).get(0);
+        Card loginCard = loginConfiguration.getGuestFeatures().get("cards").get(0);
         section.setTitle(loginCard.getTitle());
         section.setItems(loginCard.getItems());
         sections.add(section);
@@ -76,7 +76,7 @@ public class GuestMenuPresenter extends BasePresenter implements IGuestMenuPrese
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
         // Group position indexes the sections built in onCreate, which only ever holds one
         // section.
-        NavigationItem item = (NavigationItem) sections.get(groupPosition).getItems().get(childPosition);
+        NavigationItem item = sections.get(groupPosition).getItems().get(childPosition);
         if(item != null){
             int actionId = NavigationConstants.InternalRedirectMapings.lookup(item.getNavlink());
             ((UnifiedApp) activity.getApplication()).getEventBus().post(new NavigationEvent(actionId));

@@ -97,7 +97,7 @@ public class HelpDecoderConfigPresenter extends BasePresenter implements IHelpDe
         // The first webview location wins; an empty list yields "" so onCreate falls back to
         // handleResponse.
         if(response.getWebViewLocations().size()>0)
-            return ((WebviewLocation) response.getWebViewLocations().get(0)).getUrl();
+            return response.getWebViewLocations().get(0).getUrl();
         else
             return "";
     }

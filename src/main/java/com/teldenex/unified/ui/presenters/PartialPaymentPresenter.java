@@ -169,7 +169,7 @@ public class PartialPaymentPresenter extends BasePresenter implements IPartialPa
                     view.showErrorDialog(mActivity.getString(R.string.err_client_network_error));
                 }
             }
-        }, ((CreditCardsList) Session.getInstance().getResponse().getPaymentMethods().get(mIndexSelectedItem - 1)), selectedBill).execute();
+        }, Session.getInstance().getResponse().getPaymentMethods().get(mIndexSelectedItem - 1), selectedBill).execute();
     }
 
     public void fetchBillHistory() {

@@ -118,7 +118,7 @@ public class PromotionPresenter extends BasePresenter implements IPromotionPrese
         String key = Session.getInstance().getSelectedAccountKey();
         // Promotions are keyed by the selected account key; only the first promotion's link is
         // used, and a missing or empty list gives null.
-        List<Promotion> linkList = (List<Promotion>) promotionResponse.getPromotions().get(key);
+        List<Promotion> linkList = promotionResponse.getPromotions().get(key);
         return linkList != null && linkList.size() != 0 ? linkList.get(0).link : null;
     }
 

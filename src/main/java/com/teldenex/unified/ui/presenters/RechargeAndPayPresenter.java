@@ -66,7 +66,7 @@ public class RechargeAndPayPresenter extends BasePresenter implements IRechargeA
 
                     // Cards are chosen by the selected account's type key; a type with no
                     // configured cards leaves this null, which is treated as no cards.
-                    List<Card> cards = (List<Card>) config.getCards().get(selectedAccountTypeKey);
+                    List<Card> cards = config.getCards().get(selectedAccountTypeKey);
                     if (cards == null) {
                         cards = new ArrayList<>();
                     }

@@ -98,7 +98,7 @@ public class ThirdPartyBillPayPresenter extends BasePresenter implements IThirdP
                     // paymentMethodIndex is 1-based with 0 meaning no stored card; index 2 selects
                     // element 1 of the session's payment methods, and any index past the list end
                     // yields null rather than throwing.
-                    CreditCardsList cardMethod = paymentMethodIndex > 0 ? (paymentMethodIndex - 1) < Session.getInstance().getResponse().getPaymentMethods().size() ? (CreditCardsList) Session.getInstance().getResponse().getPaymentMethods().get(paymentMethodIndex - 1) : null : null;
+                    CreditCardsList cardMethod = paymentMethodIndex > 0 ? (paymentMethodIndex - 1) < Session.getInstance().getResponse().getPaymentMethods().size() ? Session.getInstance().getResponse().getPaymentMethods().get(paymentMethodIndex - 1) : null : null;
                     chooseBundle.putParcelable("arg_payment_method", cardMethod);
                     aNavigationEvent.setGenericData(chooseBundle);
                     ((UnifiedApp) activity.getApplicationContext()).getEventBus().post(aNavigationEvent);

@@ -58,20 +58,20 @@ public class TicketDetailsPresenter extends BasePresenter implements ITicketDeta
                 aModel.setTicketId(entry.getValue().getTitle());
                 aModel.setSubject(entry.getValue().getStatus());
                 for (int i = 0; i < entry.getValue().getAdditionalFields().size(); i++) {
-                    String label = ((TicketDetailsResponse.SupportTickets.AdditionalFields) entry.getValue().getAdditionalFields().get(i)).getLabel();
+                    String label = entry.getValue().getAdditionalFields().get(i).getLabel();
                     // Only the msisdn and dateCreated labels are used, stored as priority and
                     // status; other additional fields are ignored, and a null label throws.
                     if(label.equals("msisdn")) {
-                        aModel.setPriority(((TicketDetailsResponse.SupportTickets.AdditionalFields) entry.getValue().getAdditionalFields().get(i)).getValue());
+                        aModel.setPriority(entry.getValue().getAdditionalFields().get(i).getValue());
                     } else if(label.equals("dateCreated")) {
-                        aModel.setStatus(((TicketDetailsResponse.SupportTickets.AdditionalFields) entry.getValue().getAdditionalFields().get(i)).getValue());
+                        aModel.setStatus(entry.getValue().getAdditionalFields().get(i).getValue());
                     }
                 }
                 aModel.setCategory(entry.getValue().getText());
                 for (int i = 0; i < entry.getValue().getParagraphs().size(); i++) {
                     // Paragraph titles key the details map, so a repeated title keeps only the
                     // last paragraph's text.
-                    stringMap.put(((TicketDetailsResponse.SupportTickets.Paragraphs) entry.getValue().getParagraphs().get(i)).getTitle(), ((TicketDetailsResponse.SupportTickets.Paragraphs) entry.getValue().getParagraphs().get(i)).getText());
+                    stringMap.put(entry.getValue().getParagraphs().get(i).getTitle(), entry.getValue().getParagraphs().get(i).getText());
                 }
                 aModel.setDetails(stringMap);
                 ticketModels.add(aModel);

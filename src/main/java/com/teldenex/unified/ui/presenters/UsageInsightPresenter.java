@@ -320,7 +320,7 @@ public class UsageInsightPresenter extends BasePresenter {
                     for (int j = 0; j < items.get(i).items.size(); j++) {
                         String msisdn = items.get(i).items.get(j).label;
                         if (Session.getInstance().getHeaders().containsKey(msisdn)) {
-                            items.get(i).items.get(j).label = (String) Session.getInstance().getHeaders().get(msisdn);
+                            items.get(i).items.get(j).label = Session.getInstance().getHeaders().get(msisdn);
                         }
                     }
                 }

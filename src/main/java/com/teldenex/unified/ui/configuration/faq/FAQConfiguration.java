@@ -20,7 +20,7 @@ public class FAQConfiguration extends BaseConfig {
 	}
 
 	private FAQConfiguration loadConfig(Activity activity) {
-		return (FAQConfiguration) super.loadConfig(activity,FAQConfiguration.class, CONFIG_FILE);
+		return super.loadConfig(activity,FAQConfiguration.class, CONFIG_FILE);
 	}
 
 	/**

@@ -36,7 +36,7 @@ public class FilterDialogConfiguration extends BaseConfig{
 	}
 
 	private FilterDialogConfiguration loadConfig(Activity activity) {
-		return (FilterDialogConfiguration) super.loadConfig(activity, FilterDialogConfiguration.class, CONFIG_FILE);
+		return super.loadConfig(activity, FilterDialogConfiguration.class, CONFIG_FILE);
 	}
 
 	/**

@@ -21,7 +21,7 @@ public class TeaserConfiguration extends BaseConfig {
 	}
 
 	public TeaserConfiguration loadConfig(Activity activity) {
-		return (TeaserConfiguration) super.loadConfig(activity,TeaserConfiguration.class, CONFIG_FILE);
+		return super.loadConfig(activity,TeaserConfiguration.class, CONFIG_FILE);
 	}
 
 	/**
