@@ -86,8 +86,8 @@ public class Addon extends Selectable {
         // This casts the boxed value back to a primitive, so the write side must always write a
         // non-null Boolean here.
         this.removable = (boolean) in.readValue(Boolean.class.getClassLoader());
-        this.costLongNumeric = (long) in.readLong();
-        this.costNumeric = (double) in.readDouble();
+        this.costLongNumeric = in.readLong();
+        this.costNumeric = in.readDouble();
         this.currencyCode = in.readString();
         this.amount = in.readParcelable(Quantity.class.getClassLoader());
         this.iconUrl = in.readString();

@@ -99,7 +99,7 @@ public class SystemInfo {
 			{
 				radioVersion = Build.RADIO;
 				if (radioVersion.equalsIgnoreCase(Build.UNKNOWN))
-					radioVersion = (String) getSystemProperty("gsm.version.baseband");
+					radioVersion = getSystemProperty("gsm.version.baseband");
 			}
 		}
 		catch (Exception e)
