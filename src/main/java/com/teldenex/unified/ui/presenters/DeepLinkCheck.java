@@ -6,7 +6,6 @@ import com.google.gson.Gson;
 import com.teldenex.umw.model.Account;
 import com.teldenex.unified.global.AppPreferences;
 import com.teldenex.unified.global.Session;
-import com.teldenex.unified.ui.configuration.Push.PushAccountObject;
 import com.teldenex.unified.ui.configuration.common.CommonConfiguration;
 import com.teldenex.unified.utils.StringUtils;
 
@@ -57,8 +56,7 @@ public class DeepLinkCheck {
 
     /**
      * The lookup key is the account type key. An unknown type key, an unknown link type, or an
-     * empty configured link all give "". The casts assume every push event entry is a
-     * PushAccountObject.
+     * empty configured link all give "".
      */
     public String getPushLink(String typekey, String linkType) {
 
