@@ -116,7 +116,6 @@ public class AvailablePlansAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (ItemHolder) row.getTag();
         }
-        // The cast assumes every group holds Item entries.
         Item item = groups.get(groupPosition).getItems().get(childPosition);
 
         holder.lineItem1.setText(item.getCode());
