@@ -11,6 +11,7 @@ import android.util.Log;
 import com.atni.myaccount.gtt.R;
 import com.teldenex.umw.response.StatusCode;
 import com.teldenex.unified.UnifiedApp;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.activites.BaseActivity;
 import com.teldenex.unified.ui.activites.LoginActivity;
@@ -77,7 +78,7 @@ public class LoginNavigationController {
 		final int actionId = event.getActionId();
 		
 		// Removal events are handled before the duplicate check, so they never change lastEvent.
-		if (actionId == 36) {
+		if (actionId == NavigationConstants.REMOVE_SELF) {
 			((LoginActivity) mContext).removeFragment((BaseFragment) event.getGenericData());
 			return;
 		}
@@ -100,7 +101,7 @@ public class LoginNavigationController {
 		// below targets page_container.
 		baseActivity.setContainerId(R.id.page_container);
 		switch (actionId) {
-			case 2:
+			case NavigationConstants.LOGIN_SCREEN:
 				final LoginFragment loginFragment = new LoginFragment();
 				if (event.hasGenericData()) {
 					final Object eventData = event.getGenericData();
@@ -114,7 +115,7 @@ public class LoginNavigationController {
 				
 				baseActivity.setTopLevelFragment(loginFragment);
 				break;
-			case 157:
+			case NavigationConstants.LOGIN_SCREEN_WITH_BACK_BUTTON:
 				final LoginFragment addedLoginFragment = new LoginFragment();
 				// This is the same as case 2, except the fragment is stacked with addFragment and
 				// marked as not top level.
@@ -131,23 +132,23 @@ public class LoginNavigationController {
 				
 				baseActivity.addFragment(addedLoginFragment);
 				break;
-			case 64:
+			case NavigationConstants.CHANGE_PASSWORD:
 				baseActivity.addFragment(new ChangePasswordFragment());
 				break;
-			case 160:
+			case NavigationConstants.CHANGE_PASSWORD_CONFIRMATION_SCREEN:
 				baseActivity.addFragment(new ChangePasswordConfirmationFragment());
 				break;
-			case 3:
+			case NavigationConstants.REGISTER_SCREEN:
 				baseActivity.addFragment(new RegistrationFragment());
 				break;
-			case 144:
+			case NavigationConstants.REGISTRATION_SUCCESS_SCREEN:
 				final RegistrationSuccessFragment registrationSuccessFragment = new RegistrationSuccessFragment();
 				if (event.hasGenericData()) {
 					registrationSuccessFragment.setArguments((Bundle) event.getGenericData());
 				}
 				baseActivity.addFragment(registrationSuccessFragment);
 				break;
-			case 10:
+			case NavigationConstants.RESET_PASSWORD_SCREEN:
 				final ResetPasswordFragment resetPasswordFragment = new ResetPasswordFragment();
 				if (event.hasGenericData()) {
 					final Bundle resetData = new Bundle();
@@ -158,7 +159,7 @@ public class LoginNavigationController {
 				}
 				baseActivity.addFragment(resetPasswordFragment);
 				break;
-			case 9:
+			case NavigationConstants.LOGOUT:
 				if(event.hasGenericData()) {
 					Bundle data = (Bundle)event.getGenericData();
 					// A mandatory-update error code opens the store, and control still falls into
@@ -168,14 +169,14 @@ public class LoginNavigationController {
 					}
 				}
 				// an error event continues into the SMS activation screen
-			case 156:
+			case NavigationConstants.SMS_LOGIN_CODE_SCREEN:
 				final SMSLoginActivateCodeFragment smsLoginActivateCodeFragment = new SMSLoginActivateCodeFragment();
 				if (event.hasGenericData()) {
 					smsLoginActivateCodeFragment.setArguments((Bundle) event.getGenericData());
 				}
 				baseActivity.addFragment(smsLoginActivateCodeFragment);
 				break;
-			case 4:
+			case NavigationConstants.HOME_SCREEN:
 				// just to quickly go to main activity
 				if (baseActivity.activityState != BaseActivity.ActivityState.RESUMED && baseActivity.activityState != BaseActivity.ActivityState.CREATED) {
 					baseActivity.onPreInflate();
@@ -203,17 +204,17 @@ public class LoginNavigationController {
 				// events meant for a dead activity.
 				unRegister();
 				break;
-			case 7:
+			case NavigationConstants.T_AND_C_SCREEN:
 				baseActivity.replaceFragment(new TermsConditionsFragment());
 				break;
-			case 158:
+			case NavigationConstants.LOGIN_TERMS_CONDTION_SCREEN:
 				final TermsConditionsFragment termsConditionsFragment = new TermsConditionsFragment();
 				if (event.hasGenericData()) {
 					termsConditionsFragment.setArguments((Bundle) event.getGenericData());
 				}
 				baseActivity.addFragment(termsConditionsFragment);
 				break;
-			case 16:
+			case NavigationConstants.PRE_LOGIN_TEASER_SCREEN:
 				final TeaserFragment teaserFragment = new TeaserFragment();
 				final Bundle bundle = new Bundle();
 				// Mode 0 is added on top of the stack, while case 17 uses mode 1 and replaces the
@@ -223,7 +224,7 @@ public class LoginNavigationController {
 				baseActivity.addFragment(teaserFragment);
 				break;
 			
-			case 17:
+			case NavigationConstants.POST_LOGIN_TEASER_SCREEN:
 				final TeaserFragment teaserFragment1 = new TeaserFragment();
 				final Bundle bundle1 = new Bundle();
 				bundle1.putInt("teaser_mode_extra", 1);
@@ -231,7 +232,7 @@ public class LoginNavigationController {
 				baseActivity.replaceFragment(teaserFragment1);
 				break;
 			
-			case 11:
+			case NavigationConstants.CONFIRMATION_SCREEN:
 				final ConfirmationFragment confirmationFragment = new ConfirmationFragment();
 				if (event.hasGenericData()) {
 					confirmationFragment.setArguments((Bundle) event.getGenericData());
@@ -239,7 +240,7 @@ public class LoginNavigationController {
 				baseActivity.addFragment(confirmationFragment);
 				break;
 			
-			case 65:
+			case NavigationConstants.RESET_CONFIRMATION_SCREEN:
 				final ResetPasswordConfirmationFragment resetPasswordConfirmationFragment = new ResetPasswordConfirmationFragment();
 				if (event.hasGenericData()) {
 					final Bundle confirmationData = new Bundle();
@@ -251,14 +252,14 @@ public class LoginNavigationController {
 				break;
 			
 			
-			case 29:
+			case NavigationConstants.TOPUP_WEBVIEW_SCREEN:
 				final TopUpWebViewFragment topUpWebViewFragment = new TopUpWebViewFragment();
 				final Bundle webViewDataBundle = new Bundle();
 				webViewDataBundle.putBoolean("quickTopUp", true);
 				topUpWebViewFragment.setArguments(webViewDataBundle);
 				baseActivity.addFragment(topUpWebViewFragment);
 				break;
-			case 105:
+			case NavigationConstants.BROWSER_SCREEN:
 				if (event.hasGenericData()) {
 					final Bundle browserBundle = (Bundle) event.getGenericData();
 					// A null bundle or a missing URL reaches openUrlInBrowser, which ignores empty
@@ -266,7 +267,7 @@ public class LoginNavigationController {
 					openUrlInBrowser(browserBundle.getString("browser_url"));
 				}
 				break;
-			case 20:
+			case NavigationConstants.LOGIN_OPTION_SCREEN:
 				final LoginOptionFragment loginOptionFragment = new LoginOptionFragment();
 				if (event.hasGenericData()) {
 					final Object eventData = event.getGenericData();
@@ -280,7 +281,7 @@ public class LoginNavigationController {
 				break;
 			
 			
-			case 66:
+			case NavigationConstants.LOGIN_WEB_SCREEN:
 				final LoginWebFragment uberFragment = new LoginWebFragment();
 				// Unlike other cases this checks the data itself rather than hasGenericData, and
 				// casts it to Uri without an instanceof check.
@@ -290,7 +291,7 @@ public class LoginNavigationController {
 				baseActivity.replaceFragment(uberFragment, true);
 				break;
 			
-			case 68:
+			case NavigationConstants.LOGIN_REDIRECT_WEBVIEW_SCREEN:
 				final LoginRedirectWebFragment uberFragment1 = new LoginRedirectWebFragment();
 				if (event.getGenericData() != null) {
 					uberFragment1.setUri((Uri) event.getGenericData());
@@ -298,7 +299,7 @@ public class LoginNavigationController {
 				baseActivity.replaceFragment(uberFragment1, true);
 				break;
 			
-			case 120: {
+			case NavigationConstants.CUSTOM_REGISTRATION_SCREEN: {
 				final Bundle webBundle = new Bundle();
 				webBundle.putString("webViewIdentifier", "registrationWebviewLocation");
 				webBundle.putString("header_title", mContext.getString(com.teldenex.unified.R.string.custom_registration_title));
@@ -310,7 +311,7 @@ public class LoginNavigationController {
 			// Unknown ids do nothing, but they still replace lastEvent and set the container id.
 			default:
 				break;
-			case 166:
+			case NavigationConstants.NETWORK_LOGIN_CONFIRMATON_SCREEN:
 				final NetworkLoginConfirmationFragment networkLoginConfirmationFragment = new NetworkLoginConfirmationFragment();
 				if (event.hasGenericData()) {
 					networkLoginConfirmationFragment.setArguments((Bundle) event.getGenericData());

@@ -27,6 +27,7 @@ import com.teldenex.unified.global.AppPreferences;
 import com.teldenex.unified.global.Configuration;
 import com.teldenex.unified.global.LocalyticsEvents;
 import com.teldenex.unified.global.Session;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.NavigationConstants.InternalRedirectMapings;
 import com.teldenex.unified.navigation.events.LinkNavigationEvent;
 import com.teldenex.unified.navigation.events.NavigationEvent;
@@ -188,10 +189,10 @@ public class MainActivityNavController implements INavigationReceiver {
         // Id 36 removes the fragment carried as generic data. If the back stack is then empty, the
         // event is rewritten to id 4 and falls through so the home screen is set. Otherwise
         // navigation stops here, so a removal never triggers another screen.
-        if (navigationEvent.getActionId() == 36) {
+        if (navigationEvent.getActionId() == NavigationConstants.REMOVE_SELF) {
             ((MainActivity)mContext).removeFragment((BaseFragment) navigationEvent.getGenericData());
             if (((MainActivity) mContext).getSupportFragmentManager().getBackStackEntryCount() == 0) {
-                navigationEvent.setActionId(4);
+                navigationEvent.setActionId(NavigationConstants.HOME_SCREEN);
             } else {
                 return;
             }
@@ -199,7 +200,7 @@ public class MainActivityNavController implements INavigationReceiver {
         // Id 37 clears every fragment but does not return. The event still goes through the
         // duplicate check and the switch, where it reaches the default branch unless a case is
         // added for it.
-        if(navigationEvent.getActionId() == 37) {
+        if(navigationEvent.getActionId() == NavigationConstants.REMOVE_ALL_NO_TOP_LEVEL) {
             ((MainActivity)mContext).clearFragments();
         }
 
@@ -234,17 +235,17 @@ public class MainActivityNavController implements INavigationReceiver {
         } else {
             ((MainActivity) mContext).setContainerId(R.id.page_container);
             switch (fragmentId) {
-                case 3:
+                case NavigationConstants.REGISTER_SCREEN:
                     ((MainActivity) mContext).addFragment(new RegistrationFragment());
                     break;
 
-                case 4:
+                case NavigationConstants.HOME_SCREEN:
                     ((MainActivity) mContext).setTopLevelFragment(new HomeFragment());
                     break;
 
                 // ==========================================
                 // USAGE
-                case 5: {
+                case NavigationConstants.USAGE_SCREEN: {
                     UsageFragment usageFragment = new UsageFragment();
                     if (navigationEvent.hasGenericData()) {
                         usageFragment.setArguments(((Bundle)navigationEvent.getGenericData()));
@@ -255,19 +256,19 @@ public class MainActivityNavController implements INavigationReceiver {
 
                 // ==========================================
                 // BILL BALANCE
-                case 6: {
+                case NavigationConstants.BILL_SCREEN: {
                     BillCurrentBalanceFragment billCurrentBalanceFragment = new BillCurrentBalanceFragment();
                     ((MainActivity) mContext).setTopLevelFragment(billCurrentBalanceFragment);
                 }
                 break;
 
-                case 8:
-                case 48:
+                case NavigationConstants.HELP_SCREEN:
+                case NavigationConstants.HELP_MENU_SCREEN:
                     ((MainActivity) mContext).setTopLevelFragment(new HelpMenuFragment());
                     break;
 
-                case 9:
-                case 24: {
+                case NavigationConstants.LOGOUT:
+                case NavigationConstants.GUEST_LOGOUT: {
                     // Logout defaults to the OK status. A Bundle carrying "error_code" overrides
                     // it, and that code later decides whether the store page opens.
                     int logoutCode = StatusCode.STATUS_OK.getCode();
@@ -281,7 +282,7 @@ public class MainActivityNavController implements INavigationReceiver {
                 }
                 break;
 
-                case 10: {
+                case NavigationConstants.RESET_PASSWORD_SCREEN: {
                     ResetPasswordFragment resetPasswordFragment = new ResetPasswordFragment();
                     if (navigationEvent.hasGenericData()) {
                         Bundle data = new Bundle();
@@ -294,7 +295,7 @@ public class MainActivityNavController implements INavigationReceiver {
                 }
                 break;
 
-                case 11: {
+                case NavigationConstants.CONFIRMATION_SCREEN: {
                     ConfirmationFragment confirmationFragment = new ConfirmationFragment();
                     if (navigationEvent.hasGenericData()) {
                         Bundle data = (Bundle) navigationEvent.getGenericData();
@@ -305,19 +306,19 @@ public class MainActivityNavController implements INavigationReceiver {
                 }
                 break;
 
-                case 12:
+                case NavigationConstants.PROFILE_SCREEN:
                     ((MainActivity) mContext).setTopLevelFragment(new ProfileFragment());
                     break;
 
                 // ==========================================
                 // BILL HISTORY
-                case 13:
+                case NavigationConstants.BILL_HISTORY_SCREEN:
                     ((MainActivity) mContext).addFragment(new BillHistoryFragment());
                     break;
 
                 // ==========================================
                 // BILL DETAILS
-                case 14:
+                case NavigationConstants.BILL_DETAILS_SCREEN:
                     if (navigationEvent.hasGenericData()) {
                         BillDetailsFragment billDetailsFragment = new BillDetailsFragment();
                         billDetailsFragment.setArguments((Bundle) navigationEvent.getGenericData());
@@ -325,25 +326,25 @@ public class MainActivityNavController implements INavigationReceiver {
                     }
                     break;
 
-                case 15: {
+                case NavigationConstants.BALANCES_SCREEN: {
                     BalancesFragment balancesFragment = new BalancesFragment();
                     ((MainActivity) mContext).setTopLevelFragment(balancesFragment);
                 }
                 break;
 
-                case 21:
+                case NavigationConstants.THIRD_PARTY_BILL_PAY:
                     ((MainActivity) mContext).setTopLevelFragment(new ThirdPartyBillPayFragment());
                     break;
 
-                case 25:
+                case NavigationConstants.PROMOTION_SCREEN:
                     ((MainActivity) mContext).addFragment(new PromotionFragment());
                     break;
 
-                case 26:
+                case NavigationConstants.DEVICE_HELP:
                     ((MainActivity) mContext).addFragment(new DeviceHelpFragment());
                     break;
 
-                case 29: {
+                case NavigationConstants.TOPUP_WEBVIEW_SCREEN: {
                     TopUpWebViewFragment topUpWebViewFragment = new TopUpWebViewFragment();
                     if (navigationEvent.hasGenericData()) {
                         topUpWebViewFragment.setArguments((Bundle) navigationEvent.getGenericData());
@@ -352,7 +353,7 @@ public class MainActivityNavController implements INavigationReceiver {
                 }
                 break;
 
-                case 30:
+                case NavigationConstants.THIRD_PARTY_BILL_AMOUNT_PAY:
                     if (navigationEvent.hasGenericData()) {
                         ThirdPartyPaymentAmountFragment thirdPartyPaymentAmountFragment = new ThirdPartyPaymentAmountFragment();
                         thirdPartyPaymentAmountFragment.setArguments((Bundle) navigationEvent.getGenericData());
@@ -360,11 +361,11 @@ public class MainActivityNavController implements INavigationReceiver {
                     }
                     break;
 
-                case 31:
+                case NavigationConstants.MY_TICKETS_SCREEN:
                     ((MainActivity) mContext).addFragment(new MyTicketFragment());
                     break;
 
-                case 32:
+                case NavigationConstants.TICKET_DETAILS_SCREEN:
                     if (navigationEvent.hasGenericData()) {
                         TicketDetailsFragment ticketDetailsFragment = new TicketDetailsFragment();
                         ticketDetailsFragment.setArguments((Bundle) navigationEvent.getGenericData());
@@ -372,17 +373,17 @@ public class MainActivityNavController implements INavigationReceiver {
                     }
                     break;
 
-                case 33:
+                case NavigationConstants.ADD_TICKET_SCREEN:
                     ((MainActivity) mContext).addFragment(new ComplaintsAndSuggestionFragment());
                     break;
 
-                case 34:
+                case NavigationConstants.GIFT_PAYMENT_SCREEN:
                     ((MainActivity) mContext).addFragment(new GiftPaymentFragment());
                     break;
 
                 // ==========================================
                 // SUCCESS FRAGMENT
-                case 35: {
+                case NavigationConstants.SUCCESS_SCREEN: {
                     SuccessFragment successFragment = new SuccessFragment();
                     if (navigationEvent.hasGenericData()) {
                         successFragment.setArguments((Bundle) navigationEvent.getGenericData());
@@ -391,7 +392,7 @@ public class MainActivityNavController implements INavigationReceiver {
                 }
                 break;
 
-                case 39: {
+                case NavigationConstants.BILL_PAYMENT_SCREEN: {
                     LocalyticsEvents.getInstance().tagLocalyticsEvent("bill_pay_started", mContext, null);
                     BillPaymentFragment billPaymentFragment = new BillPaymentFragment();
                     if (navigationEvent.hasGenericData()) {
@@ -401,7 +402,7 @@ public class MainActivityNavController implements INavigationReceiver {
                 }
                 break;
 
-                case 40:
+                case NavigationConstants.ADD_ON_DETAILS_SCREEN:
                     if (navigationEvent.hasGenericData()) {
                         AddOnDetailsFragment addOnDetailsFragment = new AddOnDetailsFragment();
                         addOnDetailsFragment.setArguments((Bundle) navigationEvent.getGenericData());
@@ -409,11 +410,11 @@ public class MainActivityNavController implements INavigationReceiver {
                     }
                     break;
 
-                case 41:
+                case NavigationConstants.CHANGE_PLAN_SCREEN:
                     ((MainActivity) mContext).addFragment(new ChangePlanFragment());
                     break;
 
-                case 42:
+                case NavigationConstants.CHANGE_PLAN_DETAILS_SCREEN:
                     if (navigationEvent.hasGenericData()) {
                         ChangePlanDetailsFragment changePlanDetailsFragment = new ChangePlanDetailsFragment();
                         changePlanDetailsFragment.setArguments((Bundle) navigationEvent.getGenericData());
@@ -421,7 +422,7 @@ public class MainActivityNavController implements INavigationReceiver {
                     }
                     break;
 
-                case 43:
+                case NavigationConstants.SUCCESS_ADDON_SCREEN:
                     if (navigationEvent.hasGenericData()) {
                         SuccessAddonsSubscriptionFragment successAddonsSubscriptionFragment = new SuccessAddonsSubscriptionFragment();
                         successAddonsSubscriptionFragment.setArguments((Bundle) navigationEvent.getGenericData());
@@ -429,7 +430,7 @@ public class MainActivityNavController implements INavigationReceiver {
                     }
                     break;
 
-                case 44:
+                case NavigationConstants.BILL_ITEM_DETAILS_SCREEN:
                     if (navigationEvent.hasGenericData()) {
                         BillItemDetailsFragment billItemDetailsFragment = new BillItemDetailsFragment();
                         billItemDetailsFragment.setArguments((Bundle) navigationEvent.getGenericData());
@@ -437,7 +438,7 @@ public class MainActivityNavController implements INavigationReceiver {
                     }
                     break;
 
-                case 45: {
+                case NavigationConstants.FAQ_QUESTION_SCREEN: {
                     HelpFAQuestionFragment helpFAQuestionFragment = new HelpFAQuestionFragment();
                     if (navigationEvent.hasGenericData()) {
                         helpFAQuestionFragment.setArguments((Bundle) navigationEvent.getGenericData());
@@ -446,7 +447,7 @@ public class MainActivityNavController implements INavigationReceiver {
                 }
                 break;
 
-                case 46: {
+                case NavigationConstants.FAQ_ANSWER_SCREEN: {
                     HelpFAQAnswerFragment helpFAQAnswerFragment = new HelpFAQAnswerFragment();
                     if (navigationEvent.hasGenericData()) {
                         helpFAQAnswerFragment.setArguments((Bundle) navigationEvent.getGenericData());
@@ -455,15 +456,15 @@ public class MainActivityNavController implements INavigationReceiver {
                 }
                 break;
 
-                case 47:
+                case NavigationConstants.STORE_LOCATOR_SCREEN:
                     ((MainActivity) mContext).addFragment(new StoreLocatorFragment());
                     break;
 
-                case 49:
+                case NavigationConstants.SETTINGS_SCREEN:
                     ((MainActivity) mContext).setTopLevelFragment(new SettingsFragment());
                     break;
 
-                case 50:
+                case NavigationConstants.ESHOP_SCREEN:
                     if (navigationEvent.hasGenericData()) {
                         CommonWebViewFragment commonWebViewFragment = new CommonWebViewFragment();
                         commonWebViewFragment.setArguments((Bundle) navigationEvent.getGenericData());
@@ -471,7 +472,7 @@ public class MainActivityNavController implements INavigationReceiver {
                     }
                     break;
 
-                case 51:
+                case NavigationConstants.AVAILABLE_CONTENT_SERVICE_SCREEN:
                     if (navigationEvent.hasGenericData()) {
                         AvailableContentServicesFragment availableContentServicesFragment = new AvailableContentServicesFragment();
                         availableContentServicesFragment.setArguments((Bundle) navigationEvent.getGenericData());
@@ -479,7 +480,7 @@ public class MainActivityNavController implements INavigationReceiver {
                     }
                     break;
 
-                case 52:
+                case NavigationConstants.SERVICE_DETAILS_SCREEN:
                     if (navigationEvent.hasGenericData()) {
                         ServiceDetailsFragment serviceDetailsFragment = new ServiceDetailsFragment();
                         serviceDetailsFragment.setArguments((Bundle) navigationEvent.getGenericData());
@@ -487,7 +488,7 @@ public class MainActivityNavController implements INavigationReceiver {
                     }
                     break;
 
-                case 53:
+                case NavigationConstants.CONTENT_SERVICE_WEB_SCREEN:
                     if (navigationEvent.hasGenericData()) {
                         ContentServiceWebViewFragment contentServiceWebViewFragment = new ContentServiceWebViewFragment();
                         contentServiceWebViewFragment.setArguments((Bundle) navigationEvent.getGenericData());
@@ -495,7 +496,7 @@ public class MainActivityNavController implements INavigationReceiver {
                     }
                     break;
 
-                case 55:
+                case NavigationConstants.COMMON_WEB_VIEW_SCREEN:
                     if (navigationEvent.hasGenericData()) {
                         CommonWebViewFragment commonWebViewFragment = new CommonWebViewFragment();
                         commonWebViewFragment.setArguments((Bundle) navigationEvent.getGenericData());
@@ -503,7 +504,7 @@ public class MainActivityNavController implements INavigationReceiver {
                     }
                     break;
 
-                case 57:
+                case NavigationConstants.HELP_TERMS_SCREEN:
                     if (navigationEvent.hasGenericData()) {
                         TermsConditionsFragment termsConditionsFragment = new TermsConditionsFragment();
                         termsConditionsFragment.setArguments((Bundle) navigationEvent.getGenericData());
@@ -511,11 +512,11 @@ public class MainActivityNavController implements INavigationReceiver {
                     }
                     break;
 
-                case 60:
+                case NavigationConstants.ABOUT_SCREEN:
                     ((MainActivity) mContext).setTopLevelFragment(new AboutFragment());
                     break;
 
-                case 61:
+                case NavigationConstants.BILL_DETAILS_WEB_SCREEN:
                     if (navigationEvent.hasGenericData()) {
                         BillDetailsWebViewFragment billDetailsWebViewFragment = new BillDetailsWebViewFragment();
                         billDetailsWebViewFragment.setArguments((Bundle) navigationEvent.getGenericData());
@@ -523,31 +524,31 @@ public class MainActivityNavController implements INavigationReceiver {
                     }
                     break;
 
-                case 63:
+                case NavigationConstants.GIFT_PAYMENT_TOP_SCREEN:
                     ((MainActivity) mContext).setTopLevelFragment(new GiftPaymentFragment());
                     break;
 
-                case 64:
+                case NavigationConstants.CHANGE_PASSWORD:
                     ((MainActivity) mContext).addFragment(new ChangePasswordFragment());
                     break;
 
-                case 67:
+                case NavigationConstants.TOP_UP_SCREEN:
                     ((MainActivity) mContext).addFragment(new TopUpFragment());
                     break;
 
-                case 69:
+                case NavigationConstants.HELP_STORE_LOCATOR_SCREEN:
                     ((MainActivity) mContext).addFragment(new StoreLocatorFragment());
                     break;
 
-                case 70:
+                case NavigationConstants.BALANCE_RECHARGE_SCREEN:
                     ((MainActivity) mContext).setTopLevelFragment(new BalanceAndRechargeFragment());
                     break;
 
-                case 73:
+                case NavigationConstants.LOYALTY_CLUB_INFORMATION_SCREEN:
                     ((MainActivity) mContext).setTopLevelFragment(new LoyaltyClubInformationFragment());
                     break;
 
-                case 76: {
+                case NavigationConstants.CHAT_SCREEN: {
                     Bundle bundleForChat = new Bundle();
                     // Web-view screens are chosen by the "webViewIdentifier" key, and
                     // "header_title" sets the title. Ids 76 and 100 open the same chat page,
@@ -560,7 +561,7 @@ public class MainActivityNavController implements INavigationReceiver {
                 }
                 break;
 
-                case 78: {
+                case NavigationConstants.CUSTOM_CREDIT_EXTENSION_SCREEN: {
                     Bundle bundleForAdditionalField = new Bundle();
                     bundleForAdditionalField.putString("additional_field", "credit_extension");
                     AvailableAddonsListFragment availableAddonsListFragment = new AvailableAddonsListFragment();
@@ -569,15 +570,15 @@ public class MainActivityNavController implements INavigationReceiver {
                 }
                 break;
 
-                case 79:
+                case NavigationConstants.CUSTOM_CATALOG_SCREEN:
                     ((MainActivity) mContext).setTopLevelFragment(new CustomCatalogFragment());
                     break;
 
-                case 80:
+                case NavigationConstants.CLUB_REGISTRATION_SCREEN:
                     ((MainActivity) mContext).setTopLevelFragment(new LoyaltyClubHomeFragment());
                     break;
 
-                case 81:
+                case NavigationConstants.CLUB_HOME_SCREEN:
                     // Members go to the club home screen, and non-members go to registration.
                     if (CommonConfiguration.getInstance(mContext).isLoyaltyClubMember()) {
                         ((MainActivity) mContext).setTopLevelFragment(new LoyaltyClubHomeFragment());
@@ -586,7 +587,7 @@ public class MainActivityNavController implements INavigationReceiver {
                     }
                     break;
 
-                case 82:
+                case NavigationConstants.CLUB_HISTORY_POINTS:
                     // When the generic data equals "notTopLevelFragment", the screen is pushed
                     // onto the stack. Any other data, or none at all, makes it the top-level
                     // screen. The same rule applies to id 83.
@@ -597,7 +598,7 @@ public class MainActivityNavController implements INavigationReceiver {
                     }
                     break;
 
-                case 83:
+                case NavigationConstants.CLUB_POINTS_EXCHANGE:
                     if (navigationEvent.hasGenericData() && navigationEvent.getGenericData().equals("notTopLevelFragment")) {
                         ((MainActivity) mContext).addFragment(new LoyaltyClubPointsExchangeFragment());
                     } else {
@@ -605,7 +606,7 @@ public class MainActivityNavController implements INavigationReceiver {
                     }
                     break;
 
-                case 84:
+                case NavigationConstants.ITEMIZED_BILL_DETAILS:
                     if (navigationEvent.hasGenericData()) {
                         ItemizedBillDetailsFragment itemizedBillDetailsFragment = new ItemizedBillDetailsFragment();
                         itemizedBillDetailsFragment.setArguments((Bundle) navigationEvent.getGenericData());
@@ -613,33 +614,33 @@ public class MainActivityNavController implements INavigationReceiver {
                     }
                     break;
 
-                case 85:
+                case NavigationConstants.BILL_PAYMENT_HISTORY_SCREEN:
                     ((MainActivity) mContext).addFragment(new BillPaymentHistoryFragment());
                     break;
 
                 // ==========================================
                 // RECHARGE AND PAY
-                case 86:
+                case NavigationConstants.RECHARGE_FOR_TOPUP_SCREEN:
                     ((MainActivity) mContext).setTopLevelFragment(new RechargeAndPayFragment());
                     break;
 
-                case 87:
+                case NavigationConstants.INFORM_PAYMENT_SCREEN:
                     ((MainActivity) mContext).setTopLevelFragment(new InformPaymentFragment());
                     break;
 
-                case 89:
+                case NavigationConstants.RECHARGE_CREDIT_HISTORY_SCREEN:
                     ((MainActivity) mContext).setTopLevelFragment(new RechargeHistoryFragment());
                     break;
 
-                case 90:
+                case NavigationConstants.TOPUP_HISTORY_SCREEN:
                     ((MainActivity) mContext).addFragment(new TopupHistoryFragment());
                     break;
 
-                case 91:
+                case NavigationConstants.SUBSCRIPTIONS_SCREEN:
                     ((MainActivity) mContext).setTopLevelFragment(new SubscriptionsFragment());
                     break;
 
-                case 92:
+                case NavigationConstants.CLUB_POINTS_CODE:
                     if (navigationEvent.hasGenericData()) {
                         LoyaltyClubPointsCodeFragment loyaltyClubPointsCodeFragment = new LoyaltyClubPointsCodeFragment();
                         loyaltyClubPointsCodeFragment.setArguments((Bundle) navigationEvent.getGenericData());
@@ -647,23 +648,23 @@ public class MainActivityNavController implements INavigationReceiver {
                     }
                     break;
 
-                case 93:
+                case NavigationConstants.MISC_CHARGES_SCREEN:
                     ((MainActivity) mContext).setTopLevelFragment(new MiscChargesFragment());
                     break;
 
-                case 94:
+                case NavigationConstants.HELP_MENU_ON_LOGIN_SCREEN:
                     ((MainActivity) mContext).addFragment(new HelpMenuFragment());
                     break;
 
-                case 95:
+                case NavigationConstants.TOPUP_WEBVIEW_NAV_SCREEN:
                     ((MainActivity) mContext).setTopLevelFragment(new TopUpWebViewFragment());
                     break;
 
-                case 96:
+                case NavigationConstants.PAYMENT_POINTS_SCREEN:
                     ((MainActivity) mContext).setTopLevelFragment(new PaymentPointsFragment());
                     break;
 
-                case 97: {
+                case NavigationConstants.PAYMENT_POINTS_SUB_LIST_SCREEN: {
                     PaymentPointsFragment paymentPointsFragment = new PaymentPointsFragment();
                     if (navigationEvent.hasGenericData()) {
                         paymentPointsFragment.setArguments((Bundle) navigationEvent.getGenericData());
@@ -672,11 +673,11 @@ public class MainActivityNavController implements INavigationReceiver {
                 }
                 break;
 
-                case 99:
+                case NavigationConstants.STORE_LOCATOR_FROM_SIDENAV_SCREEN:
                     ((MainActivity) mContext).setTopLevelFragment(new StoreLocatorFragment());
                     break;
 
-                case 100: {
+                case NavigationConstants.CHAT_FROM_SIDENAV_SCREEN: {
                     Bundle bundleForChat = new Bundle();
                     bundleForChat.putString("webViewIdentifier", "liveChat");
                     bundleForChat.putString("header_title", mContext.getString(com.teldenex.unified.R.string.key_live_chat));
@@ -686,19 +687,19 @@ public class MainActivityNavController implements INavigationReceiver {
                 }
                 break;
 
-                case 101:
+                case NavigationConstants.ABOUT_UNDER_HELP_SCREEN:
                     ((MainActivity) mContext).addFragment(new AboutFragment());
                     break;
 
-                case 102:
+                case NavigationConstants.LINK_TO_OTHER_APP:
                     linkToOtherApp();
                     break;
 
-                case 103:
+                case NavigationConstants.TOP_UP_FROM_SIDENAV:
                     ((MainActivity) mContext).setTopLevelFragment(new TopUpFragment());
                     break;
 
-                case 104:
+                case NavigationConstants.STORE_DETAILS_SCREEN:
                     if (navigationEvent.hasGenericData()) {
                         StoreDetailsFragment storeDetailsFragment = new StoreDetailsFragment();
                         storeDetailsFragment.setArguments((Bundle) navigationEvent.getGenericData());
@@ -710,13 +711,13 @@ public class MainActivityNavController implements INavigationReceiver {
                     }
                     break;
 
-                case 105:
+                case NavigationConstants.BROWSER_SCREEN:
                     if (navigationEvent.hasGenericData()) {
                         openUrlInBrowser(((Bundle) navigationEvent.getGenericData()).getString("browser_url"));
                     }
                     break;
 
-                case 107: {
+                case NavigationConstants.ADD_ACCOUNT_SIDE_NAV_WEB_SCREEN: {
                     Bundle bundleForAddAccount = new Bundle();
                     bundleForAddAccount.putString("webViewIdentifier", "addAccount");
                     bundleForAddAccount.putString("header_title", mContext.getString(com.teldenex.unified.R.string.add_account));
@@ -726,43 +727,43 @@ public class MainActivityNavController implements INavigationReceiver {
                 }
                 break;
 
-                case 108:
+                case NavigationConstants.HELP_VIRTUAL_ASSISTANT_SCREEN:
                     ((MainActivity) mContext).addFragment(new HelpVirtualAssistantFragment());
                     break;
 
-                case 109:
+                case NavigationConstants.HELP_MODEM_CONFIG_SCREEN:
                     ((MainActivity) mContext).addFragment(new HelpModemConfigFragment());
                     break;
 
-                case 110:
+                case NavigationConstants.HELP_DECODER_CONFIG_SCREEN:
                     ((MainActivity) mContext).addFragment(new HelpDecoderConfigFragment());
                     break;
 
-                case 111:
+                case NavigationConstants.MY_CURRENT_ADDONS_SCREEN:
                     ((MainActivity) mContext).setTopLevelFragment(new MyAddonsFragment());
                     break;
 
-                case 112:
+                case NavigationConstants.VIRTUAL_ASSISTANT_SCREEN:
                     ((MainActivity) mContext).setTopLevelFragment(new HelpVirtualAssistantFragment());
                     break;
 
-                case 113:
+                case NavigationConstants.PAY_BILL_WEB_VIEW_SCREEN:
                     ((MainActivity) mContext).addFragment(new PayBillWebViewFragment());
                     break;
 
-                case 115:
+                case NavigationConstants.PAYMENT_POINTS_HELP_SCREEN:
                     ((MainActivity) mContext).addFragment(new PaymentPointsFragment());
                     break;
 
-                case 116:
+                case NavigationConstants.USER_SETTINGS:
                     ((MainActivity) mContext).setTopLevelFragment(new UserSettingsFragment());
                     break;
 
-                case 117:
+                case NavigationConstants.DEACTIVATE_TOUCH:
                     ((MainActivity) mContext).addFragment(new DeactivateTouchFragment());
                     break;
 
-                case 118: {
+                case NavigationConstants.TRAVEL_PASS: {
                     String defaultAdditionalField = AvailableAddonsMainGroupPresenter.defaultGroup;
                     Bundle data = new Bundle();
                     data.putString("typeKey", defaultAdditionalField);
@@ -777,19 +778,19 @@ public class MainActivityNavController implements INavigationReceiver {
                 }
                 break;
 
-                case 119:
+                case NavigationConstants.REFRESH_HOME_SCREEN:
                     ((MainActivity) mContext).openFeatureScreen();
                     break;
 
-                case 121:
+                case NavigationConstants.RECHARGE_HISTORY_LIST:
                     ((MainActivity) mContext).addFragment(new RechargeHistoryListFragment());
                     break;
 
-                case 122:
+                case NavigationConstants.ADD_CALENDAR_REMINDER_SCREEN:
                     ((MainActivity) mContext).addFragment(new AddCalendarReminderFragment());
                     break;
 
-                case 123:
+                case NavigationConstants.MODEM_INFORMATION_SCREEN:
                     if (navigationEvent.hasGenericData()) {
                         ModemInformationFragment modemInformationFragment = new ModemInformationFragment();
                         modemInformationFragment.setArguments((Bundle) navigationEvent.getGenericData());
@@ -799,7 +800,7 @@ public class MainActivityNavController implements INavigationReceiver {
                     }
                     break;
 
-                case 124:
+                case NavigationConstants.MODEM_RESTART_SUCCESS_SCREEN:
                     if (navigationEvent.hasGenericData()) {
                         ModemRestartSuccessFragment modemRestartSuccessFragment = new ModemRestartSuccessFragment();
                         modemRestartSuccessFragment.setArguments((Bundle) navigationEvent.getGenericData());
@@ -809,15 +810,15 @@ public class MainActivityNavController implements INavigationReceiver {
                     }
                     break;
 
-                case 125:
+                case NavigationConstants.RECENT_ACTIVITY_LIST_SCREEN:
                     ((MainActivity) mContext).addFragment(new RecentAcitivityListFragment());
                     break;
 
-                case 126:
+                case NavigationConstants.APP_UPDATE_SCREEN:
                     openPlayStore();
                     break;
 
-                case 127: {
+                case NavigationConstants.CARD_PAYMENT_FOR_BILLS: {
                     CardPaymentFragmentForBills cardPaymentFragment = new CardPaymentFragmentForBills();
                     if (navigationEvent.hasGenericData()) {
                         Bundle bundle = new Bundle();
@@ -830,7 +831,7 @@ public class MainActivityNavController implements INavigationReceiver {
                 }
                 break;
 
-                case 128:
+                case NavigationConstants.CARD_PAYMENT_FOR_ADDONS:
                     if (navigationEvent.hasGenericData()) {
                         CardPaymentFragmentForAddons cardPaymentFragmentForAddons = new CardPaymentFragmentForAddons();
                         cardPaymentFragmentForAddons.setArguments((Bundle) navigationEvent.getGenericData());
@@ -838,7 +839,7 @@ public class MainActivityNavController implements INavigationReceiver {
                     }
                     break;
 
-                case 129:
+                case NavigationConstants.USAGE_DETAIL_SCREEN:
                     if (navigationEvent.hasGenericData()) {
                         UsageDetailsFragment usageDetailsFragment = new UsageDetailsFragment();
                         usageDetailsFragment.setArguments((Bundle) navigationEvent.getGenericData());
@@ -848,7 +849,7 @@ public class MainActivityNavController implements INavigationReceiver {
                     }
                     break;
 
-                case 130:
+                case NavigationConstants.CHANNEL_LIST_SCREEN:
                     // For id 130, any generic data pushes the channel list onto the stack. Without
                     // data, it becomes the top-level screen. The content of the data itself is not
                     // used.
@@ -859,15 +860,15 @@ public class MainActivityNavController implements INavigationReceiver {
                     }
                     break;
 
-                case 131:
+                case NavigationConstants.ADDITIONAL_LICENSE_SCREEN:
                     ((MainActivity) mContext).addFragment(new AdditionalLicenseFragment());
                     break;
 
-                case 132:
+                case NavigationConstants.UPDATE_NAVIGATION_MENU:
                     ((MainActivity) mContext).onPostInflate();
                     break;
 
-                case 133:
+                case NavigationConstants.AVAILABLE_ADDONS_SUB_GROUP_SCREEN:
                     if (navigationEvent.hasGenericData()) {
                         AvailableAddonsSubGroupFragment availableAddonsSubGroupFragment = new AvailableAddonsSubGroupFragment();
                         availableAddonsSubGroupFragment.setArguments((Bundle) navigationEvent.getGenericData());
@@ -880,7 +881,7 @@ public class MainActivityNavController implements INavigationReceiver {
                     }
                     break;
 
-                case 134:
+                case NavigationConstants.AVAILABLE_ADDONS_LIST_SCREEN:
                     if (navigationEvent.hasGenericData()) {
                         AvailableAddonsListFragment fragment = new AvailableAddonsListFragment();
                         fragment.setArguments((Bundle) navigationEvent.getGenericData());
@@ -888,7 +889,7 @@ public class MainActivityNavController implements INavigationReceiver {
                     }
                     break;
 
-                case 135:
+                case NavigationConstants.AVAILABLE_ADDONS_MAIN_GROUP_SCREEN:
                     if (navigationEvent.hasGenericData()) {
                         AvailableAddonsMainGroupFragment fragment = new AvailableAddonsMainGroupFragment();
                         fragment.setArguments((Bundle) navigationEvent.getGenericData());
@@ -898,7 +899,7 @@ public class MainActivityNavController implements INavigationReceiver {
                     }
                     break;
 
-                case 136:
+                case NavigationConstants.PARTIAL_PAYMENT_SCREEN:
                     if (navigationEvent.hasGenericData()) {
                         PartialPaymentFragment partialPayment = new PartialPaymentFragment();
                         partialPayment.setArguments((Bundle) navigationEvent.getGenericData());
@@ -908,15 +909,15 @@ public class MainActivityNavController implements INavigationReceiver {
                     }
                     break;
 
-                case 137:
+                case NavigationConstants.CALL_ME_SCREEN:
                     ((MainActivity) mContext).setTopLevelFragment(new CallMeFragment());
                     break;
 
-                case 138:
+                case NavigationConstants.CREDIT_ME_SCREEN:
                     ((MainActivity) mContext).setTopLevelFragment(new CreditMeFragment());
                     break;
 
-                case 139: {
+                case NavigationConstants.CARD_PAYMENT_PARTIAL_BILLS: {
                     CardPaymentFragmentForBills cardPaymentFragment = new CardPaymentFragmentForBills();
                     if (navigationEvent.hasGenericData()) {
                         cardPaymentFragment.setArguments((Bundle) navigationEvent.getGenericData());
@@ -925,7 +926,7 @@ public class MainActivityNavController implements INavigationReceiver {
                 }
                 break;
 
-                case 140:
+                case NavigationConstants.PARTIAL_PAYMENT_SCREEN_TOP_LEVEL:
                     if (navigationEvent.hasGenericData()) {
                         PartialPaymentFragment partialPayment = new PartialPaymentFragment();
                         partialPayment.setArguments((Bundle) navigationEvent.getGenericData());
@@ -935,7 +936,7 @@ public class MainActivityNavController implements INavigationReceiver {
                     }
                     break;
 
-                case 141: {
+                case NavigationConstants.BILL_PAYMENT_SCREEN_SIDE_NAV: {
                     LocalyticsEvents.getInstance().tagLocalyticsEvent("bill_pay_started", mContext, null);
                     BillPaymentFragment billPaymentFragment = new BillPaymentFragment();
                     if (navigationEvent.hasGenericData()) {
@@ -945,7 +946,7 @@ public class MainActivityNavController implements INavigationReceiver {
                 }
                 break;
 
-                case 142: {
+                case NavigationConstants.BOOSTER_SCREEN: {
                     Bundle bundleBoostScreen = new Bundle();
                     bundleBoostScreen.putString("webViewIdentifier", "boosterURL");
                     bundleBoostScreen.putString("header_title", mContext.getString(com.teldenex.unified.R.string.key_booster_screen_title));
@@ -955,11 +956,11 @@ public class MainActivityNavController implements INavigationReceiver {
                 }
                 break;
 
-                case 143:
+                case NavigationConstants.GUEST_MENU_SCREEN:
                     navigateToGuestFeature(((MainActivity) mContext));
                     break;
 
-                case 144: {
+                case NavigationConstants.REGISTRATION_SUCCESS_SCREEN: {
                     RegistrationSuccessFragment registrationSuccess = new RegistrationSuccessFragment();
                     if (navigationEvent.hasGenericData()) {
                         registrationSuccess.setArguments((Bundle) navigationEvent.getGenericData());
@@ -968,7 +969,7 @@ public class MainActivityNavController implements INavigationReceiver {
                 }
                 break;
 
-                case 145: {
+                case NavigationConstants.ACCOUNT_LINKING_SCREEN: {
                     AccountLinkingFragment accountLinking = new AccountLinkingFragment();
                     // For id 145, when the activity was started with any intent extras, the
                     // fragment is marked "isAccountLinkingFirst". Id 193 does the same but pushes
@@ -984,7 +985,7 @@ public class MainActivityNavController implements INavigationReceiver {
                 }
                 break;
 
-                case 146: {
+                case NavigationConstants.ACCOUNT_LINKING_CODE_ACTIVATION_SCREEN: {
                     AccountLinkingCodeActivationFragment accountLinkingCodeActivation = new AccountLinkingCodeActivationFragment();
                     if (navigationEvent.hasGenericData()) {
                         accountLinkingCodeActivation.setArguments((Bundle) navigationEvent.getGenericData());
@@ -993,7 +994,7 @@ public class MainActivityNavController implements INavigationReceiver {
                 }
                 break;
 
-                case 147: {
+                case NavigationConstants.ACCOUNT_LINKING_CONFIRMATION_SCREEN: {
                     AccountLinkingConfirmationFragment accountLinkingConfirmationFragment = new AccountLinkingConfirmationFragment();
                     if (navigationEvent.hasGenericData()) {
                         accountLinkingConfirmationFragment.setArguments((Bundle) navigationEvent.getGenericData());
@@ -1002,15 +1003,15 @@ public class MainActivityNavController implements INavigationReceiver {
                 }
                 break;
 
-                case 148:
+                case NavigationConstants.ACCOUNT_LINKING_SCREEN_SIDE_NAV:
                     ((MainActivity) mContext).setTopLevelFragment(new AccountLinkingFragment());
                     break;
 
-                case 149:
+                case NavigationConstants.PLANS_SCREEN:
                     ((MainActivity) mContext).setTopLevelFragment(new MyPlanFragment());
                     break;
 
-                case 150:
+                case NavigationConstants.AVAILABLE_ADDONS_MAIN_GROUP_SCREEN_TOP_LEVEL:
                     if (navigationEvent.hasGenericData()) {
                         AvailableAddonsMainGroupFragment availableAddonsMainGroupFragment = new AvailableAddonsMainGroupFragment();
                         availableAddonsMainGroupFragment.setArguments((Bundle) navigationEvent.getGenericData());
@@ -1020,11 +1021,11 @@ public class MainActivityNavController implements INavigationReceiver {
                     }
                     break;
 
-                case 151:
+                case NavigationConstants.APP_USAGE_SCREEN:
                     ((MainActivity) mContext).setTopLevelFragment(new AppsUsageFragment());
                     break;
 
-                case 152: {
+                case NavigationConstants.TOPUP_WEBVIEW_SCREEN_TOP_LEVEL: {
                     Bundle bundleTopup = new Bundle();
                     bundleTopup.putString("webViewIdentifier", "primalWebviewLocation");
                     bundleTopup.putString("header_title", mContext.getString(com.teldenex.unified.R.string.key_sidebar_topup));
@@ -1034,19 +1035,19 @@ public class MainActivityNavController implements INavigationReceiver {
                 }
                 break;
 
-                case 153:
+                case NavigationConstants.INVALIDATE_FRAGMENTS:
                     ((MainActivity) mContext).openSecondaryFeatureScreen();
                     break;
 
-                case 154:
+                case NavigationConstants.THIRD_PARTY_BILL_PAY_GUEST:
                     ((MainActivity) mContext).addFragment(new ThirdPartyBillPayFragment());
                     break;
 
-                case 155:
+                case NavigationConstants.SIDENAV_REPORT_COMPLAINT:
                     ((MainActivity) mContext).setTopLevelFragment(new ComplaintsAndSuggestionFragment());
                     break;
 
-                case 156: {
+                case NavigationConstants.SMS_LOGIN_CODE_SCREEN: {
                     SMSLoginActivateCodeFragment smsLoginActivateCodeFragment = new SMSLoginActivateCodeFragment();
                     if (navigationEvent.hasGenericData()) {
                         smsLoginActivateCodeFragment.setArguments((Bundle) navigationEvent.getGenericData());
@@ -1055,13 +1056,13 @@ public class MainActivityNavController implements INavigationReceiver {
                 }
                 break;
 
-                case 159: {
+                case NavigationConstants.LIVE_TRACKING_SCREEN: {
                     LiveTrackingFragment liveTrackingFragment = new LiveTrackingFragment();
                     ((MainActivity) mContext).setTopLevelFragment(liveTrackingFragment);
                 }
                 break;
 
-                case 160: {
+                case NavigationConstants.CHANGE_PASSWORD_CONFIRMATION_SCREEN: {
                     ChangePasswordConfirmationFragment changePasswordConfirmationFragment = new ChangePasswordConfirmationFragment();
                     if (navigationEvent.hasGenericData()) {
                         changePasswordConfirmationFragment.setArguments((Bundle) navigationEvent.getGenericData());
@@ -1070,15 +1071,15 @@ public class MainActivityNavController implements INavigationReceiver {
                 }
                 break;
 
-                case 161:
+                case NavigationConstants.MANAGE_PUSH_NOTIFICATION:
                     navigateToManageNotificationScreen();
                     break;
 
-                case 162:
+                case NavigationConstants.VOICE_CONTROL:
                     ((MainActivity) mContext).setTopLevelFragment(new VoiceControlFragment());
                     break;
 
-                case 163: {
+                case NavigationConstants.CHANGE_PASSWORD_AFTER_LOGIN: {
                     ChangePasswordFragment changePassFragment = new ChangePasswordFragment();
                     Bundle bundle = new Bundle();
                     // "via_login" tells the change password screen that it was opened from the
@@ -1089,22 +1090,22 @@ public class MainActivityNavController implements INavigationReceiver {
                 }
                 break;
 
-                case 164:
+                case NavigationConstants.PAYMENT_VIA_CUSTOMER_CARE:
                     openThePhoneApp();
                     break;
 
-                case 165: {
+                case NavigationConstants.AVAILABLE_ADDONS_LIST_SCREEN_TOP_LEVEL: {
                     AvailableAddonsListFragment availableAddonsListFragment = new AvailableAddonsListFragment();
                     availableAddonsListFragment.setArguments((Bundle) navigationEvent.getGenericData());
                     ((MainActivity) mContext).setTopLevelFragment(availableAddonsListFragment);
                 }
                 break;
 
-                case 167:
+                case NavigationConstants.ACCOUNT_SWITCH:
                     ((MainActivity) mContext).addFragment(new AccountSwitchFragment());
                     break;
 
-                case 168: {
+                case NavigationConstants.USAGE_INSIGHT_SCREEN: {
                     UsageInsightFragment usageInsightFragment = new UsageInsightFragment();
                     if (navigationEvent.hasGenericData()) {
                         usageInsightFragment.setArguments((Bundle) navigationEvent.getGenericData());
@@ -1113,7 +1114,7 @@ public class MainActivityNavController implements INavigationReceiver {
                 }
                 break;
 
-                case 169: {
+                case NavigationConstants.SIDENAV_DIRECTORY: {
                     Bundle bundleDirectoryServices = new Bundle();
                     bundleDirectoryServices.putString("webViewIdentifier", "directoryServiceWebviewLocation");
                     bundleDirectoryServices.putString("header_title", mContext.getString(com.teldenex.unified.R.string.key_directory_service_webView));
@@ -1123,7 +1124,7 @@ public class MainActivityNavController implements INavigationReceiver {
                 }
                 break;
 
-                case 170: {
+                case NavigationConstants.FAQ_WEB_VIEW_SIDE_NAV: {
                     Bundle faqBundle = new Bundle();
                     faqBundle.putString("webViewIdentifier", "faq");
                     faqBundle.putString("header_title", mContext.getString(com.teldenex.unified.R.string.help_item_faq));
@@ -1133,7 +1134,7 @@ public class MainActivityNavController implements INavigationReceiver {
                 }
                 break;
 
-                case 171: {
+                case NavigationConstants.CHAT_WEB_VIEW_SIDE_NAV: {
                     Bundle bundleForWebChat = new Bundle();
                     bundleForWebChat.putString("webViewIdentifier", "webchat");
                     bundleForWebChat.putString("header_title", mContext.getString(com.teldenex.unified.R.string.key_sidebar_chat));
@@ -1143,14 +1144,14 @@ public class MainActivityNavController implements INavigationReceiver {
                 }
                 break;
 
-                case 172: {
+                case NavigationConstants.ACCOUNT_SWITCH_TOP_LEVEL: {
                     AccountSwitchFragment accountSwitchFragment = new AccountSwitchFragment();
                     ((MainActivity) mContext).setTopLevelFragment(accountSwitchFragment);
                 }
                 break;
 
                 // Static pages opened as web views from the help tabs
-                case 173: {
+                case NavigationConstants.HELP_1_WEB_VIEW_LOCATION: {
                     // The help tab pages (173 to 177) are pushed onto the stack. The side
                     // navigation pages (178 to 182) replace the top level. The login pages (183 to
                     // 185) are pushed as well.
@@ -1163,7 +1164,7 @@ public class MainActivityNavController implements INavigationReceiver {
                 }
                 break;
 
-                case 174: {
+                case NavigationConstants.HELP_2_WEB_VIEW_LOCATION: {
                     Bundle help2 = new Bundle();
                     help2.putString("webViewIdentifier", "help2WebviewLocation");
                     help2.putString("header_title", mContext.getString(com.teldenex.unified.R.string.help2WebviewLocation));
@@ -1173,7 +1174,7 @@ public class MainActivityNavController implements INavigationReceiver {
                 }
                 break;
 
-                case 175: {
+                case NavigationConstants.HELP_3_WEB_VIEW_LOCATION: {
                     Bundle help3 = new Bundle();
                     help3.putString("webViewIdentifier", "help3WebviewLocation");
                     help3.putString("header_title", mContext.getString(com.teldenex.unified.R.string.help3WebviewLocation));
@@ -1183,7 +1184,7 @@ public class MainActivityNavController implements INavigationReceiver {
                 }
                 break;
 
-                case 176: {
+                case NavigationConstants.HELP_4_WEB_VIEW_LOCATION: {
                     Bundle help4 = new Bundle();
                     help4.putString("webViewIdentifier", "help4WebviewLocation");
                     help4.putString("header_title", mContext.getString(com.teldenex.unified.R.string.help4WebviewLocation));
@@ -1193,7 +1194,7 @@ public class MainActivityNavController implements INavigationReceiver {
                 }
                 break;
 
-                case 177: {
+                case NavigationConstants.HELP_5_WEB_VIEW_LOCATION: {
                     Bundle help5 = new Bundle();
                     help5.putString("webViewIdentifier", "help5WebviewLocation");
                     help5.putString("header_title", mContext.getString(com.teldenex.unified.R.string.help5WebviewLocation));
@@ -1204,7 +1205,7 @@ public class MainActivityNavController implements INavigationReceiver {
                 break;
 
                 // Static pages opened as web views from the side navigation
-                case 178: {
+                case NavigationConstants.SIDE_NAV_1_WEB_VIEW_LOCATION: {
                     Bundle sideNav1 = new Bundle();
                     sideNav1.putString("webViewIdentifier", "sideNav1WebviewLocation");
                     sideNav1.putString("header_title", mContext.getString(com.teldenex.unified.R.string.sideNav1WebviewLocation));
@@ -1214,7 +1215,7 @@ public class MainActivityNavController implements INavigationReceiver {
                 }
                 break;
 
-                case 179: {
+                case NavigationConstants.SIDE_NAV_2_WEB_VIEW_LOCATION: {
                     Bundle sideNav2 = new Bundle();
                     sideNav2.putString("webViewIdentifier", "sideNav2WebviewLocation");
                     sideNav2.putString("header_title", mContext.getString(com.teldenex.unified.R.string.sideNav2WebviewLocation));
@@ -1224,7 +1225,7 @@ public class MainActivityNavController implements INavigationReceiver {
                 }
                 break;
 
-                case 180: {
+                case NavigationConstants.SIDE_NAV_3_WEB_VIEW_LOCATION: {
                     Bundle sideNav3 = new Bundle();
                     sideNav3.putString("webViewIdentifier", "sideNav3WebviewLocation");
                     sideNav3.putString("header_title", mContext.getString(com.teldenex.unified.R.string.sideNav3WebviewLocation));
@@ -1234,7 +1235,7 @@ public class MainActivityNavController implements INavigationReceiver {
                 }
                 break;
 
-                case 181: {
+                case NavigationConstants.SIDE_NAV_4_WEB_VIEW_LOCATION: {
                     Bundle sideNav4 = new Bundle();
                     sideNav4.putString("webViewIdentifier", "sideNav4WebviewLocation");
                     sideNav4.putString("header_title", mContext.getString(com.teldenex.unified.R.string.sideNav4WebviewLocation));
@@ -1244,7 +1245,7 @@ public class MainActivityNavController implements INavigationReceiver {
                 }
                 break;
 
-                case 182: {
+                case NavigationConstants.SIDE_NAV_5_WEB_VIEW_LOCATION: {
                     Bundle sideNav5 = new Bundle();
                     sideNav5.putString("webViewIdentifier", "sideNav5WebviewLocation");
                     sideNav5.putString("header_title", mContext.getString(com.teldenex.unified.R.string.sideNav5WebviewLocation));
@@ -1255,7 +1256,7 @@ public class MainActivityNavController implements INavigationReceiver {
                 break;
 
                 // Static pages opened as web views from the login screen
-                case 183: {
+                case NavigationConstants.LOGIN_1_WEB_VIEW_LOCATION: {
                     Bundle login1 = new Bundle();
                     login1.putString("webViewIdentifier", "login1WebviewLocation");
                     login1.putString("header_title", mContext.getString(com.teldenex.unified.R.string.login1WebviewLocation));
@@ -1265,7 +1266,7 @@ public class MainActivityNavController implements INavigationReceiver {
                 }
                 break;
 
-                case 184: {
+                case NavigationConstants.LOGIN_2_WEB_VIEW_LOCATION: {
                     Bundle login2 = new Bundle();
                     login2.putString("webViewIdentifier", "login2WebviewLocation");
                     login2.putString("header_title", mContext.getString(com.teldenex.unified.R.string.login2WebviewLocation));
@@ -1275,7 +1276,7 @@ public class MainActivityNavController implements INavigationReceiver {
                 }
                 break;
 
-                case 185: {
+                case NavigationConstants.LOGIN_3_WEB_VIEW_LOCATION: {
                     Bundle login3 = new Bundle();
                     login3.putString("webViewIdentifier", "login3WebviewLocation");
                     login3.putString("header_title", mContext.getString(com.teldenex.unified.R.string.login3WebviewLocation));
@@ -1285,38 +1286,38 @@ public class MainActivityNavController implements INavigationReceiver {
                 }
                 break;
 
-                case 186:
+                case NavigationConstants.NOTIFICATION_SETTINGS:
                     ((MainActivity) mContext).addFragment(new NotificationSettingsFragment());
                     break;
 
-                case 187:
+                case NavigationConstants.PAPERLESS_BILLING:
                     ((MainActivity) mContext).addFragment(new PaperlessBillingFragment());
                     break;
 
-                case 188:
+                case NavigationConstants.ROUTER_LIST_SCREEN:
                     ((MainActivity) mContext).setTopLevelFragment(new RouterListFragment());
                     break;
 
-                case 189:
+                case NavigationConstants.CREDIT_CARDS_LIST_SCREEN:
                     ((MainActivity) mContext).addFragment(new CreditCardsListFragment());
                     break;
 
-                case 190:
+                case NavigationConstants.CALL_CENTER_SCREEN:
                     ((MainActivity) mContext).addFragment(new CallCenterFragment());
                     break;
 
-                case 191: {
+                case NavigationConstants.ADDON_PAYMENT_SCREEN: {
                     AddonPaymentFragment addonPaymentFragment = new AddonPaymentFragment();
                     addonPaymentFragment.setArguments((Bundle) navigationEvent.getGenericData());
                     ((MainActivity) mContext).addFragment(addonPaymentFragment);
                 }
                 break;
 
-                case 192:
+                case NavigationConstants.HELP_REPORT_COMPLAINT:
                     ((MainActivity) mContext).addFragment(new ComplaintsAndSuggestionFragment());
                     break;
 
-                case 193: {
+                case NavigationConstants.LOGIN_ACCOUNT_LINKING_SCREEN: {
                     AccountLinkingFragment accountLinking = new AccountLinkingFragment();
                     if(((MainActivity) mContext).getIntent().getExtras() != null){
                         Bundle bundle = new Bundle();
