@@ -28,6 +28,7 @@ import com.localytics.android.Localytics;
 import com.teldenex.umw.response.StatusCode;
 import com.teldenex.unified.UnifiedApp;
 import com.teldenex.unified.global.Configuration;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.controls.common.MaTextView;
 import com.teldenex.unified.ui.dialogs.CustomDialogFragment;
@@ -562,7 +563,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
 
                         final UnifiedApp app = (UnifiedApp)getApplication();
                         final NavigationEvent event = new NavigationEvent();
-                        event.setActionId(9);
+                        event.setActionId(NavigationConstants.LOGOUT);
                         final Bundle bundle = new Bundle();
                         bundle.putInt("error_code", StatusCode.STATUS_APP_MANDATORY_UPDATE.getCode());
                         event.setGenericData(bundle);

@@ -69,7 +69,7 @@ public class LoginActivity extends BaseActivity {
         final Bundle extras = getIntent().getExtras();
         // After a fingerprint user was removed, the form opens with that user filled in.
         if (extras != null && extras.getString("key_touch_username") != null) {
-            post(new NavigationEvent(extras.getString("key_touch_username"), 2));
+            post(new NavigationEvent(extras.getString("key_touch_username"), NavigationConstants.LOGIN_SCREEN));
             return;
         }
 
@@ -81,7 +81,7 @@ public class LoginActivity extends BaseActivity {
 
         final LoginConfiguration loginConfiguration = LoginConfiguration.getInstance(this);
         if (!teaserSeen && loginConfiguration.getTeaser() != null && loginConfiguration.getTeaser().isShowPreLogin()) {
-            post(new NavigationEvent(16));
+            post(new NavigationEvent(NavigationConstants.PRE_LOGIN_TEASER_SCREEN));
         } else {
             showLoginScreen();
         }
@@ -117,7 +117,7 @@ public class LoginActivity extends BaseActivity {
      */
     private void showLoginChoice() {
         final boolean nativeUsed = "native".equals(AppPreferences.getInstance(this).getValue("login_method_used"));
-        post(new NavigationEvent(deepLink, LoginConfiguration.getInstance(this).isMultiLoginScreen() && !nativeUsed ? 20 : 2));
+        post(new NavigationEvent(deepLink, LoginConfiguration.getInstance(this).isMultiLoginScreen() && !nativeUsed ? NavigationConstants.LOGIN_OPTION_SCREEN : NavigationConstants.LOGIN_SCREEN));
     }
 
     /**
@@ -132,7 +132,7 @@ public class LoginActivity extends BaseActivity {
                 hideProgress();
                 final Bundle data = new Bundle();
                 data.putParcelable("networkLoginResponse", response);
-                post(new NavigationEvent(data, 166));
+                post(new NavigationEvent(data, NavigationConstants.NETWORK_LOGIN_CONFIRMATON_SCREEN));
             }
         }, null, new LoginRequestFactory.ActivateCodeListener() {
             @Override
@@ -151,9 +151,9 @@ public class LoginActivity extends BaseActivity {
 
     private void showMainScreen() {
         if (deepLink != null) {
-            post(new NavigationEvent(4, deepLink));
+            post(new NavigationEvent(NavigationConstants.HOME_SCREEN, deepLink));
         } else {
-            post(new NavigationEvent(4));
+            post(new NavigationEvent(NavigationConstants.HOME_SCREEN));
         }
     }
 

@@ -16,6 +16,7 @@ import com.squareup.otto.Subscribe;
 import com.teldenex.umw.response.Response;
 import com.teldenex.umw.response.StatusCode;
 import com.teldenex.unified.global.Session;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.components.MainActivityComponent;
 import com.teldenex.unified.navigation.controllers.MainActivityNavController;
 import com.teldenex.unified.navigation.events.ChangeToolbarEvent;
@@ -98,9 +99,9 @@ public class MainActivity extends BaseAppBarActivity implements MainActivityPres
         }
         drawerFragment.refreshDrawer();
         if (Session.getInstance().getGuestMode()) {
-            post(new NavigationEvent(143));
+            post(new NavigationEvent(NavigationConstants.GUEST_MENU_SCREEN));
         } else if (loginStatus == StatusCode.STATUS_ACCOUNT_LINKING_REQUIRED) {
-            post(new NavigationEvent(193));
+            post(new NavigationEvent(NavigationConstants.LOGIN_ACCOUNT_LINKING_SCREEN));
         } else if (!presenter.handleDeepLink(getIntent(), this)) {
             loadHome();
         }
@@ -162,12 +163,12 @@ public class MainActivity extends BaseAppBarActivity implements MainActivityPres
     public void showHome(Response response, boolean sessionExpired, String accountName) {
         drawerFragment.refreshDrawer();
         if (!keepScreen) {
-            post(new NavigationEvent(4));
+            post(new NavigationEvent(NavigationConstants.HOME_SCREEN));
         }
         keepScreen = false;
 
         if (loginStatus == StatusCode.STATUS_PASSWORD_CHANGE_REQUIRED) {
-            post(new NavigationEvent(163));
+            post(new NavigationEvent(NavigationConstants.CHANGE_PASSWORD_AFTER_LOGIN));
         }
         loginStatus = null;
 
@@ -194,7 +195,7 @@ public class MainActivity extends BaseAppBarActivity implements MainActivityPres
     @Override
     public void showAccountSelection() {
         drawerFragment.refreshDrawer();
-        post(new NavigationEvent(172));
+        post(new NavigationEvent(NavigationConstants.ACCOUNT_SWITCH_TOP_LEVEL));
     }
 
     @Override
@@ -328,7 +329,7 @@ public class MainActivity extends BaseAppBarActivity implements MainActivityPres
      */
     @Subscribe
     public void onOpenBillViewer(OpenBillViewerEvent event) {
-        post(new NavigationEvent(6));
+        post(new NavigationEvent(NavigationConstants.BILL_SCREEN));
     }
 
     private void post(NavigationEvent event) {

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 
 import com.atni.myaccount.gtt.R;
 import com.teldenex.unified.UnifiedApp;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.controls.common.MaTextView;
 import com.teldenex.unified.ui.controls.progress.CircularUsageGauge;
@@ -220,7 +221,7 @@ public class UsageHorizontalPageAdapter extends PagerAdapter {
                     Bundle bundle = new Bundle();
                     bundle.putInt("index_key", item.getLimit());
                     bundle.putInt("group_index_key", item.getCount());
-                    ((UnifiedApp) ((Activity)context).getApplication()).getEventBus().post(new NavigationEvent(bundle, 129));
+                    ((UnifiedApp) ((Activity)context).getApplication()).getEventBus().post(new NavigationEvent(bundle, NavigationConstants.USAGE_DETAIL_SCREEN));
                 }
             });
 
@@ -230,7 +231,7 @@ public class UsageHorizontalPageAdapter extends PagerAdapter {
                     Bundle bundle = new Bundle();
                     bundle.putInt("index_key", item.getLimit());
                     bundle.putInt("group_index_key", item.getCount());
-                    ((UnifiedApp) ((Activity)context).getApplication()).getEventBus().post(new NavigationEvent(bundle, 129));
+                    ((UnifiedApp) ((Activity)context).getApplication()).getEventBus().post(new NavigationEvent(bundle, NavigationConstants.USAGE_DETAIL_SCREEN));
                 }
             });
 

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.atni.myaccount.gtt.R;
 import com.teldenex.unified.UnifiedApp;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.activites.LoginActivity;
 import com.teldenex.unified.ui.controls.common.MaTextView;
@@ -54,7 +55,7 @@ public class AccountLinkingConfirmationFragment extends BaseFragment implements 
         } else {
             NavigationEvent navEvent = new NavigationEvent();
             // Action 4 is the navigation action this screen posts to reach login.
-            navEvent.setActionId(4);
+            navEvent.setActionId(NavigationConstants.HOME_SCREEN);
             ((UnifiedApp)(getActivity().getApplicationContext())).getEventBus().post(navEvent);
         }
     }

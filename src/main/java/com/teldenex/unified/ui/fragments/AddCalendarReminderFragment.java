@@ -24,6 +24,7 @@ import butterknife.OnClick;
 
 import com.atni.myaccount.gtt.R;
 import com.teldenex.unified.UnifiedApp;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.controls.common.MaEditText;
 import com.teldenex.unified.ui.dialogs.CustomDialogFragment;
@@ -124,7 +125,7 @@ public class AddCalendarReminderFragment extends BaseFragment implements AddCale
             @Override
             public void onButtonClicked(int aButtonIndex, int aRequesttag) {
                 NavigationEvent aNE = new NavigationEvent();
-                aNE.setActionId(36);
+                aNE.setActionId(NavigationConstants.REMOVE_SELF);
                 aNE.setGenericData(AddCalendarReminderFragment.this);
                 ((UnifiedApp) getActivity().getApplicationContext()).getEventBus().post(aNE);
 
@@ -238,7 +239,7 @@ public class AddCalendarReminderFragment extends BaseFragment implements AddCale
             @Override
             public void onButtonClicked(int aButtonIndex, int aRequesttag) {
                 NavigationEvent aNE = new NavigationEvent();
-                aNE.setActionId(36);
+                aNE.setActionId(NavigationConstants.REMOVE_SELF);
                 aNE.setGenericData(AddCalendarReminderFragment.this);
                 ((UnifiedApp) getActivity().getApplicationContext()).getEventBus().post(aNE);
 
@@ -263,7 +264,7 @@ public class AddCalendarReminderFragment extends BaseFragment implements AddCale
             @Override
             public void onButtonClicked(int aButtonIndex, int aRequesttag) {
                 NavigationEvent aNE = new NavigationEvent();
-                aNE.setActionId(36);
+                aNE.setActionId(NavigationConstants.REMOVE_SELF);
                 aNE.setGenericData(AddCalendarReminderFragment.this);
                 ((UnifiedApp) getActivity().getApplicationContext()).getEventBus().post(aNE);
 

@@ -30,6 +30,7 @@ import com.teldenex.unified.UnifiedApp;
 import com.teldenex.unified.global.Configuration;
 import com.teldenex.unified.global.LocalyticsEvents;
 import com.teldenex.unified.global.Session;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.activites.IProgressActivity;
 import com.teldenex.unified.ui.activites.PermissionAskingActivity;
@@ -515,7 +516,7 @@ public abstract class BaseFragment extends Fragment implements DialogInterface.O
         NavigationEvent event = new NavigationEvent();
         // Action 36 is the event the navigation handler receives when progress is cancelled; this
         // fragment is sent with it.
-        event.setActionId(36);
+        event.setActionId(NavigationConstants.REMOVE_SELF);
         event.setGenericData(this);
         ((UnifiedApp) getActivity().getApplicationContext()).getEventBus().post(event);
     }

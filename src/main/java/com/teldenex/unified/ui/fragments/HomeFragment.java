@@ -31,6 +31,7 @@ import com.teldenex.unified.UnifiedApp;
 import com.teldenex.unified.global.CheckSurveyEventTriggerAndUpdateTriggerMap;
 import com.teldenex.unified.global.LocalyticsEvents;
 import com.teldenex.unified.global.Session;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.configuration.common.CommonConfiguration;
 import com.teldenex.unified.ui.controls.common.MaTextView;
@@ -140,7 +141,7 @@ public class HomeFragment extends RefreshableFragment implements GoogleApiClient
         NavigationEvent navigationEvent = new NavigationEvent();
         // Action 167 is the navigation event for the account switch. Any menu item selected here
         // posts it.
-        navigationEvent.setActionId(167);
+        navigationEvent.setActionId(NavigationConstants.ACCOUNT_SWITCH);
         ((UnifiedApp)getActivity().getApplicationContext()).getEventBus().post(navigationEvent);
         return super.onOptionsItemSelected(menuItem);
     }
@@ -238,7 +239,7 @@ public class HomeFragment extends RefreshableFragment implements GoogleApiClient
                 public void onClick(View view) {
                     NavigationEvent navigationEvent = new NavigationEvent();
                     // Action 162 is the assistant navigation event.
-                    navigationEvent.setActionId(162);
+                    navigationEvent.setActionId(NavigationConstants.VOICE_CONTROL);
                     ((UnifiedApp)getActivity().getApplicationContext()).getEventBus().post(navigationEvent);
                 }
             });

@@ -13,6 +13,7 @@ import com.atni.myaccount.gtt.R;
 import com.teldenex.unified.UnifiedApp;
 import com.teldenex.unified.data.service.LoginRequestFactory;
 import com.teldenex.unified.global.Session;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.configuration.Login.LoginWebConfiguration;
 import com.teldenex.unified.ui.fragments.loginWeb.LoginWebClient;
@@ -76,7 +77,7 @@ public class LoginWebFragment extends BaseFragment {
                 if (response.isStatusSuccess()) {
                     Session.getInstance().updateResponse(response);
                     Session.getInstance().setSelectedAccountKey(response.getDefaultAccountKey());
-                    ((UnifiedApp) getActivity().getApplication()).getEventBus().post(uri != null ? new NavigationEvent(4, uri) : new NavigationEvent(4));
+                    ((UnifiedApp) getActivity().getApplication()).getEventBus().post(uri != null ? new NavigationEvent(NavigationConstants.HOME_SCREEN, uri) : new NavigationEvent(NavigationConstants.HOME_SCREEN));
                 } else {
                     showErrorDialog(response.getStatusUserMessage());
                 }

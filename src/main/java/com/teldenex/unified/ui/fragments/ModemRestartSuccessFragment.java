@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.atni.myaccount.gtt.R;
 import com.teldenex.unified.UnifiedApp;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.controls.common.MaTextView;
 import com.teldenex.unified.ui.presenters.ModemRestartSuccessPresenter;
@@ -71,7 +72,7 @@ public class ModemRestartSuccessFragment extends BaseFragment implements ModemRe
 		// Destination 55 is the identifier passed to NavigationEvent; the bundle tells that screen
 		// which web content to load and what header to show.
 		bundle.putString("header_title", getActivity().getString(com.teldenex.unified.R.string.device_restart_screen_title));
-		((UnifiedApp) getActivity().getApplicationContext()).getEventBus().post(new NavigationEvent(bundle, 55));
+		((UnifiedApp) getActivity().getApplicationContext()).getEventBus().post(new NavigationEvent(bundle, NavigationConstants.COMMON_WEB_VIEW_SCREEN));
 	}
 
 	@OnClick

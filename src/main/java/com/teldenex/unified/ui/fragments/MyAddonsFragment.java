@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.atni.myaccount.gtt.R;
 import com.teldenex.unified.UnifiedApp;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.adapters.MyAddonsAdapter;
 import com.teldenex.unified.ui.controls.common.MaExpandableListView;
@@ -138,7 +139,7 @@ public class MyAddonsFragment extends BaseFragment implements MyAddonsAdapter.On
 	{
 		NavigationEvent event = new NavigationEvent();
 		// Action 150 is the navigation id the event bus handlers receive.
-		event.setActionId(150);
+		event.setActionId(NavigationConstants.AVAILABLE_ADDONS_MAIN_GROUP_SCREEN_TOP_LEVEL);
 		((UnifiedApp) getActivity().getApplicationContext()).getEventBus().post(event);
 	}
 

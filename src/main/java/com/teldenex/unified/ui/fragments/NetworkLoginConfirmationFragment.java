@@ -16,6 +16,7 @@ import com.teldenex.umw.response.Response;
 import com.teldenex.unified.UnifiedApp;
 import com.teldenex.unified.global.LocalyticsEvents;
 import com.teldenex.unified.global.Session;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.controls.common.MaTextView;
 import com.teldenex.unified.ui.presenters.NetworkLoginConfirmationPresenter;
@@ -93,7 +94,7 @@ public class NetworkLoginConfirmationFragment extends BaseFragment implements Ne
         if (getActivity() != null) {
             Bundle params = new Bundle();
             ((UnifiedApp) getActivity().getApplication()).getEventBus()
-                    .post(new NavigationEvent(params, 158));
+                    .post(new NavigationEvent(params, NavigationConstants.LOGIN_TERMS_CONDTION_SCREEN));
         }
     }
 
@@ -111,7 +112,7 @@ public class NetworkLoginConfirmationFragment extends BaseFragment implements Ne
             // The session is updated before navigation is posted so that the next screen sees the
             // confirmed response.
             Session.getInstance().updateResponse(networkLoginResponse);
-            ((UnifiedApp)getActivity().getApplication()).getEventBus().post(new NavigationEvent(4));
+            ((UnifiedApp)getActivity().getApplication()).getEventBus().post(new NavigationEvent(NavigationConstants.HOME_SCREEN));
         }
     }
 
@@ -122,7 +123,7 @@ public class NetworkLoginConfirmationFragment extends BaseFragment implements Ne
             customDimension.put("option selected", "no");
             LocalyticsEvents.getInstance().tagLocalyticsEvent("ContinueWithDetectedNumber", getContext(), customDimension);
 
-            ((UnifiedApp)getActivity().getApplication()).getEventBus().post(new NavigationEvent(20));
+            ((UnifiedApp)getActivity().getApplication()).getEventBus().post(new NavigationEvent(NavigationConstants.LOGIN_OPTION_SCREEN));
         }
     }
 }

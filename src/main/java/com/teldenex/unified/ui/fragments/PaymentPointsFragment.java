@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.atni.myaccount.gtt.R;
 import com.teldenex.unified.UnifiedApp;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.controls.common.MaListView;
 import com.teldenex.unified.ui.interfaces.presenters.IPaymentPointPresenter;
@@ -80,7 +81,7 @@ public class PaymentPointsFragment extends BaseFragment implements PaymentPoints
                         NavigationEvent eventGoFrom = new NavigationEvent();
                         // Action 97 navigates back into this fragment type, with the chosen point
                         // as its argument.
-                        eventGoFrom.setActionId(97);
+                        eventGoFrom.setActionId(NavigationConstants.PAYMENT_POINTS_SUB_LIST_SCREEN);
                         Bundle args = new Bundle();
                         args.putParcelable("payment_points_list", pointModel);
                         eventGoFrom.setGenericData(args);

@@ -20,6 +20,7 @@ import com.teldenex.unified.UnifiedApp;
 import com.teldenex.unified.global.AppPreferences;
 import com.teldenex.unified.global.CheckSurveyEventTriggerAndUpdateTriggerMap;
 import com.teldenex.unified.global.Session;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.ChangeToolbarEvent;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.activites.LoginActivity;
@@ -164,9 +165,9 @@ public class SuccessVoucherTopupFragment extends BaseFragment {
             NavigationEvent navigationEvent = new NavigationEvent();
             // The next screen's action id depends on the flow: 63 after a top-up, 119 otherwise.
             if(this.topUpFlow){
-                navigationEvent.setActionId(63);
+                navigationEvent.setActionId(NavigationConstants.GIFT_PAYMENT_TOP_SCREEN);
             }else{
-                navigationEvent.setActionId(119);
+                navigationEvent.setActionId(NavigationConstants.REFRESH_HOME_SCREEN);
             }
             ((UnifiedApp) getActivity().getApplication())
                     .getEventBus().post(navigationEvent);

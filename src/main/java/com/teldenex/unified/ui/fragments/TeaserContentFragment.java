@@ -22,6 +22,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.atni.myaccount.gtt.R;
 import com.teldenex.unified.UnifiedApp;
 import com.teldenex.unified.global.LocalyticsEvents;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.controls.common.MaTextView;
 import com.teldenex.unified.ui.viewmodel.TeaserItem;
@@ -206,7 +207,7 @@ public class TeaserContentFragment extends BaseFragment {
     public void openBrowser(String url) {
         Bundle bundle = new Bundle();
         bundle.putString("browser_url", url);
-        ((UnifiedApp) getContext().getApplicationContext()).getEventBus().post(new NavigationEvent(bundle, 105));
+        ((UnifiedApp) getContext().getApplicationContext()).getEventBus().post(new NavigationEvent(bundle, NavigationConstants.BROWSER_SCREEN));
     }
 
     class TeaserItemClickListener implements View.OnClickListener {

@@ -25,6 +25,7 @@ import com.teldenex.umw.model.UsageDetails;
 import com.teldenex.umw.model.UsageDetailsCategory;
 import com.teldenex.unified.UnifiedApp;
 import com.teldenex.unified.data.service.args.FilterArgs;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.controls.common.MaButton;
 import com.teldenex.unified.ui.controls.common.MaTextView;
@@ -247,7 +248,7 @@ public class UsageFilterFragment extends BaseFragment implements UsageHistoryPre
      */
     private void navigateBack() {
         NavigationEvent e = new NavigationEvent();
-        e.setActionId(36);
+        e.setActionId(NavigationConstants.REMOVE_SELF);
         e.setGenericData(this);
         ((UnifiedApp) getContext().getApplicationContext()).getEventBus().post(e);
     }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.teldenex.unified.R;
 import com.teldenex.unified.UnifiedApp;
 import com.teldenex.unified.global.Configuration;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.configuration.common.CommonConfiguration;
 import com.teldenex.unified.ui.interfaces.IAboutPresenter;
@@ -55,7 +56,7 @@ public class AboutPresenter extends BasePresenter implements
    public void loadAbout()
    {
       // Hands navigation to the app event bus instead of starting a screen here.
-      NavigationEvent navigationEvent = new NavigationEvent(131);
+      NavigationEvent navigationEvent = new NavigationEvent(NavigationConstants.ADDITIONAL_LICENSE_SCREEN);
       ((UnifiedApp) activity.getApplication()).getEventBus().post(navigationEvent);
    }
 }

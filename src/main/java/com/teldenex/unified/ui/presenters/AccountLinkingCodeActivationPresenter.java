@@ -11,6 +11,7 @@ import com.teldenex.unified.UnifiedApp;
 import com.teldenex.unified.data.service.AccountLinkingCodeVerificationRequest;
 import com.teldenex.unified.global.LocalyticsEvents;
 import com.teldenex.unified.global.Session;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.interfaces.presenters.IAccountLinkingCodeActivationPresenter;
 import com.teldenex.unified.ui.interfaces.views.IView;
@@ -201,7 +202,7 @@ public class AccountLinkingCodeActivationPresenter extends BasePresenter impleme
       {
          // First link: navigation goes straight on to the home of the new line (event 119), and
          // the confirmation text is not used.
-         NavigationEvent navigationEvent = new NavigationEvent(119);
+         NavigationEvent navigationEvent = new NavigationEvent(NavigationConstants.REFRESH_HOME_SCREEN);
          ((UnifiedApp) activity.getApplication()).getEventBus().post(navigationEvent);
       }
       // if you're here to link an extra account
@@ -210,7 +211,7 @@ public class AccountLinkingCodeActivationPresenter extends BasePresenter impleme
          Bundle args = new Bundle();
          // Only extra links pass the server message to the confirmation screen under this key.
          args.putString("accountLinkingConfirmationText", confirmationText);
-         NavigationEvent navigationEvent = new NavigationEvent(args, 147);
+         NavigationEvent navigationEvent = new NavigationEvent(args, NavigationConstants.ACCOUNT_LINKING_CONFIRMATION_SCREEN);
          ((UnifiedApp) activity.getApplication()).getEventBus().post(navigationEvent);
       }
 

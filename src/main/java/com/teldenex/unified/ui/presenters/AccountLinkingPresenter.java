@@ -11,6 +11,7 @@ import com.teldenex.unified.UnifiedApp;
 import com.teldenex.unified.data.service.AccountLinkingRequest;
 import com.teldenex.unified.global.LocalyticsEvents;
 import com.teldenex.unified.global.Session;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.configuration.AccountLinking.AccountLinkingTypeDetails;
 import com.teldenex.unified.ui.configuration.common.CommonConfiguration;
@@ -286,7 +287,7 @@ public class AccountLinkingPresenter extends BasePresenter implements IAccountLi
       args.putString("accountLinkingTypeKey", serviceType);
       args.putString("accountLinkingPhoneNumber", phoneNumber);
       args.putBoolean("isAccountLinkingFirst", accountLinkingFirst);
-      NavigationEvent navigationEvent = new NavigationEvent(args, 146);
+      NavigationEvent navigationEvent = new NavigationEvent(args, NavigationConstants.ACCOUNT_LINKING_CODE_ACTIVATION_SCREEN);
       ((UnifiedApp) activity.getApplication()).getEventBus().post(navigationEvent);
    }
 
@@ -377,7 +378,7 @@ public class AccountLinkingPresenter extends BasePresenter implements IAccountLi
       {
          // Same navigation rule as after code activation: first link uses event 119, extra links
          // use 147 with the text.
-         NavigationEvent navigationEvent = new NavigationEvent(119);
+         NavigationEvent navigationEvent = new NavigationEvent(NavigationConstants.REFRESH_HOME_SCREEN);
          ((UnifiedApp) activity.getApplication()).getEventBus().post(navigationEvent);
       }
       // if you're here to link an extra account
@@ -385,7 +386,7 @@ public class AccountLinkingPresenter extends BasePresenter implements IAccountLi
       {
          Bundle args = new Bundle();
          args.putString("accountLinkingConfirmationText", confirmationText);
-         NavigationEvent navigationEvent = new NavigationEvent(args, 147);
+         NavigationEvent navigationEvent = new NavigationEvent(args, NavigationConstants.ACCOUNT_LINKING_CONFIRMATION_SCREEN);
          ((UnifiedApp) activity.getApplication()).getEventBus().post(navigationEvent);
       }
 

@@ -6,6 +6,7 @@ import com.teldenex.umw.model.Account;
 import com.teldenex.unified.R;
 import com.teldenex.unified.UnifiedApp;
 import com.teldenex.unified.global.Session;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.events.ChangeLineEvent;
 import com.teldenex.unified.ui.interfaces.views.IView;
@@ -83,7 +84,7 @@ public class AccountSwitchPresenter extends BasePresenter
          	// Same account chosen again: action 36 is posted with the view attached as generic
          	// data.
          	NavigationEvent event = new NavigationEvent();
-         	event.setActionId(36);
+         	event.setActionId(NavigationConstants.REMOVE_SELF);
          	event.setGenericData(switchView);
             ((UnifiedApp) activity.getApplicationContext()).getEventBus().post(event);
          }

@@ -15,6 +15,7 @@ import com.teldenex.unified.UnifiedApp;
 import com.teldenex.unified.data.service.DeactivateAddonRequest;
 import com.teldenex.unified.global.LocalyticsEvents;
 import com.teldenex.unified.global.Session;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.configuration.addons.AvailableAddonsConfiguration;
 import com.teldenex.unified.ui.interfaces.presenters.IAddOnDetailsPresenter;
@@ -171,7 +172,7 @@ public class AddOnDetailsPresenter extends BasePresenter implements IAddOnDetail
                 Item item = list.get(0);
                 bundle.putParcelable("addonsBundleForPayment", item);
                 // 191: navigation action of the add-on payment screen
-                ((UnifiedApp) activity.getApplication()).getEventBus().post(new NavigationEvent(bundle, 191));
+                ((UnifiedApp) activity.getApplication()).getEventBus().post(new NavigationEvent(bundle, NavigationConstants.ADDON_PAYMENT_SCREEN));
             }
         }
     }
@@ -252,7 +253,7 @@ public class AddOnDetailsPresenter extends BasePresenter implements IAddOnDetail
             bundle.putParcelable("addonsBundleForCardPayment", item);
             bundle.putString("selectedAddonsTitle", items.get(0).getType());
             // 128: navigation action of the credit card payment screen
-            ((UnifiedApp) activity.getApplication()).getEventBus().post(new NavigationEvent(bundle, 128));
+            ((UnifiedApp) activity.getApplication()).getEventBus().post(new NavigationEvent(bundle, NavigationConstants.CARD_PAYMENT_FOR_ADDONS));
         } else {
             // With no items, a warning with empty text is shown.
             showWarning("");
@@ -262,7 +263,7 @@ public class AddOnDetailsPresenter extends BasePresenter implements IAddOnDetail
     public void navigateToAddOns() {
         NavigationEvent event = new NavigationEvent();
         // 36: navigation action of the add-ons list
-        event.setActionId(36);
+        event.setActionId(NavigationConstants.REMOVE_SELF);
         // The view is attached to the event as generic data for whoever handles the navigation.
         event.setGenericData(this.view);
         ((UnifiedApp) activity.getApplicationContext()).getEventBus().post(event);

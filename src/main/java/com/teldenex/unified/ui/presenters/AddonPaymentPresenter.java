@@ -18,6 +18,7 @@ import com.teldenex.unified.UnifiedApp;
 import com.teldenex.unified.data.service.ActivateAddonRequest;
 import com.teldenex.unified.global.LocalyticsEvents;
 import com.teldenex.unified.global.Session;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.configuration.addons.AvailableAddonsConfiguration;
 import com.teldenex.unified.ui.interfaces.presenters.IAddonPaymentPresenter;
@@ -180,9 +181,9 @@ public class AddonPaymentPresenter extends BasePresenter implements IAddonPaymen
         NavigationEvent event = new NavigationEvent();
         // Action 37 is posted before the navigation with the success extras (43). Keep that order
         // so both events reach the bus in sequence.
-        event.setActionId(37);
+        event.setActionId(NavigationConstants.REMOVE_ALL_NO_TOP_LEVEL);
         ((UnifiedApp) activity.getApplicationContext()).getEventBus().post(event);
-        ((UnifiedApp) activity.getApplication()).getEventBus().post(new NavigationEvent(extras, 43));
+        ((UnifiedApp) activity.getApplication()).getEventBus().post(new NavigationEvent(extras, NavigationConstants.SUCCESS_ADDON_SCREEN));
 
     }
 

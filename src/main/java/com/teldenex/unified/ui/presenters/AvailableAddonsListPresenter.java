@@ -12,6 +12,7 @@ import com.teldenex.unified.UnifiedApp;
 import com.teldenex.unified.data.service.CustomCreditExtensionRequest;
 import com.teldenex.unified.data.service.CustomSOSRechargeRequest;
 import com.teldenex.unified.global.Session;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.activites.MainActivity;
 import com.teldenex.unified.ui.configuration.addons.AvailableAddonsConfiguration;
@@ -146,7 +147,7 @@ public class AvailableAddonsListPresenter
       final Bundle extras = new Bundle();
       extras.putParcelable("addonsBundleForPayment", item);
       ((UnifiedApp) activity.getApplication()).getEventBus()
-          .post(new NavigationEvent(extras, 191));
+          .post(new NavigationEvent(extras, NavigationConstants.ADDON_PAYMENT_SCREEN));
     }
   }
 
@@ -330,7 +331,7 @@ public class AvailableAddonsListPresenter
     Bundle bundle = new Bundle();
     bundle.putSerializable(AddOnDetailsPresenter.addOnKey, list);
     ((UnifiedApp) activity.getApplication()).getEventBus()
-        .post(new NavigationEvent(bundle, 40));
+        .post(new NavigationEvent(bundle, NavigationConstants.ADD_ON_DETAILS_SCREEN));
   }
 
   public void proceedToCardPayment () {
@@ -341,7 +342,7 @@ public class AvailableAddonsListPresenter
       extras.putParcelable("addonsBundleForCardPayment", item);
       extras.putString("selectedAddonsTitle", selectedItem.getType());
       ((UnifiedApp) activity.getApplication()).getEventBus()
-          .post(new NavigationEvent(extras, 128));
+          .post(new NavigationEvent(extras, NavigationConstants.CARD_PAYMENT_FOR_ADDONS));
     }
     else {
       // With no selected item, the card path shows a warning with an empty message and does not

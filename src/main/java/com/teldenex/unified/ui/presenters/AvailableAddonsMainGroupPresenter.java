@@ -11,6 +11,7 @@ import com.teldenex.unified.R;
 import com.teldenex.unified.UnifiedApp;
 import com.teldenex.unified.data.service.AvailableAddonsRequest;
 import com.teldenex.unified.global.Session;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.activites.MainActivity;
 import com.teldenex.unified.ui.interfaces.presenters.IAvailableAddonsMainGroupPresenter;
@@ -201,7 +202,7 @@ public class AvailableAddonsMainGroupPresenter
       bundle.putInt("subGroupIndexNumber", 0);
       bundle.putInt("specificAddonIndexNumber", specificAddonsIndex);
        ((UnifiedApp) activity.getApplication()).getEventBus()
-          .post(new NavigationEvent(bundle, 134));
+          .post(new NavigationEvent(bundle, NavigationConstants.AVAILABLE_ADDONS_LIST_SCREEN));
     }
     else {
       Bundle bundle = new Bundle();
@@ -210,7 +211,7 @@ public class AvailableAddonsMainGroupPresenter
       bundle.putInt("specificAddonIndexNumber", specificAddonsIndex);
       bundle.putBoolean("from_sidenav", fromSidenav);
       ((UnifiedApp) activity.getApplication()).getEventBus()
-          .post(new NavigationEvent(bundle, 133));
+          .post(new NavigationEvent(bundle, NavigationConstants.AVAILABLE_ADDONS_SUB_GROUP_SCREEN));
     }
   }
 
@@ -228,7 +229,7 @@ public class AvailableAddonsMainGroupPresenter
     bundle.putInt("subGroupIndexNumber", -1);
     bundle.putInt("specificAddonIndexNumber", specificAddonsIndex);
     ((UnifiedApp) activity.getApplication()).getEventBus()
-        .post(new NavigationEvent(bundle, 134));
+        .post(new NavigationEvent(bundle, NavigationConstants.AVAILABLE_ADDONS_LIST_SCREEN));
   }
 
   public void openAddonGroup (int mainGroupsIndex, int specificAddonsIndex) {
@@ -240,7 +241,7 @@ public class AvailableAddonsMainGroupPresenter
     bundle.putInt("subGroupIndexNumber", -1);
     bundle.putInt("specificAddonIndexNumber", specificAddonsIndex);
     ((UnifiedApp) activity.getApplication()).getEventBus()
-        .post(new NavigationEvent(bundle, 165));
+        .post(new NavigationEvent(bundle, NavigationConstants.AVAILABLE_ADDONS_LIST_SCREEN_TOP_LEVEL));
   }
 
   private void selectByTypeKey () {
@@ -358,7 +359,7 @@ public class AvailableAddonsMainGroupPresenter
     Bundle bundle = new Bundle();
     bundle.putSerializable(AddOnDetailsPresenter.addOnKey, list);
     ((UnifiedApp) activity.getApplication()).getEventBus()
-        .post(new NavigationEvent(bundle, 40));
+        .post(new NavigationEvent(bundle, NavigationConstants.ADD_ON_DETAILS_SCREEN));
   }
 
   /**

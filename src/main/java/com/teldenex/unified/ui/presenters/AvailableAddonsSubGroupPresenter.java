@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.teldenex.umw.model.AddonGroup;
 import com.teldenex.unified.UnifiedApp;
 import com.teldenex.unified.global.Session;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.activites.MainActivity;
 import com.teldenex.unified.ui.interfaces.presenters.IAvailableAddonsSubGroupPresenter;
@@ -104,7 +105,7 @@ public class AvailableAddonsSubGroupPresenter
     bundle.putInt("subGroupIndexNumber", subGroupsIndex);
     bundle.putInt("specificAddonIndexNumber", specificAddonsIndex);
     ((UnifiedApp) activity.getApplication()).getEventBus()
-        .post(new NavigationEvent(bundle, 134));
+        .post(new NavigationEvent(bundle, NavigationConstants.AVAILABLE_ADDONS_LIST_SCREEN));
   }
 
   public void registerView () {

@@ -9,6 +9,7 @@ import com.teldenex.umw.model.ContentServicesList;
 import com.teldenex.umw.response.Response;
 import com.teldenex.unified.UnifiedApp;
 import com.teldenex.unified.global.Session;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.interfaces.presenters.IAvailableContentServicesPresenter;
 import com.teldenex.unified.ui.interfaces.views.IView;
@@ -86,7 +87,7 @@ public class AvailableContentServicesPresenter
     final Bundle extras = new Bundle();
     extras.putSerializable(ServiceDetailsPresenter.SERVICE_DETAILS_KEY, serviceExtras);
     ((UnifiedApp) activity.getApplication()).getEventBus()
-        .post(new NavigationEvent(extras, 52));
+        .post(new NavigationEvent(extras, NavigationConstants.SERVICE_DETAILS_SCREEN));
   }
 
   /**

@@ -10,6 +10,7 @@ import com.teldenex.unified.R;
 import com.teldenex.unified.UnifiedApp;
 import com.teldenex.unified.data.service.SendBalanceSMSRequest;
 import com.teldenex.unified.global.LocalyticsEvents;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.interfaces.presenters.IBalanceAndRechargePresenter;
 import com.teldenex.unified.ui.interfaces.views.IView;
@@ -122,7 +123,7 @@ public class BalanceAndRechargePresenter extends BasePresenter implements IBalan
         LocalyticsEvents.getInstance().tagLocalyticsEvent("top_up_initiated_webview", activity, null);
         navigationEvent = new NavigationEvent();
         // The action id is read by the navigation listener on the app event bus.
-        navigationEvent.setActionId(29);
+        navigationEvent.setActionId(NavigationConstants.TOPUP_WEBVIEW_SCREEN);
         UnifiedApp app = (UnifiedApp) activity.getApplication();
         app.getEventBus().post(navigationEvent);
     }

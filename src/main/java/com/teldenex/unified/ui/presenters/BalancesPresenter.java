@@ -20,6 +20,7 @@ import com.teldenex.unified.R;
 import com.teldenex.unified.UnifiedApp;
 import com.teldenex.unified.data.service.BalanceRequest;
 import com.teldenex.unified.global.Session;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.configuration.Home.Arg;
 import com.teldenex.unified.ui.configuration.Home.Card;
@@ -368,7 +369,7 @@ public class BalancesPresenter extends BasePresenter implements IBalancesPresent
                 public void onClick(View view) {
                     UnifiedApp app = (UnifiedApp) activity.getApplicationContext();
                     NavigationEvent event = new NavigationEvent();
-                    event.setActionId(39);
+                    event.setActionId(NavigationConstants.BILL_PAYMENT_SCREEN);
                     app.postNavigationEvent(event);
                 }
             });
@@ -461,7 +462,7 @@ public class BalancesPresenter extends BasePresenter implements IBalancesPresent
             @Override
             public void onClick(View view) {
                 NavigationEvent event = new NavigationEvent();
-                event.setActionId(111);
+                event.setActionId(NavigationConstants.MY_CURRENT_ADDONS_SCREEN);
                 UnifiedApp app = (UnifiedApp) activity.getApplicationContext();
                 app.postNavigationEvent(event);
             }

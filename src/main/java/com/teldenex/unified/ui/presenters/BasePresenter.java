@@ -326,39 +326,39 @@ public abstract class BasePresenter implements IPresenter {
 		switch (buttonItem.getKey()) {
 			case "key_bill_payment":
 				clickEvent = new NavigationEvent();
-				clickEvent.setActionId(39);
+				clickEvent.setActionId(NavigationConstants.BILL_PAYMENT_SCREEN);
 				break;
 			case "key_balance_recharge":
 				clickEvent = new NavigationEvent();
-				clickEvent.setActionId(67);
+				clickEvent.setActionId(NavigationConstants.TOP_UP_SCREEN);
 				break;
 			case "key_bill_topup":
 				clickEvent = new NavigationEvent();
-				clickEvent.setActionId(86);
+				clickEvent.setActionId(NavigationConstants.RECHARGE_FOR_TOPUP_SCREEN);
 				break;
       case "usage_card_button_title":
         clickEvent = new NavigationEvent();
-        clickEvent.setActionId(5);
+        clickEvent.setActionId(NavigationConstants.USAGE_SCREEN);
         break;
 			case "recharge_history_list":
 				clickEvent = new NavigationEvent();
-				clickEvent.setActionId(121);
+				clickEvent.setActionId(NavigationConstants.RECHARGE_HISTORY_LIST);
 				break;
       case "key_bill_top_up_side_nav":
         clickEvent = new NavigationEvent();
-        clickEvent.setActionId(67);
+        clickEvent.setActionId(NavigationConstants.TOP_UP_SCREEN);
         break;
       case "key_top_up_web_view":
         clickEvent = new NavigationEvent();
-        clickEvent.setActionId(29);
+        clickEvent.setActionId(NavigationConstants.TOPUP_WEBVIEW_SCREEN);
         break;
       case "key_gift_a_payment":
         clickEvent = new NavigationEvent();
-        clickEvent.setActionId(34);
+        clickEvent.setActionId(NavigationConstants.GIFT_PAYMENT_SCREEN);
         break;
       case "key_plan_details_heading":
         clickEvent = new NavigationEvent();
-        clickEvent.setActionId(149);
+        clickEvent.setActionId(NavigationConstants.PLANS_SCREEN);
         break;
       default:
         // Unknown keys are logged and return before any listener is set, so such buttons keep

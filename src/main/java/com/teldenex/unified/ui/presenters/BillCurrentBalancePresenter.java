@@ -284,7 +284,7 @@ public class BillCurrentBalancePresenter extends BasePresenter implements IRefre
                             @Override
                             public void onClick(View v) {
                                 NavigationEvent event = new NavigationEvent();
-                                event.setActionId(13);
+                                event.setActionId(NavigationConstants.BILL_HISTORY_SCREEN);
                                 ((UnifiedApp) getContext().getApplicationContext()).postNavigationEvent(event);
                             }
                         });
@@ -403,7 +403,7 @@ public class BillCurrentBalancePresenter extends BasePresenter implements IRefre
                     public void onClick(View view) {
                         Bundle bundle = new Bundle();
                         UnifiedApp app = (UnifiedApp) context.getApplicationContext();
-                        app.getEventBus().post(new NavigationEvent(bundle, 122));
+                        app.getEventBus().post(new NavigationEvent(bundle, NavigationConstants.ADD_CALENDAR_REMINDER_SCREEN));
                     }
                 });
             }
@@ -617,7 +617,7 @@ public class BillCurrentBalancePresenter extends BasePresenter implements IRefre
                     UnifiedApp app = (UnifiedApp) context.getApplicationContext();
                     NavigationEvent event = new NavigationEvent();
 
-                    event.setActionId(39);
+                    event.setActionId(NavigationConstants.BILL_PAYMENT_SCREEN);
 
                     app.postNavigationEvent(event);
 
@@ -663,7 +663,7 @@ public class BillCurrentBalancePresenter extends BasePresenter implements IRefre
                     Bundle bundle = new Bundle();
                     bundle.putString("selected_bill_key", selectedBill.getKey());
                     UnifiedApp app = (UnifiedApp) context.getApplicationContext();
-                    app.getEventBus().post(new NavigationEvent(bundle, 61));
+                    app.getEventBus().post(new NavigationEvent(bundle, NavigationConstants.BILL_DETAILS_WEB_SCREEN));
                 } else {
                     L.logFormatted(getClass().getSimpleName(), "No bill for key : " + billKey, new Object[]{});
                 }
@@ -676,13 +676,13 @@ public class BillCurrentBalancePresenter extends BasePresenter implements IRefre
                     // other than last_bill.
                     if (configuration.isShowTopUpWebView() && cardName.equalsIgnoreCase("last_bill")) {
                         UnifiedApp app = (UnifiedApp) context.getApplicationContext();
-                        app.getEventBus().post(new NavigationEvent(74));
+                        app.getEventBus().post(new NavigationEvent(NavigationConstants.CUSTOM_BILL_PAYMENT_SCREEN));
                     } else if (configuration.isShowCustomDetails() && cardName.equalsIgnoreCase("last_bill")) {
                         UnifiedApp app = (UnifiedApp) context.getApplicationContext();
-                        app.getEventBus().post(new NavigationEvent(bundle, 84));
+                        app.getEventBus().post(new NavigationEvent(bundle, NavigationConstants.ITEMIZED_BILL_DETAILS));
                     } else {
                         UnifiedApp app = (UnifiedApp) context.getApplicationContext();
-                        app.getEventBus().post(new NavigationEvent(bundle, 14));
+                        app.getEventBus().post(new NavigationEvent(bundle, NavigationConstants.BILL_DETAILS_SCREEN));
                     }
 
                 } else {
@@ -778,7 +778,7 @@ public class BillCurrentBalancePresenter extends BasePresenter implements IRefre
             case "key_custom_bill":
             {
                 final NavigationEvent event = new NavigationEvent();
-                event.setActionId(74);
+                event.setActionId(NavigationConstants.CUSTOM_BILL_PAYMENT_SCREEN);
                 item.setListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

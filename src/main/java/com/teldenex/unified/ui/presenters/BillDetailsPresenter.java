@@ -308,7 +308,7 @@ public class BillDetailsPresenter extends BasePresenter implements IBillDetailsP
             bundle.putString("selected_bill", bill.getKey());
             bundle.putInt("field_position", position);
             final UnifiedApp app = (UnifiedApp) this.activity.getApplication();
-            app.getEventBus().post(new NavigationEvent(bundle, 44));
+            app.getEventBus().post(new NavigationEvent(bundle, NavigationConstants.BILL_ITEM_DETAILS_SCREEN));
         } else {
             L.logFormatted(getClass().getSimpleName(), "No bill on position : " + position);
         }
@@ -340,7 +340,7 @@ public class BillDetailsPresenter extends BasePresenter implements IBillDetailsP
             final Bundle bundle = new Bundle();
             bundle.putString("selected_bill", billKey);
             final UnifiedApp app = (UnifiedApp) this.activity.getApplication();
-            app.getEventBus().post(new NavigationEvent(bundle, 39));
+            app.getEventBus().post(new NavigationEvent(bundle, NavigationConstants.BILL_PAYMENT_SCREEN));
         }
     }
 
@@ -369,7 +369,7 @@ public class BillDetailsPresenter extends BasePresenter implements IBillDetailsP
             final Bundle bundle = new Bundle();
             bundle.putString("selected_bill", billKey);
             final UnifiedApp app = (UnifiedApp) this.activity.getApplication();
-            app.getEventBus().post(new NavigationEvent(bundle, 39));
+            app.getEventBus().post(new NavigationEvent(bundle, NavigationConstants.BILL_PAYMENT_SCREEN));
         }
 
     }

@@ -11,6 +11,7 @@ import com.teldenex.unified.UnifiedApp;
 import com.teldenex.unified.data.service.DownloadBillRequest;
 import com.teldenex.unified.global.LocalyticsEvents;
 import com.teldenex.unified.global.Session;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.interfaces.presenters.IBillDownloadPresenter;
 import com.teldenex.unified.ui.interfaces.views.IView;
@@ -66,7 +67,7 @@ public class BillDocumentPresenter extends BasePresenter implements IBillDownloa
         bundle.putString("header_title", activity.getString(R.string.bill_file_name));
 
         final UnifiedApp app = (UnifiedApp) activity.getApplication();
-        app.getEventBus().post(new NavigationEvent(bundle, 55));
+        app.getEventBus().post(new NavigationEvent(bundle, NavigationConstants.COMMON_WEB_VIEW_SCREEN));
     }
 
     //region ----------- IBillDownloadPresenter  -----------

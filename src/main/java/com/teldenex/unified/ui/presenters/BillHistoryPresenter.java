@@ -14,6 +14,7 @@ import com.teldenex.unified.R;
 import com.teldenex.unified.UnifiedApp;
 import com.teldenex.unified.data.service.BillHistoryRequest;
 import com.teldenex.unified.global.Session;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.adapters.BillHistoryListAdapter;
 import com.teldenex.unified.ui.configuration.Bill.BillConfiguration;
@@ -208,7 +209,7 @@ public class BillHistoryPresenter extends BasePresenter implements BillHistoryLi
                 bundle.putString("selected_bill_key", bill.getKey());
 
                 final UnifiedApp app = (UnifiedApp) activity.getApplicationContext();
-                app.getEventBus().post(new NavigationEvent(bundle, 61));
+                app.getEventBus().post(new NavigationEvent(bundle, NavigationConstants.BILL_DETAILS_WEB_SCREEN));
             } else {
                 L.logFormatted(getClass().getSimpleName(), "No bill on position : " + position);
             }
@@ -218,7 +219,7 @@ public class BillHistoryPresenter extends BasePresenter implements BillHistoryLi
                 bundle.putString("selected_bill", bill.getKey());
 
                 final UnifiedApp app = (UnifiedApp) activity.getApplication();
-                app.getEventBus().post(new NavigationEvent(bundle, 14));
+                app.getEventBus().post(new NavigationEvent(bundle, NavigationConstants.BILL_DETAILS_SCREEN));
             } else {
                 L.logFormatted(getClass().getSimpleName(), "No bill on position : " + position);
             }
@@ -249,7 +250,7 @@ public class BillHistoryPresenter extends BasePresenter implements BillHistoryLi
         // The position is ignored. Every pay tap posts action 39 with no bill key.
         final UnifiedApp app = (UnifiedApp) activity.getApplicationContext();
         final NavigationEvent event = new NavigationEvent();
-        event.setActionId(39);
+        event.setActionId(NavigationConstants.BILL_PAYMENT_SCREEN);
         app.postNavigationEvent(event);
     }
 
@@ -263,7 +264,7 @@ public class BillHistoryPresenter extends BasePresenter implements BillHistoryLi
                 bundle.putString("selected_bill_key", bill.getKey());
 
                 final UnifiedApp app = (UnifiedApp) activity.getApplicationContext();
-                app.getEventBus().post(new NavigationEvent(bundle, 61));
+                app.getEventBus().post(new NavigationEvent(bundle, NavigationConstants.BILL_DETAILS_WEB_SCREEN));
             } else {
                 L.logFormatted(getClass().getSimpleName(), "No bill on position : " + position);
             }
@@ -273,7 +274,7 @@ public class BillHistoryPresenter extends BasePresenter implements BillHistoryLi
                 bundle.putString("selected_bill", bill.getKey());
 
                 final UnifiedApp app = (UnifiedApp) activity.getApplication();
-                app.getEventBus().post(new NavigationEvent(bundle, 14));
+                app.getEventBus().post(new NavigationEvent(bundle, NavigationConstants.BILL_DETAILS_SCREEN));
             } else {
                 L.logFormatted(getClass().getSimpleName(), "No bill on position : " + position);
             }

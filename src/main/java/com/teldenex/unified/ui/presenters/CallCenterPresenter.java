@@ -12,6 +12,7 @@ import com.teldenex.unified.UnifiedApp;
 import com.teldenex.unified.data.service.CallCenterConfigRequest;
 import com.teldenex.unified.data.service.CallCenterRequest;
 import com.teldenex.unified.global.Session;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.interfaces.views.IView;
 import com.teldenex.unified.ui.viewmodel.Item;
@@ -61,7 +62,7 @@ public class CallCenterPresenter extends BasePresenter {
             // dialer opens that number directly.
             if(items.size() == 1){
                 NavigationEvent event = new NavigationEvent();
-                event.setActionId(36);
+                event.setActionId(NavigationConstants.REMOVE_SELF);
                 event.setGenericData(view);
                 UnifiedApp app = (UnifiedApp) activity.getApplicationContext();
                 app.getEventBus().post(event);

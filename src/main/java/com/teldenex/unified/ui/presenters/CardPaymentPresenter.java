@@ -15,6 +15,7 @@ import com.teldenex.unified.data.service.ActivateAddonRequest;
 import com.teldenex.unified.global.Configuration;
 import com.teldenex.unified.global.LocalyticsEvents;
 import com.teldenex.unified.global.Session;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.configuration.addons.AvailableAddonsConfiguration;
 import com.teldenex.unified.ui.configuration.common.CommonConfiguration;
@@ -209,7 +210,7 @@ public class CardPaymentPresenter extends BasePresenter {
 	public void navigateToConfirmation(String confirmationText, String linkToNavigateTo) {
 		// Navigation event
 		NavigationEvent flurryNav = new NavigationEvent();
-		flurryNav.setActionId(36);
+		flurryNav.setActionId(NavigationConstants.REMOVE_SELF);
 		flurryNav.setGenericData(view);
 		((UnifiedApp) activity.getApplicationContext()).getEventBus().post(flurryNav);
 		// Bundle with the confirmation text and the link to navigate to
@@ -218,7 +219,7 @@ public class CardPaymentPresenter extends BasePresenter {
 		data.putString("navigationLink", linkToNavigateTo);
 
 		// navigate to Success
-		((UnifiedApp) activity.getApplicationContext()).getEventBus().post(new NavigationEvent(data, 35));
+		((UnifiedApp) activity.getApplicationContext()).getEventBus().post(new NavigationEvent(data, NavigationConstants.SUCCESS_SCREEN));
 	}
 
 	/**
@@ -323,7 +324,7 @@ public class CardPaymentPresenter extends BasePresenter {
 
 	public void navigateAfterAddonSuccess(String confirmationMessage) {
 		NavigationEvent flurryNav = new NavigationEvent();
-		flurryNav.setActionId(37);
+		flurryNav.setActionId(NavigationConstants.REMOVE_ALL_NO_TOP_LEVEL);
 
 		((UnifiedApp) activity.getApplicationContext()).getEventBus().post(flurryNav);
 
@@ -359,7 +360,7 @@ public class CardPaymentPresenter extends BasePresenter {
 		}
 
 		// navigate to SUCCESS FRAGMENT
-		((UnifiedApp) activity.getApplicationContext()).getEventBus().post(new NavigationEvent(data, 43));
+		((UnifiedApp) activity.getApplicationContext()).getEventBus().post(new NavigationEvent(data, NavigationConstants.SUCCESS_ADDON_SCREEN));
 	}
 
 	/**

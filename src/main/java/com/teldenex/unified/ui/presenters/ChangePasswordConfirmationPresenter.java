@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.teldenex.unified.UnifiedApp;
 import com.teldenex.unified.global.AppPreferences;
 import com.teldenex.unified.global.Session;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.activites.LoginActivity;
 import com.teldenex.unified.ui.interfaces.presenters.IChangePasswordConfirmationPresenter;
@@ -64,7 +65,7 @@ public class ChangePasswordConfirmationPresenter extends BasePresenter
 			activity.startActivity(intent);
 		} else {
 			NavigationEvent navEvent = new NavigationEvent();
-			navEvent.setActionId(119);
+			navEvent.setActionId(NavigationConstants.REFRESH_HOME_SCREEN);
 			((UnifiedApp) activity.getApplication()).getEventBus().post(navEvent);
 		}
 	}

@@ -11,6 +11,7 @@ import com.teldenex.unified.data.service.ChangePasswordRequest;
 import com.teldenex.unified.global.AppPreferences;
 import com.teldenex.unified.global.LocalyticsEvents;
 import com.teldenex.unified.global.Session;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.interfaces.views.IView;
 import com.teldenex.unified.utils.L;
@@ -164,7 +165,7 @@ public class ChangePasswordPresenter extends BasePresenter {
         data.putBoolean("via_login", viaLogin);
 
 		// navigate to Change password CONFIRMATION from change
-		((UnifiedApp) activity.getApplication()).getEventBus().post(new NavigationEvent(data, 160));
+		((UnifiedApp) activity.getApplication()).getEventBus().post(new NavigationEvent(data, NavigationConstants.CHANGE_PASSWORD_CONFIRMATION_SCREEN));
 	}
 
 	//validate input of there passwords

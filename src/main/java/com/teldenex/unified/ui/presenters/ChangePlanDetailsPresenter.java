@@ -15,6 +15,7 @@ import com.teldenex.unified.data.service.ChangePlanRequest;
 import com.teldenex.unified.global.AppPreferences;
 import com.teldenex.unified.global.Configuration;
 import com.teldenex.unified.global.Session;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.interfaces.presenters.IChangePlanDetailsPresenter;
 import com.teldenex.unified.ui.interfaces.views.IView;
@@ -117,7 +118,7 @@ public class ChangePlanDetailsPresenter extends BasePresenter implements IChange
 
 							// Navigation tagging...
 							NavigationEvent navEvent = new NavigationEvent();
-							navEvent.setActionId(153);
+							navEvent.setActionId(NavigationConstants.INVALIDATE_FRAGMENTS);
 							((UnifiedApp) activity.getApplicationContext()).getEventBus().post(navEvent);
 
 							showConfirmation(response.getStatusUserMessage());
@@ -146,13 +147,13 @@ public class ChangePlanDetailsPresenter extends BasePresenter implements IChange
 	private void showConfirmation(String confirmationMessage) {
 
 		NavigationEvent event = new NavigationEvent();
-		event.setActionId(36);
+		event.setActionId(NavigationConstants.REMOVE_SELF);
 		event.setGenericData(view);
 		((UnifiedApp) activity.getApplicationContext()).getEventBus().post(event);
 
 		Bundle confirmationData = new Bundle();
 		confirmationData.putString("CONFIRMATION TEXT KEY", confirmationMessage);
-		((UnifiedApp) activity.getApplicationContext()).getEventBus().post(new NavigationEvent(confirmationData, 35));
+		((UnifiedApp) activity.getApplicationContext()).getEventBus().post(new NavigationEvent(confirmationData, NavigationConstants.SUCCESS_SCREEN));
 	}
 
 	private void incrementPlanChangeCount() {

@@ -12,6 +12,7 @@ import com.teldenex.unified.R;
 import com.teldenex.unified.UnifiedApp;
 import com.teldenex.unified.data.service.AvailablePlansRequest;
 import com.teldenex.unified.global.Session;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.interfaces.presenters.IChangePlanPresenter;
 import com.teldenex.unified.ui.interfaces.views.IView;
@@ -122,7 +123,7 @@ public class ChangePlanPresenter extends BasePresenter implements IChangePlanPre
     @Override
     public void changePlan(int id, int position) {
         // Event 42 carries only the list position in the bundle; the id argument is not sent.
-        NavigationEvent changePlanEvent = new NavigationEvent(42);
+        NavigationEvent changePlanEvent = new NavigationEvent(NavigationConstants.CHANGE_PLAN_DETAILS_SCREEN);
         Bundle bundle = new Bundle();
         bundle.putInt("plan_position", position);
         changePlanEvent.setGenericData(bundle);

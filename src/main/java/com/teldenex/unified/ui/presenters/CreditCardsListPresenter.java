@@ -13,6 +13,7 @@ import com.teldenex.unified.R;
 import com.teldenex.unified.UnifiedApp;
 import com.teldenex.unified.global.LocalyticsEvents;
 import com.teldenex.unified.global.Session;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.interfaces.ICreditCardsListPresenter;
 import com.teldenex.unified.ui.interfaces.views.IView;
@@ -160,7 +161,7 @@ public class CreditCardsListPresenter extends BasePresenter implements ICreditCa
 		Bundle bundle = new Bundle();
 		bundle.putString("webViewIdentifier", "sideNav3WebviewLocation");
 		bundle.putString("header_title", activity.getString(R.string.key_credit_card_list_add_payment_method));
-		((UnifiedApp) activity.getApplicationContext()).getEventBus().post(new NavigationEvent(bundle, 55));
+		((UnifiedApp) activity.getApplicationContext()).getEventBus().post(new NavigationEvent(bundle, NavigationConstants.COMMON_WEB_VIEW_SCREEN));
 	}
 
 	@Override

@@ -12,6 +12,7 @@ import com.teldenex.unified.R;
 import com.teldenex.unified.UnifiedApp;
 import com.teldenex.unified.data.service.FAQRequest;
 import com.teldenex.unified.global.Session;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.ChangeToolbarEvent;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.configuration.faq.FAQConfiguration;
@@ -141,10 +142,10 @@ public class FAQPresenter extends BasePresenter implements IFAQPresenter {
         // keyed in the bundle by its action id as a string.
         if (faqEntry.hasChildren()) {
             bundle.putParcelable(String.valueOf(45), faqEntry);
-            ((UnifiedApp) activity.getApplication()).getEventBus().post(new NavigationEvent(bundle, 45));
+            ((UnifiedApp) activity.getApplication()).getEventBus().post(new NavigationEvent(bundle, NavigationConstants.FAQ_QUESTION_SCREEN));
         } else {
             bundle.putParcelable(String.valueOf(46), faqEntry);
-            ((UnifiedApp) activity.getApplication()).getEventBus().post(new NavigationEvent(bundle, 46));
+            ((UnifiedApp) activity.getApplication()).getEventBus().post(new NavigationEvent(bundle, NavigationConstants.FAQ_ANSWER_SCREEN));
 
         }
 

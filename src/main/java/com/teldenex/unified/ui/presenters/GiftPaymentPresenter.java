@@ -18,6 +18,7 @@ import com.teldenex.unified.data.service.BalanceTransferRequest;
 import com.teldenex.unified.global.AppPreferences;
 import com.teldenex.unified.global.LocalyticsEvents;
 import com.teldenex.unified.global.Session;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.configuration.Gift.GiftPaymentConfiguration;
 import com.teldenex.unified.ui.configuration.common.CommonConfiguration;
@@ -269,7 +270,7 @@ public class GiftPaymentPresenter extends BasePresenter implements IGiftPaymentP
     @Override
     public void loadGiftPayment() {
         NavigationEvent event = new NavigationEvent();
-        event.setActionId(36);
+        event.setActionId(NavigationConstants.REMOVE_SELF);
         event.setGenericData(view);
 
         ((UnifiedApp)activity.getApplicationContext()).getEventBus().post(event);

@@ -89,7 +89,7 @@ public class HelpMenuMenuPresenter extends BasePresenter implements IHelpMenuPre
                     Bundle extras = new Bundle();
                     extras.putString("header_title", ResourceUtils.getStringByName(activity, item.getTitle()));
                     extras.putString("webViewIdentifier", webViewPath);
-                    ((UnifiedApp) activity.getApplication()).getEventBus().post(new NavigationEvent(extras, 55));
+                    ((UnifiedApp) activity.getApplication()).getEventBus().post(new NavigationEvent(extras, NavigationConstants.COMMON_WEB_VIEW_SCREEN));
                 }
             } else if (item.getNavlink().equalsIgnoreCase("help.twitter")) {
                 loadTwitterHelp();
@@ -97,7 +97,7 @@ public class HelpMenuMenuPresenter extends BasePresenter implements IHelpMenuPre
                 Bundle bundle = new Bundle();
                 // Opened from help for reading only, so the accept button is hidden.
                 bundle.putString(TermsConditionsPresenter.ACCEPTED_BUTTON_NEEDED, "false");
-                ((UnifiedApp) activity.getApplication()).getEventBus().post(new NavigationEvent(bundle, 57));
+                ((UnifiedApp) activity.getApplication()).getEventBus().post(new NavigationEvent(bundle, NavigationConstants.HELP_TERMS_SCREEN));
             } else {
                 nav_redirect = NavigationConstants.InternalRedirectMapings.lookup(item.getNavlink());
                 ((UnifiedApp) activity.getApplication()).getEventBus().post(new NavigationEvent(nav_redirect));

@@ -133,7 +133,7 @@ public class HomeFragmentCardPresenter extends BasePresenter {
                             Bundle extras = new Bundle();
                             extras.putString("webViewIdentifier", link);
                             extras.putString("header_title", title);
-                            ((UnifiedApp) context.getApplicationContext()).getEventBus().post(new NavigationEvent(extras, 55));
+                            ((UnifiedApp) context.getApplicationContext()).getEventBus().post(new NavigationEvent(extras, NavigationConstants.COMMON_WEB_VIEW_SCREEN));
                         }
 
                     }

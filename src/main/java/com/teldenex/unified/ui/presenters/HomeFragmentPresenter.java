@@ -36,6 +36,7 @@ import com.teldenex.unified.global.Configuration;
 import com.teldenex.unified.global.LocalyticsCustomDimensionNumber;
 import com.teldenex.unified.global.LocalyticsEvents;
 import com.teldenex.unified.global.Session;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.ChangeToolbarEvent;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.navigation.events.OpenBillViewerEvent;
@@ -950,7 +951,7 @@ public class HomeFragmentPresenter extends BasePresenter implements IRefreshList
         data.setHorizontalOrientation(false);
         data.setOnButtonClickListner(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                NavigationEvent event = new NavigationEvent(5);
+                NavigationEvent event = new NavigationEvent(NavigationConstants.USAGE_SCREEN);
                 Bundle data = new Bundle();
                 data.putInt(UsageFragment.tabIndexKey, tabIndex);
                 event.setGenericData(data);
@@ -1008,7 +1009,7 @@ public class HomeFragmentPresenter extends BasePresenter implements IRefreshList
             @Override
             public void onClick(View v) {
                 com.teldenex.unified.navigation.events.NavigationEvent event = new NavigationEvent();
-                event.setActionId(38);
+                event.setActionId(NavigationConstants.CURRENT_ADDONS_SCREEN);
                 ((UnifiedApp) context.getApplicationContext()).postNavigationEvent(event);
             }
         });

@@ -15,6 +15,7 @@ import com.teldenex.unified.global.GoogleAnalyticsEvents;
 import com.teldenex.unified.global.LocalyticsEvents;
 import com.teldenex.unified.global.Session;
 import com.teldenex.unified.global.TouchUsernameAndPassword;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.activites.BaseActivity;
 import com.teldenex.unified.ui.configuration.Login.Button;
@@ -146,12 +147,12 @@ public class LoginFragmentPresenter extends BasePresenter implements ILoginPrese
     @Override
     public void setLoginError(int linkId, String username) {
         if (linkId == com.atni.myaccount.gtt.R.id.link1) {
-            post(new NavigationEvent(username, 10));
+            post(new NavigationEvent(username, NavigationConstants.RESET_PASSWORD_SCREEN));
         } else if (linkId == com.atni.myaccount.gtt.R.id.link2) {
-            post(new NavigationEvent(3));
+            post(new NavigationEvent(NavigationConstants.REGISTER_SCREEN));
         } else if (linkId == com.atni.myaccount.gtt.R.id.link3) {
             Session.getInstance().setGuestMode(true);
-            post(new NavigationEvent(4));
+            post(new NavigationEvent(NavigationConstants.HOME_SCREEN));
         }
     }
 
@@ -191,7 +192,7 @@ public class LoginFragmentPresenter extends BasePresenter implements ILoginPrese
      */
     @Override
     public void logout() {
-        post(new NavigationEvent(new Bundle(), 158));
+        post(new NavigationEvent(new Bundle(), NavigationConstants.LOGIN_TERMS_CONDTION_SCREEN));
     }
 
     private void onLoginSucceeded(Response response, String username, String password, boolean keepLoggedIn, Uri uri, boolean touchId) {
@@ -245,11 +246,11 @@ public class LoginFragmentPresenter extends BasePresenter implements ILoginPrese
         if (LoginConfiguration.getInstance(activity).getTeaser() != null
                 && LoginConfiguration.getInstance(activity).getTeaser().isShowPostLogin()
                 && !Boolean.parseBoolean(preferences.getValue("show_post_teaser"))) {
-            post(new NavigationEvent(17));
+            post(new NavigationEvent(NavigationConstants.POST_LOGIN_TEASER_SCREEN));
         } else if (uri != null && !uri.equals(Uri.EMPTY)) {
-            post(new NavigationEvent(4, uri));
+            post(new NavigationEvent(NavigationConstants.HOME_SCREEN, uri));
         } else {
-            post(new NavigationEvent(4));
+            post(new NavigationEvent(NavigationConstants.HOME_SCREEN));
         }
     }
 

@@ -16,6 +16,7 @@ import com.teldenex.unified.UnifiedApp;
 import com.teldenex.unified.data.service.LoginRequestFactory;
 import com.teldenex.unified.data.service.SMSLoginSubmitNumberRequest;
 import com.teldenex.unified.global.Session;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.activites.BaseActivity;
 import com.teldenex.unified.ui.configuration.Login.LoginConfiguration;
@@ -105,7 +106,7 @@ public class LoginOptionPresenter extends BasePresenter implements ILoginOptionP
      */
     @Override
     public void showSmsLogin() {
-        post(new NavigationEvent(uri, 157));
+        post(new NavigationEvent(uri, NavigationConstants.LOGIN_SCREEN_WITH_BACK_BUTTON));
     }
 
     /**
@@ -114,12 +115,12 @@ public class LoginOptionPresenter extends BasePresenter implements ILoginOptionP
     @Override
     public void showPinLogin() {
         Session.getInstance().setGuestMode(true);
-        post(new NavigationEvent(4));
+        post(new NavigationEvent(NavigationConstants.HOME_SCREEN));
     }
 
     @Override
     public void showQrLogin() {
-        post(new NavigationEvent(new Bundle(), 158));
+        post(new NavigationEvent(new Bundle(), NavigationConstants.LOGIN_TERMS_CONDTION_SCREEN));
     }
 
     /**
@@ -143,7 +144,7 @@ public class LoginOptionPresenter extends BasePresenter implements ILoginOptionP
                     Bundle data = new Bundle();
                     data.putString("smsLineNumber", lineNumber);
                     data.putParcelable("uri", uri);
-                    post(new NavigationEvent(data, 156));
+                    post(new NavigationEvent(data, NavigationConstants.SMS_LOGIN_CODE_SCREEN));
                 } else {
                     optionView.showErrorDialog(response.getStatusUserMessage());
                 }
@@ -175,7 +176,7 @@ public class LoginOptionPresenter extends BasePresenter implements ILoginOptionP
                 ((BaseActivity) activity).hideProgress();
                 Bundle data = new Bundle();
                 data.putParcelable("networkLoginResponse", response);
-                post(new NavigationEvent(data, 166));
+                post(new NavigationEvent(data, NavigationConstants.NETWORK_LOGIN_CONFIRMATON_SCREEN));
             }
         }, null, new LoginRequestFactory.ActivateCodeListener() {
             @Override

@@ -11,6 +11,7 @@ import com.teldenex.unified.UnifiedApp;
 import com.teldenex.unified.data.service.LoyaltyClubRegistrationRequest;
 import com.teldenex.unified.global.Configuration;
 import com.teldenex.unified.global.Session;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.ChangeToolbarEvent;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.activites.MainActivity;
@@ -133,7 +134,7 @@ public class LoyaltyClubRegistrationPresenter extends BasePresenter implements I
         NavigationEvent event = new NavigationEvent();
         // The back stack is cleared before action 81 is posted, and action 132 is posted after it;
         // the two posts keep this order. Casting to MainActivity fails for any other activity.
-        event.setActionId(81);
+        event.setActionId(NavigationConstants.CLUB_HOME_SCREEN);
         ((MainActivity)activity).clearBackStack();
         ((UnifiedApp) activity.getApplication()).getEventBus().post(event);
 
@@ -141,7 +142,7 @@ public class LoyaltyClubRegistrationPresenter extends BasePresenter implements I
 
         // Then navigate on to the next screen
         event = new NavigationEvent();
-        event.setActionId(132);
+        event.setActionId(NavigationConstants.UPDATE_NAVIGATION_MENU);
         ((UnifiedApp) activity.getApplication()).getEventBus().post(event);
     }
 

@@ -504,7 +504,7 @@ public class MainActivityPresenter implements IRefreshListener {
                             return true;
                         }
                     } else {
-                        ((UnifiedApp) this.activity.getApplicationContext()).getEventBus().post(new NavigationEvent(9, data));
+                        ((UnifiedApp) this.activity.getApplicationContext()).getEventBus().post(new NavigationEvent(NavigationConstants.LOGOUT, data));
                         return true;
                     }
                 }

@@ -12,6 +12,7 @@ import com.teldenex.unified.UnifiedApp;
 import com.teldenex.unified.data.service.ModemRestartRequest;
 import com.teldenex.unified.global.LocalyticsEvents;
 import com.teldenex.unified.global.Session;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.configuration.Home.Card;
 import com.teldenex.unified.ui.configuration.Modem.ModemInformationConfiguration;
@@ -218,7 +219,7 @@ public class ModemInformationPresenter extends BasePresenter {
 
 
     Application app = activity.getApplication();
-    ((UnifiedApp) app).getEventBus().post(new NavigationEvent(args, 124));
+    ((UnifiedApp) app).getEventBus().post(new NavigationEvent(args, NavigationConstants.MODEM_RESTART_SUCCESS_SCREEN));
   }
 
 }

@@ -18,6 +18,7 @@ import com.teldenex.unified.data.service.DeactivateAddonRequest;
 import com.teldenex.unified.data.service.MyAddonsRequest;
 import com.teldenex.unified.global.LocalyticsEvents;
 import com.teldenex.unified.global.Session;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.activites.SplashActivity;
 import com.teldenex.unified.ui.configuration.MyPlan.MyAddons;
@@ -372,7 +373,7 @@ public class MyAddonsPresenter extends BasePresenter implements IMyAddonsPresent
     Bundle bundle = new Bundle();
     bundle.putSerializable(AddOnDetailsPresenter.addOnKey, selectedItems);
     Application app = this.activity.getApplication();
-    ((UnifiedApp) app).getEventBus().post(new NavigationEvent(bundle, 40));
+    ((UnifiedApp) app).getEventBus().post(new NavigationEvent(bundle, NavigationConstants.ADD_ON_DETAILS_SCREEN));
   }
 
   @Override

@@ -13,6 +13,7 @@ import com.teldenex.umw.response.MyTicketResponse;
 import com.teldenex.unified.R;
 import com.teldenex.unified.UnifiedApp;
 import com.teldenex.unified.global.Session;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.interfaces.presenters.IMyTicketPresenter;
 import com.teldenex.unified.ui.interfaces.views.IView;
@@ -111,7 +112,7 @@ public class MyTicketPresenter extends BasePresenter implements IMyTicketPresent
 
     @Override
     public void refreshTickets() {
-        ((UnifiedApp) activity.getApplication()).getEventBus().post(new NavigationEvent(33));
+        ((UnifiedApp) activity.getApplication()).getEventBus().post(new NavigationEvent(NavigationConstants.ADD_TICKET_SCREEN));
     }
 
     @Override
@@ -123,7 +124,7 @@ public class MyTicketPresenter extends BasePresenter implements IMyTicketPresent
         if (tickets.get(position).getResolved()) {
             Bundle bundle = new Bundle();
             bundle.putString(TicketDetailsPresenter.ticketNumberKey, ticketNumber);
-            ((UnifiedApp) activity.getApplication()).getEventBus().post(new NavigationEvent(bundle, 32));
+            ((UnifiedApp) activity.getApplication()).getEventBus().post(new NavigationEvent(bundle, NavigationConstants.TICKET_DETAILS_SCREEN));
         } else {
             ticketView.showDefaultError();
         }

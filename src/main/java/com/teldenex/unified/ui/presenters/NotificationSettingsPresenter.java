@@ -13,6 +13,7 @@ import com.teldenex.unified.UnifiedApp;
 import com.teldenex.unified.data.service.CurrentNotificationSettingRequest;
 import com.teldenex.unified.data.service.UpdateNotificationSettingsConfigRequest;
 import com.teldenex.unified.global.Session;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.interfaces.presenters.INotificationSettingsPresenter;
 import com.teldenex.unified.ui.interfaces.views.IView;
@@ -201,7 +202,7 @@ public class NotificationSettingsPresenter extends BasePresenter implements INot
             NavigationEvent navigationEvent = new NavigationEvent();
             // Action id 36 is posted before showing the toast, with the view as its data; every
             // presenter here posts it the same way.
-            navigationEvent.setActionId(36);
+            navigationEvent.setActionId(NavigationConstants.REMOVE_SELF);
             navigationEvent.setGenericData(view);
 
             ((UnifiedApp) (mActivity.getApplicationContext())).getEventBus().post(navigationEvent);

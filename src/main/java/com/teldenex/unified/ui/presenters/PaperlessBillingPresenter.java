@@ -12,6 +12,7 @@ import com.teldenex.unified.data.service.BaseRequestEx;
 import com.teldenex.unified.data.service.PaperlessBillingConfigRequest;
 import com.teldenex.unified.data.service.UpdatePaperlessBillingConfigRequest;
 import com.teldenex.unified.global.Session;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.interfaces.presenters.IPaperlessBillingPresenter;
 import com.teldenex.unified.ui.interfaces.views.IView;
@@ -152,7 +153,7 @@ public class PaperlessBillingPresenter extends BasePresenter implements IPaperle
     public void postNavigationEvent() {
         if (mActivity != null) {
             NavigationEvent navigationEvent = new NavigationEvent();
-            navigationEvent.setActionId(36);
+            navigationEvent.setActionId(NavigationConstants.REMOVE_SELF);
             navigationEvent.setGenericData(view);
 
             ((UnifiedApp) (mActivity.getApplicationContext())).getEventBus().post(navigationEvent);

@@ -14,6 +14,7 @@ import com.teldenex.unified.data.service.BillHistoryRequest;
 import com.teldenex.unified.data.service.SubmitPaymentRequest;
 import com.teldenex.unified.global.LocalyticsEvents;
 import com.teldenex.unified.global.Session;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.configuration.common.CommonConfiguration;
 import com.teldenex.unified.ui.interfaces.presenters.IPartialPaymentPresenter;
@@ -105,25 +106,25 @@ public class PartialPaymentPresenter extends BasePresenter implements IPartialPa
         // card.
         if ((keyValuePair != null) && keyValuePair.key.equals(mActivity.getString(R.string.key_credit_card_use_stripe))) {
             NavigationEvent navigationEvent = new NavigationEvent();
-            navigationEvent.setActionId(36);
+            navigationEvent.setActionId(NavigationConstants.REMOVE_SELF);
             navigationEvent.setGenericData(view);
             ((UnifiedApp) (mActivity.getApplicationContext())).getEventBus().post(navigationEvent);
 
             Bundle data = new Bundle();
             data.putString("navigationID", "key_sidebar_bill");
             data.putString("partial_amount", amount);
-            ((UnifiedApp) (mActivity.getApplicationContext())).getEventBus().post(new NavigationEvent(data, 139));
+            ((UnifiedApp) (mActivity.getApplicationContext())).getEventBus().post(new NavigationEvent(data, NavigationConstants.CARD_PAYMENT_PARTIAL_BILLS));
         } else if ((keyValuePair == null) || keyValuePair.key.equals(mActivity.getString(R.string.key_credit_card_add_credit_card))) {
             LocalyticsEvents.getInstance().tagLocalyticsEvent("bill_pay_started", mActivity, null);
             NavigationEvent navigationEvent = new NavigationEvent();
-            navigationEvent.setActionId(36);
+            navigationEvent.setActionId(NavigationConstants.REMOVE_SELF);
             navigationEvent.setGenericData(view);
             ((UnifiedApp) (mActivity.getApplicationContext())).getEventBus().post(navigationEvent);
 
             Bundle data = new Bundle();
             data.putString("selected_bill", selectedBill.getKey());
             data.putString("partial_amount", amount);
-            ((UnifiedApp) (mActivity.getApplicationContext())).getEventBus().post(new NavigationEvent(data, 39));
+            ((UnifiedApp) (mActivity.getApplicationContext())).getEventBus().post(new NavigationEvent(data, NavigationConstants.BILL_PAYMENT_SCREEN));
         } else {
             submitPayment(amount, mIndexSelectedItem);
         }
@@ -150,12 +151,12 @@ public class PartialPaymentPresenter extends BasePresenter implements IPartialPa
                 if (view != null) {
                     if (response.isStatusSuccess()) {
                         final NavigationEvent navigationEvent = new NavigationEvent();
-                        navigationEvent.setActionId(36);
+                        navigationEvent.setActionId(NavigationConstants.REMOVE_SELF);
                         navigationEvent.setGenericData(view);
                         ((UnifiedApp) (mActivity.getApplicationContext())).getEventBus().post(navigationEvent);
                         Bundle data = new Bundle();
                         data.putString("CONFIRMATION TEXT KEY", PartialPaymentPresenter.this.mActivity.getString(R.string.key_bill_payment_confirmation_text, amount));
-                        ((UnifiedApp) (mActivity.getApplicationContext())).getEventBus().post(new NavigationEvent(data, 35));
+                        ((UnifiedApp) (mActivity.getApplicationContext())).getEventBus().post(new NavigationEvent(data, NavigationConstants.SUCCESS_SCREEN));
                     } else {
                         PartialPaymentPresenter.this.handleResponse(response);
                     }

@@ -13,6 +13,7 @@ import com.teldenex.unified.UnifiedApp;
 import com.teldenex.unified.data.service.BuyTopupForBillRequest;
 import com.teldenex.unified.data.service.TopupForBillRequest;
 import com.teldenex.unified.global.Session;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.configuration.Home.Card;
 import com.teldenex.unified.ui.configuration.RechargePayConfiguration;
@@ -209,7 +210,7 @@ public class RechargeAndPayPresenter extends BasePresenter implements IRechargeA
 
     public void openRechargeScreen() {
 
-        ((UnifiedApp) activity.getApplication()).getEventBus().post(new NavigationEvent(15));
+        ((UnifiedApp) activity.getApplication()).getEventBus().post(new NavigationEvent(NavigationConstants.BALANCES_SCREEN));
 
     }
 

@@ -10,6 +10,7 @@ import com.teldenex.unified.UnifiedApp;
 import com.teldenex.unified.data.service.RegistrationRequest;
 import com.teldenex.unified.global.LocalyticsEvents;
 import com.teldenex.unified.global.Session;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.configuration.Registration.Registration;
 import com.teldenex.unified.ui.configuration.Registration.SecurityQuestions;
@@ -189,7 +190,7 @@ public class RegistrationPresenter extends BasePresenter implements IRegistratio
         bundle.putString("registrationEmailID", email);
         // Action 144 with the email under "registrationEmailID" is what the confirmation screen
         // receives.
-        NavigationEvent navigationEvent = new NavigationEvent(bundle, 144);
+        NavigationEvent navigationEvent = new NavigationEvent(bundle, NavigationConstants.REGISTRATION_SUCCESS_SCREEN);
         ((UnifiedApp) activity.getApplication()).getEventBus().post(navigationEvent);
     }
 

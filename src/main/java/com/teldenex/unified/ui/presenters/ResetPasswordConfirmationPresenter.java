@@ -3,6 +3,7 @@ package com.teldenex.unified.ui.presenters;
 import android.app.Activity;
 
 import com.teldenex.unified.UnifiedApp;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.interfaces.views.IView;
 
@@ -35,7 +36,7 @@ public class ResetPasswordConfirmationPresenter extends BasePresenter {
         // Each call posts action 64 carrying the genericData copy saved by showConfirmationEmail;
         // before that call the data is null.
         navigationEvent = new NavigationEvent();
-        navigationEvent.setActionId(64);
+        navigationEvent.setActionId(NavigationConstants.CHANGE_PASSWORD);
         navigationEvent.setGenericData(genericData);
 
         ((UnifiedApp) activity.getApplication()).getEventBus().post(navigationEvent);

@@ -18,6 +18,7 @@ import com.teldenex.unified.data.service.ResetPasswordRequest;
 import com.teldenex.unified.data.service.args.CaptchaRequest;
 import com.teldenex.unified.global.LocalyticsEvents;
 import com.teldenex.unified.global.Session;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.configuration.Login.Button;
 import com.teldenex.unified.ui.configuration.Login.TextField;
@@ -430,7 +431,7 @@ public class ResetPasswordPresenter extends BasePresenter implements IResetPassw
 			} else {
 				bundle.putString("CONFIRMATION TEXT KEY", activity.getResources().getString(R.string.confirmation_reset_password_text));
 			}
-			((UnifiedApp) activity.getApplication()).getEventBus().post(new NavigationEvent(bundle, 11));
+			((UnifiedApp) activity.getApplication()).getEventBus().post(new NavigationEvent(bundle, NavigationConstants.CONFIRMATION_SCREEN));
 		}
 
 	}
@@ -438,7 +439,7 @@ public class ResetPasswordPresenter extends BasePresenter implements IResetPassw
 	private void postNavigationWithData(String data) {
 		navigationEvent = new NavigationEvent();
 		// Action id 2 is used as a raw value here, not a resource id.
-		navigationEvent.setActionId(2);
+		navigationEvent.setActionId(NavigationConstants.LOGIN_SCREEN);
 		if (!StringUtils.isNullOrEmpty(data)) {
 			navigationEvent.setGenericData(data);
 		}

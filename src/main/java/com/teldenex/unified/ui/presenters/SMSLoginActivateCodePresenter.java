@@ -15,6 +15,7 @@ import com.teldenex.unified.global.AppPreferences;
 import com.teldenex.unified.global.GoogleAnalyticsEvents;
 import com.teldenex.unified.global.LocalyticsEvents;
 import com.teldenex.unified.global.Session;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.activites.BaseActivity;
 import com.teldenex.unified.ui.configuration.Login.LoginConfiguration;
@@ -262,7 +263,7 @@ public class SMSLoginActivateCodePresenter extends BasePresenter
 
   private void navigateToTeaser() {
     navigationEvent = new NavigationEvent();
-    navigationEvent.setActionId(17);
+    navigationEvent.setActionId(NavigationConstants.POST_LOGIN_TEASER_SCREEN);
     ((UnifiedApp) activity.getApplication()).getEventBus().post(navigationEvent);
   }
 
@@ -277,9 +278,9 @@ public class SMSLoginActivateCodePresenter extends BasePresenter
     // An activation URI, when present and not empty, is passed along so the next screen can act on
     // it; otherwise a plain action 4 event is posted.
     if (activationUri != null && !activationUri.equals(Uri.EMPTY)) {
-      navigationEvent = new NavigationEvent(4, activationUri);
+      navigationEvent = new NavigationEvent(NavigationConstants.HOME_SCREEN, activationUri);
     } else {
-      navigationEvent = new NavigationEvent(4);
+      navigationEvent = new NavigationEvent(NavigationConstants.HOME_SCREEN);
     }
 
     ((UnifiedApp) activity.getApplication()).getEventBus().post(navigationEvent);

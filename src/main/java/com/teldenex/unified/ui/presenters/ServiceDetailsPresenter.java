@@ -9,6 +9,7 @@ import com.teldenex.umw.response.Response;
 import com.teldenex.unified.R;
 import com.teldenex.unified.UnifiedApp;
 import com.teldenex.unified.global.Session;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.interfaces.views.IView;
 
@@ -96,6 +97,6 @@ public class ServiceDetailsPresenter extends BasePresenter {
         Bundle bundle = new Bundle();
         bundle.putString(ContentServiceWebViewPresenter.contentUrlKey, detailsUrl);
         UnifiedApp app = (UnifiedApp) activity.getApplication();
-        app.getEventBus().post(new NavigationEvent(bundle, 53));
+        app.getEventBus().post(new NavigationEvent(bundle, NavigationConstants.CONTENT_SERVICE_WEB_SCREEN));
     }
 }

@@ -12,6 +12,7 @@ import com.teldenex.unified.R;
 import com.teldenex.unified.UnifiedApp;
 import com.teldenex.unified.data.service.StoreLocationsRequest;
 import com.teldenex.unified.global.Session;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.interfaces.presenters.IStoreLocatorPresenter;
 import com.teldenex.unified.ui.interfaces.views.IView;
@@ -163,7 +164,7 @@ public class StoreLocatorFragmentPresenter extends BasePresenter implements ISto
         bundle.putString("detail_description", description);
 
         NavigationEvent event = new NavigationEvent();
-        event.setActionId(104);
+        event.setActionId(NavigationConstants.STORE_DETAILS_SCREEN);
         event.setGenericData(bundle);
         ((UnifiedApp) context.getApplicationContext()).getEventBus().post(event);
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.teldenex.unified.R;
 import com.teldenex.unified.UnifiedApp;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.interfaces.views.IView;
 
@@ -55,7 +56,7 @@ public class SuccessAddonsSubscriptionPresenter extends BasePresenter {
      */
     public void navigateAfterSuccess() {
         UnifiedApp app = (UnifiedApp) activity.getApplication();
-        app.getEventBus().post(new NavigationEvent(111));
+        app.getEventBus().post(new NavigationEvent(NavigationConstants.MY_CURRENT_ADDONS_SCREEN));
     }
 
 

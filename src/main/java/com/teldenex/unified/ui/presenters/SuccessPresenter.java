@@ -48,7 +48,7 @@ public class SuccessPresenter extends BasePresenter implements ISuccessPresenter
              * Success flow.
              */
             NavigationEvent navigationEvent = new NavigationEvent();
-            navigationEvent.setActionId(36);
+            navigationEvent.setActionId(NavigationConstants.REMOVE_SELF);
             navigationEvent.setGenericData(successView);
             UnifiedApp application = (UnifiedApp) activity.getApplicationContext();
             application.getEventBus().post(navigationEvent);

@@ -169,11 +169,11 @@ public class TeaserFragmentPresenter extends BasePresenter implements ITeaserFra
                 loginEditor.commit();
                 activity.startActivity(new Intent(activity, LoginActivity.class));
             } else {
-                navigationEvent.setActionId(4);
+                navigationEvent.setActionId(NavigationConstants.HOME_SCREEN);
             }
         } else {
             // No network login: action 2 before login, 4 after.
-            nextScreenId = (loginStage == 0) ? 2 : 4;
+            nextScreenId = (loginStage == 0) ? NavigationConstants.LOGIN_SCREEN : NavigationConstants.HOME_SCREEN;
             navigationEvent.setActionId(nextScreenId);
         }
         UnifiedApp application = (UnifiedApp) activity.getApplication();

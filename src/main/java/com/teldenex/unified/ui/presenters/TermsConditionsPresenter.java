@@ -10,6 +10,7 @@ import com.teldenex.unified.UnifiedApp;
 import com.teldenex.unified.data.service.RegistrationTermsConditionRequest;
 import com.teldenex.unified.data.service.TermsConditionRequest;
 import com.teldenex.unified.global.Session;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.configuration.TermsConditions.TermsConditionsConfiguration;
 import com.teldenex.unified.ui.interfaces.presenters.ITermsConditionsPresenter;
@@ -98,7 +99,7 @@ public class TermsConditionsPresenter extends BasePresenter implements ITermsCon
         NavigationEvent navigationEvent = new NavigationEvent();
         // Action id 36 with the view as generic data, the same pair SuccessPresenter posts for its
         // default flow.
-        navigationEvent.setActionId(36);
+        navigationEvent.setActionId(NavigationConstants.REMOVE_SELF);
         navigationEvent.setGenericData(view);
         application.getEventBus().post(navigationEvent);
     }

@@ -14,6 +14,7 @@ import com.teldenex.unified.R;
 import com.teldenex.unified.UnifiedApp;
 import com.teldenex.unified.data.service.ThirdPartyPaymentValidateAccountRequest;
 import com.teldenex.unified.global.Session;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.configuration.Bill.BillConfiguration;
 import com.teldenex.unified.ui.configuration.common.CommonConfiguration;
@@ -92,7 +93,7 @@ public class ThirdPartyBillPayPresenter extends BasePresenter implements IThirdP
                     NavigationEvent aNavigationEvent = new NavigationEvent();
                     // Action 30 carries the validated account and the chosen card, which may be
                     // null, to the next screen.
-                    aNavigationEvent.setActionId(30);
+                    aNavigationEvent.setActionId(NavigationConstants.THIRD_PARTY_BILL_AMOUNT_PAY);
                     Bundle chooseBundle = new Bundle();
                     chooseBundle.putString("arg_account", account);
                     // paymentMethodIndex is 1-based with 0 meaning no stored card; index 2 selects

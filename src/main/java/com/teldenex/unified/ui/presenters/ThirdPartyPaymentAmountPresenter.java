@@ -11,6 +11,7 @@ import com.teldenex.unified.R;
 import com.teldenex.unified.UnifiedApp;
 import com.teldenex.unified.data.service.ThirdPartyPaymentRequest;
 import com.teldenex.unified.global.Session;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.configuration.common.CommonConfiguration;
 import com.teldenex.unified.ui.interfaces.presenters.IThirdPartyPaymentAmountPresenter;
@@ -86,13 +87,13 @@ public class ThirdPartyPaymentAmountPresenter extends BasePresenter implements I
                         // the entered amount.
                         if(paymentMethod != null) {
                             NavigationEvent webEvent = new NavigationEvent();
-                            webEvent.setActionId(36);
+                            webEvent.setActionId(NavigationConstants.REMOVE_SELF);
                             webEvent.setGenericData(view);
                             ((UnifiedApp) activity.getApplicationContext()).getEventBus().post(webEvent);
                             Bundle confirmationTextBundle = new Bundle();
                             String confirmationTextPayment = activity.getString(R.string.key_bill_payment_confirmation_text, amount);
                             confirmationTextBundle.putString("CONFIRMATION TEXT KEY", confirmationTextPayment);
-                            ((UnifiedApp) activity.getApplicationContext()).getEventBus().post(new NavigationEvent(confirmationTextBundle, 35));
+                            ((UnifiedApp) activity.getApplicationContext()).getEventBus().post(new NavigationEvent(confirmationTextBundle, NavigationConstants.SUCCESS_SCREEN));
                         } else {
                             // A non-empty URL wins over inline HTML; if both are empty nothing
                             // further is shown.

@@ -17,6 +17,7 @@ import com.teldenex.unified.data.service.TopupByVoucherRequest;
 import com.teldenex.unified.data.service.args.PredefinedAmountsRequest;
 import com.teldenex.unified.global.LocalyticsEvents;
 import com.teldenex.unified.global.Session;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.configuration.common.CommonConfiguration;
 import com.teldenex.unified.ui.configuration.topup.TopupConfiguration;
@@ -251,7 +252,7 @@ public class TopUpPresenter extends BasePresenter implements ITopUpPresenter {
         Bundle confirmBundle = new Bundle();
         confirmBundle.putStringArray("topUpAdditionalData", additionalData);
         Session.getInstance().setTouchIdPrompted(true);
-        ((UnifiedApp) activity.getApplication()).getEventBus().post(new NavigationEvent(confirmBundle, 29));
+        ((UnifiedApp) activity.getApplication()).getEventBus().post(new NavigationEvent(confirmBundle, NavigationConstants.TOPUP_WEBVIEW_SCREEN));
     }
 
     @Override

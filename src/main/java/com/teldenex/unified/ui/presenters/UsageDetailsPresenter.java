@@ -15,6 +15,7 @@ import com.teldenex.unified.UnifiedApp;
 import com.teldenex.unified.data.service.BuyUsageSummaryAddonRequest;
 import com.teldenex.unified.global.LocalyticsEvents;
 import com.teldenex.unified.global.Session;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.configuration.addons.AvailableAddonsConfiguration;
 import com.teldenex.unified.ui.interfaces.presenters.IUsageDetailsPresenter;
@@ -201,7 +202,7 @@ public class UsageDetailsPresenter extends BasePresenter implements IUsageDetail
      */
     void navigateToSuccess(Addon addon, String message) {
         NavigationEvent navigationEvent = new NavigationEvent();
-        navigationEvent.setActionId(37);
+        navigationEvent.setActionId(NavigationConstants.REMOVE_ALL_NO_TOP_LEVEL);
         UnifiedApp app = (UnifiedApp) activity.getApplicationContext();
         app.getEventBus().post(navigationEvent);
 
@@ -231,7 +232,7 @@ public class UsageDetailsPresenter extends BasePresenter implements IUsageDetail
             arguments.putBoolean(SuccessAddonsSubscriptionPresenter.removeFooter, addonConfiguration.isRemoveFooter());
         }
 
-        app.getEventBus().post(new NavigationEvent(arguments, 43));
+        app.getEventBus().post(new NavigationEvent(arguments, NavigationConstants.SUCCESS_ADDON_SCREEN));
     }
 
     void logAddonPurchase(Addon addon) {

@@ -22,6 +22,7 @@ import com.teldenex.unified.UnifiedApp;
 import com.teldenex.unified.data.service.UsageDetailsRequest;
 import com.teldenex.unified.data.service.args.FilterArgs;
 import com.teldenex.unified.global.Session;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.configuration.filter.FilterDialogConfiguration;
 import com.teldenex.unified.ui.interfaces.presenters.IUsageHistoryDetailsPresenter;
@@ -570,7 +571,7 @@ public class UsageHistoryPresenter extends BasePresenter implements IUsageHistor
 
     @Override
     public void openFilterScreen(){
-        ((UnifiedApp)context.getApplicationContext()).getEventBus().post(new NavigationEvent(168));
+        ((UnifiedApp)context.getApplicationContext()).getEventBus().post(new NavigationEvent(NavigationConstants.USAGE_INSIGHT_SCREEN));
     }
 
     @Override

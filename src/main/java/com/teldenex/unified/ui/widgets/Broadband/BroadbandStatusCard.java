@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.atni.myaccount.gtt.R;
 import com.teldenex.unified.UnifiedApp;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.controls.common.MaButton;
 import com.teldenex.unified.ui.controls.common.MaTextView;
@@ -103,7 +104,7 @@ public class BroadbandStatusCard extends BaseCard {
                 bundle.putString("webViewIdentifier", "manualDeviceRestart");
                 bundle.putString("header_title", mContext.getString(com.teldenex.unified.R.string.device_restart_screen_title));
                 ((UnifiedApp)mContext.getApplicationContext()).getEventBus()
-                        .post(new NavigationEvent(bundle, 55));
+                        .post(new NavigationEvent(bundle, NavigationConstants.COMMON_WEB_VIEW_SCREEN));
             }
         });
     }

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.atni.myaccount.gtt.R;
 import com.teldenex.unified.UnifiedApp;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.widgets.BaseCard;
 import com.teldenex.unified.ui.widgets.BaseCardData;
@@ -53,7 +54,7 @@ public class ChannelListCard extends BaseCard {
                 // the click throws ClassCastException.
                 bundle.putString(CALLED_FROM_CHANNEL_CARD, CALLED_FROM_CHANNEL_CARD);
                 ((UnifiedApp) ((Activity) mContext).getApplication()).getEventBus()
-                            .post(new NavigationEvent(bundle, 130));
+                            .post(new NavigationEvent(bundle, NavigationConstants.CHANNEL_LIST_SCREEN));
             }
         });
 

@@ -19,6 +19,7 @@ import com.atni.myaccount.gtt.R;
 import com.teldenex.unified.UnifiedApp;
 import com.teldenex.unified.global.LocalyticsEvents;
 import com.teldenex.unified.global.Session;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.controls.MaWebViewClient;
 import com.teldenex.unified.ui.widgets.BaseCard;
@@ -121,7 +122,7 @@ public class HtmlCard extends BaseCard {
                         // cast to hold.
                         Session.getInstance().setRefreshing(true);
 
-                        ((UnifiedApp) mContext.getApplicationContext()).getEventBus().post(new NavigationEvent(4));
+                        ((UnifiedApp) mContext.getApplicationContext()).getEventBus().post(new NavigationEvent(NavigationConstants.HOME_SCREEN));
                     }
                 });
                 // Loading starts only after the client is set, so the first navigation already

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.atni.myaccount.gtt.R;
 import com.teldenex.unified.UnifiedApp;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.controls.common.MaTextView;
 import com.teldenex.unified.ui.widgets.BaseCard;
@@ -66,7 +67,7 @@ public class ModemStatusCard extends BaseCard {
                 // The receiver of navigation code 123 reads the index under this key, so both
                 // sides must use the same name.
                 bundle.putInt("modem_information_index",mData.getModemIndexNumber());
-                ((UnifiedApp) ((Activity) mContext).getApplication()).getEventBus().post(new NavigationEvent(bundle, 123));
+                ((UnifiedApp) ((Activity) mContext).getApplication()).getEventBus().post(new NavigationEvent(bundle, NavigationConstants.MODEM_INFORMATION_SCREEN));
             }
         });
 

@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import com.atni.myaccount.gtt.R;
 import com.teldenex.umw.model.AccountActivities;
 import com.teldenex.unified.UnifiedApp;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.controls.common.MaButton;
 import com.teldenex.unified.ui.controls.common.MaTextView;
@@ -96,7 +97,7 @@ public class RecentActivityCard extends BaseCard {
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((UnifiedApp) (mContext.getApplicationContext())).getEventBus().post( new NavigationEvent(125) );
+                ((UnifiedApp) (mContext.getApplicationContext())).getEventBus().post( new NavigationEvent(NavigationConstants.RECENT_ACTIVITY_LIST_SCREEN) );
 
             }
         });

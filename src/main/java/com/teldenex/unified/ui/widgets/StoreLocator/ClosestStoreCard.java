@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.atni.myaccount.gtt.R;
 import com.teldenex.unified.UnifiedApp;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.controls.common.MaTextView;
 import com.teldenex.unified.ui.widgets.BaseCard;
@@ -73,7 +74,7 @@ public class ClosestStoreCard extends BaseCard {
             public void onClick(View view) {
 
                 NavigationEvent event = new NavigationEvent();
-                event.setActionId(47);
+                event.setActionId(NavigationConstants.STORE_LOCATOR_SCREEN);
 
                 // The constructor context is used here because getApplicationContext() is expected
                 // to return the UnifiedApp.

@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 
 import com.atni.myaccount.gtt.R;
 import com.teldenex.unified.UnifiedApp;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.controls.common.MaTextView;
 import com.teldenex.unified.ui.widgets.BaseCard;
@@ -57,7 +58,7 @@ public class TravelPassCard extends BaseCard {
 					// an Activity context or the tap throws ClassCastException.
 					bundle.putInt("mainGroupIndexNumber", 0);
 					((UnifiedApp) (((Activity) mContext).getApplication())).getEventBus().post(new NavigationEvent(bundle,
-							133));
+							NavigationConstants.AVAILABLE_ADDONS_SUB_GROUP_SCREEN));
 				
 
 			}

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.atni.myaccount.gtt.R;
 import com.teldenex.unified.UnifiedApp;
+import com.teldenex.unified.navigation.NavigationConstants;
 import com.teldenex.unified.navigation.events.NavigationEvent;
 import com.teldenex.unified.ui.adapters.UsageHorizontalGroupAdapter;
 import com.teldenex.unified.ui.adapters.UsageHorizontalPageAdapter;
@@ -132,7 +133,7 @@ public class UsageCard extends BaseCard {
                         final Bundle arguments = new Bundle();
                         arguments.putInt("index_key", item.getLimit());
                         arguments.putInt("group_index_key", item.getCount());
-                        ((UnifiedApp) (((Activity) mContext).getApplication())).getEventBus().post(new NavigationEvent(arguments, 129));
+                        ((UnifiedApp) (((Activity) mContext).getApplication())).getEventBus().post(new NavigationEvent(arguments, NavigationConstants.USAGE_DETAIL_SCREEN));
 
                         return false;
                     }
@@ -151,7 +152,7 @@ public class UsageCard extends BaseCard {
                         final Bundle arguments = new Bundle();
                         arguments.putInt("index_key", item.getLimit());
                         arguments.putInt("group_index_key", item.getCount());
-                        ((UnifiedApp) (((Activity) mContext).getApplication())).getEventBus().post(new NavigationEvent(arguments, 129));
+                        ((UnifiedApp) (((Activity) mContext).getApplication())).getEventBus().post(new NavigationEvent(arguments, NavigationConstants.USAGE_DETAIL_SCREEN));
                     }
                 }
             });
