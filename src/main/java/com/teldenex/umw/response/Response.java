@@ -3,10 +3,7 @@ package com.teldenex.umw.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.ExclusionStrategy;
-import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.teldenex.umw.model.Account;
 import com.teldenex.umw.model.AccountActivities;
 import com.teldenex.umw.model.AccountHierarchy;
@@ -69,7 +66,8 @@ public class Response implements Parcelable
     private StatusCode statusCode;
     private String statusMessage;
     private String statusUserMessage;
-    private Class<? extends Object> statusClass;
+    // Transient so that Gson, which can't write a Class, leaves it out of toString's JSON.
+    private transient Class<? extends Object> statusClass;
     private String authToken;
     private String persistentToken;
     private String currentLocationMessage;
@@ -402,26 +400,13 @@ public class Response implements Parcelable
     }
 
     /**
-     * Serializes the object, including the token fields but skipping fields of type Class, to
+     * Serializes the object, including the token fields but not the transient status class, to
      * JSON with a fresh Gson instance on each call.
      */
     @Override
     public String toString()
     {
-        Gson gson = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy()
-        {
-            @Override
-            public boolean shouldSkipField(FieldAttributes f)
-            {
-                return false;
-            }
-
-            @Override
-            public boolean shouldSkipClass(Class<?> clazz)
-            {
-                return clazz == Class.class;
-            }
-        }).create();
+        Gson gson = new Gson();
         return gson.toJson(this);
     }
 
