@@ -144,6 +144,28 @@ public class LoginMethodsJobsTest {
         }
     }
 
+    /** Error path: without Keep me logged in, a session lost on a line switch gives the backend's message and the login form. */
+    @Test
+    public void withoutKeepMeLoggedInALineSwitchAfterALostSessionAsksForLogin() throws Exception {
+        app.tap("Log in with username and password");
+        app.tap("Keep me logged in");
+        app.type("#1", "ben");
+        app.type("#2", "Ben#2024");
+        app.tap("Log in");
+        app.tap("teaser_skip_btn");
+        app.tap("Allow");
+        UmwServer restarted = restartBackend();
+        try {
+            app.tap("Switch account");
+            app.tap("7045550203");
+            assertThat(app.texts(), hasItems("Login required", "Your session has expired. Please log in again."));
+            app.tap("OK");
+            assertEquals("LoginFragment", app.topFragment());
+        } finally {
+            restarted.stop();
+        }
+    }
+
     /** Persistent-token login (it has no caller in the tree): the token of a kept login logs in again without a password. */
     @Test
     public void persistentTokenLogsInAgain() throws Exception {

@@ -37,7 +37,6 @@ import com.teldenex.unified.ui.activites.BaseActivity;
 import com.teldenex.unified.ui.activites.LoginActivity;
 import com.teldenex.unified.ui.activites.SplashActivity;
 import com.teldenex.unified.ui.configuration.Home.HomeConfiguration;
-import com.teldenex.unified.ui.configuration.Login.LoginWebConfiguration;
 import com.teldenex.unified.ui.configuration.common.CommonConfiguration;
 import com.teldenex.unified.ui.dialogs.CustomDialogFragment;
 import com.teldenex.unified.ui.events.ChangeLineEvent;
@@ -270,9 +269,9 @@ public class MainActivityPresenter implements IRefreshListener {
                 CheckSavedCredentials checkSavedCredentials = new CheckSavedCredentials(activity);
                 boolean hasSavedCredentials = checkSavedCredentials.hasSavedCredentials();
 
-                // With no saved credentials and no web login URL, a silent re-login is impossible,
-                // so the user is sent to the login screen.
-                if (!hasSavedCredentials && StringUtils.isNullOrEmpty(LoginWebConfiguration.getInstance(activity).getUrl())) {
+                // With no saved credentials a silent re-login is impossible, so the user is sent to
+                // the login screen.
+                if (!hasSavedCredentials) {
                     AppPreferences storedPreferences = AppPreferences.getInstance(activity);
                     storedPreferences.removeValue("auth_token");
                     storedPreferences.removeValue("opaque_data");
