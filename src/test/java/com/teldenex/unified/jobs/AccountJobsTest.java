@@ -141,6 +141,16 @@ public class AccountJobsTest {
         assertThat(app.texts(), hasItem("We sent your username to anna.reyes@example.com."));
     }
 
+    /** The Reset button turns on with the e-mail address typed last, after the picture's characters. */
+    @Test
+    public void forgotUsernameWithTheAddressTypedLast() throws Exception {
+        openRecovery("Forgot username");
+        app.type("captcha_text_input", captcha());
+        app.type("forgot_user_id_email", "anna.reyes@example.com");
+        app.tap("Reset");
+        assertEquals("ConfirmationFragment", app.topFragment());
+    }
+
     /** Error path: characters that don't match the picture get the backend's message; the form stays. */
     @Test
     public void forgotPasswordWithWrongCaptchaIsRefused() throws Exception {

@@ -189,7 +189,19 @@ public class ResetPasswordFragment extends BaseFragment implements IButtonsContr
     private void setupEmailValidator() {
         // Created before the other watchers are attached; enableButtons calls
         // emailValidator.isEmailValid(), so this must run before any text change can trigger a refresh.
-        emailValidator = new EmailValidatorTextWatcher(getContext(), mEmaildIdInput, this);
+        // The watcher calls disableButtons for a valid address, so both of its calls re-check the
+        // whole form, as they do on the other screens.
+        emailValidator = new EmailValidatorTextWatcher(getContext(), mEmaildIdInput, new IButtonsController() {
+            @Override
+            public void enableButtons() {
+                ResetPasswordFragment.this.enableButtons();
+            }
+
+            @Override
+            public void disableButtons() {
+                ResetPasswordFragment.this.enableButtons();
+            }
+        });
         mEmaildIdInput.addTextChangedListener(emailValidator);
     }
 
