@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.teldenex.unified.UnifiedApp;
 import com.teldenex.unified.ui.interfaces.presenters.IBillPresenter;
 import com.teldenex.unified.ui.presenters.BillPresenter;
 
@@ -47,6 +48,13 @@ public class BillFragment extends BaseFragment implements BillPresenter.IViewBil
         this.billPresenter.setActive(initialized);
     }
 
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // initPresenter makes and registers a new presenter at every resume.
+        ((UnifiedApp) getActivity().getApplicationContext()).getEventBus().unregister(billPresenter);
+    }
 
     @Override
     public void showPager(FragmentStatePagerAdapter bsPADapter,boolean tabVisisble) {
