@@ -123,7 +123,7 @@ public class TeaserFragment extends BaseFragment implements TeaserFragmentPresen
                     } else {
                         mSkipTeaserButton.setVisibility(View.GONE);
                     }
-                    ((TeaserContentFragment) ((TeaserSlidePagerAdapter) mViewPager.getAdapter()).getItem(i)).enableButtons();
+                    ((TeaserContentFragment) mViewPager.getAdapter().instantiateItem(mViewPager, i)).enableButtons();
                 }
 
                 @Override
