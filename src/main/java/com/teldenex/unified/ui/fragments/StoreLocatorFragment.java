@@ -247,7 +247,7 @@ public class StoreLocatorFragment extends BaseFragment implements ActivityCompat
 
                 markers.add(indexToInsert, marker);
 
-                StoreDetailModel model = new StoreDetailModel();
+                StoreDetailModel model = new StoreDetailModel(store);
                 if (!TextUtils.isEmpty(store.getName())) {
                     model.setName(store.getName());
                 } else {
