@@ -573,6 +573,10 @@ public class VoiceControlFragment extends BaseFragment implements AIListener {
 
       @Override
       protected void onPostExecute(final AIResponse response) {
+        // The user may have left the assistant while the query ran.
+        if (!isAdded()) {
+          return;
+        }
         if (response != null) {
 
           onResult(response);
@@ -618,7 +622,7 @@ public class VoiceControlFragment extends BaseFragment implements AIListener {
   /**
    * Turns the account's typeKey, compared case-insensitively, into a home-configuration key. Types
    * that are not listed fall back to "hybrid". The result can be null if the configuration has no
-   * cards for that type, and findCard would then fail.
+   * cards for that type.
    */
   private List<Card> getAccountCards(){
     String type = "hybrid";
@@ -652,9 +656,12 @@ public class VoiceControlFragment extends BaseFragment implements AIListener {
   }
 
   /**
-   * Returns the first card whose type matches exactly, or null if none does.
+   * Returns the first card whose type matches exactly, or null if none does or there are no cards.
    */
   private Card findCard(List<Card> cards, String type){
+    if (cards == null) {
+      return null;
+    }
     for (Card card : cards) {
       if (card.getCardType().equals(type)){
         return card;
