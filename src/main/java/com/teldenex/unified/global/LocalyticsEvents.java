@@ -60,18 +60,16 @@ public class LocalyticsEvents {
 			if (conf.getLocalytics() != null && !conf.getLocalytics().isEmpty() && conf.getLocalytics().containsKey(pEvent)){
 				Map<String,String> attributes = new HashMap<String,String>();
 				if (conf.getLocalytics().get(pEvent).getAttributes() != null ){
+					// Caller attributes are merged into a copy of the configured event's map, so
+					// they don't carry over to later sends of the same event.
+					attributes.putAll(conf.getLocalytics().get(pEvent).getAttributes());
 					if (pAttributes != null  && !pAttributes.isEmpty()){
-						// Caller attributes are merged into the configured event's own map, so
-						// they stay in it and carry over to later sends of the same event.
-						conf.getLocalytics().get(pEvent).getAttributes().putAll(pAttributes);
+						attributes.putAll(pAttributes);
 					}
 					if (conf.getLocalytics().get(pEvent).sendGuestAttribute != null){
-						// addGuestAttribute writes into the map it is given, so here it also
-						// changes the configured map.
-						attributes = addGuestAttribute(conf.getLocalytics().get(pEvent).getAttributes());
+						attributes = addGuestAttribute(attributes);
 						Localytics.tagEvent(conf.getLocalytics().get(pEvent).getEventName(), attributes);
 					}else{
-					 attributes = conf.getLocalytics().get(pEvent).getAttributes(); 
 					 Localytics.tagEvent(conf.getLocalytics().get(pEvent).getEventName(), attributes);
 					}
 				}else if (conf.getLocalytics().get(pEvent).sendGuestAttribute != null){
@@ -188,8 +186,8 @@ public class LocalyticsEvents {
 				ConnectivityManager mConnMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 				if (mConnMgr != null) {
 					// The WiFi state decides the network type; anything other than connected WiFi
-					// is reported as "cell", including having no network.
-					if (mConnMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()) {
+					// is reported as "cell", including having no network or no WiFi.
+					if (mConnMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && mConnMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()) {
 						attributes.put(networkTypeKey, wifiValue);
 					} else {
 						attributes.put(networkTypeKey, cellValue);
@@ -227,7 +225,7 @@ public class LocalyticsEvents {
 			if (context != null) {
 				ConnectivityManager mConnMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 				if (mConnMgr != null) {
-					if (mConnMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()) {
+					if (mConnMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && mConnMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()) {
 						attributes.put(networkTypeKey, wifiValue);
 					} else {
 						attributes.put(networkTypeKey, cellValue);
