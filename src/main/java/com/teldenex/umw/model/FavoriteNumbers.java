@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Favorite numbers and their categories; neither list is passed to Selectable during parceling.
+ * Favorite numbers and their categories, parceled after Selectable's fields.
  */
 public class FavoriteNumbers extends Selectable {
   public List<FavoriteNumbersItem> numbers;
@@ -18,12 +18,14 @@ public class FavoriteNumbers extends Selectable {
 
   @Override
   public void writeToParcel(Parcel parcel, int i) {
+    super.writeToParcel(parcel, i);
     // Written as untyped lists, so each element is stored with its class name.
     parcel.writeList(numbers);
     parcel.writeList(categories);
   }
 
   protected FavoriteNumbers(Parcel parcel) {
+    super(parcel);
     // Both lists are always created, so null lists read back as empty lists.
     numbers = new ArrayList<>();
     parcel.readList(numbers, FavoriteNumbersItem.class.getClassLoader());

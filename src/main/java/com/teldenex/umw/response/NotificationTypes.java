@@ -18,10 +18,10 @@ public class NotificationTypes extends Selectable implements Parcelable {
     public List<NotificationChannels> notificationChannels;
 
     /**
-     * This constructor does not call super(in), yet writeToParcel does not call super either, so
-     * the two stay in step.
+     * Reads Selectable's fields first, as writeToParcel writes them.
      */
     protected NotificationTypes(Parcel in) {
+        super(in);
         this.notificationName = in.readString();
         this.description = in.readString();
         this.notificationChannels = in.createTypedArrayList(NotificationChannels.CREATOR);
@@ -29,6 +29,7 @@ public class NotificationTypes extends Selectable implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeString(this.notificationName);
         dest.writeString(this.description);
         // Each channel writes its Selectable state followed by its name.
