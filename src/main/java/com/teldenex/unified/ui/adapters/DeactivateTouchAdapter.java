@@ -15,7 +15,7 @@ import com.teldenex.unified.ui.controls.common.MaTextView;
 import java.util.List;
 
 /**
- * The items field is never assigned here, so getView fails unless a subclass fills it in.
+ * Lists usernames, each row with its touch switch.
  */
 public class DeactivateTouchAdapter extends ArrayAdapter<String> {
 
@@ -37,10 +37,9 @@ public class DeactivateTouchAdapter extends ArrayAdapter<String> {
         }
     }
 
-    protected DeactivateTouchAdapter() {
-        // Built with a null context, so getContext below returns null unless a subclass provides
-        // one.
-        super(null, 0);
+    protected DeactivateTouchAdapter(Activity activity, List<String> items) {
+        super(activity, 0, items);
+        this.items = items;
     }
 
     @Override

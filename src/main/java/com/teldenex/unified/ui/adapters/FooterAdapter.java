@@ -50,6 +50,12 @@ public class FooterAdapter extends BaseAdapter {
     }
 
 
+    public FooterAdapter(Context context, int layoutResId, List<NavigationItem> items) {
+        this.context = context;
+        this.layoutResId = layoutResId;
+        this.items = items;
+    }
+
     @Override
     public int getCount() {
         return items == null ? 0 : items.size();
@@ -69,8 +75,6 @@ public class FooterAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View convertView, ViewGroup viewGroup) {
 
-        // context, items and layoutResId are never set in this class, so this throws unless they
-        // are filled in elsewhere.
         NavigationItem currentItem = items.get(i);
         FooterItemViewHolder viewHolder;
 

@@ -113,6 +113,10 @@ public class FilterDialogFragment extends BaseDialogFragment implements UsageHis
         }
     }
 
+    public void setPresenter(IUsageHistoryDetailsPresenter presenter) {
+        this.presenter = presenter;
+    }
+
     private void showFilterNotSelectedDialog() {
         final CustomDialogFragment dialog = new CustomDialogFragment();
         Bundle args = new Bundle();
