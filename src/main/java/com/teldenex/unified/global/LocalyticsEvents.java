@@ -2,6 +2,7 @@ package com.teldenex.unified.global;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.localytics.android.Localytics;
 import com.teldenex.unified.ui.configuration.localytics.LocalyticsEventsAndAttribute;
@@ -187,7 +188,8 @@ public class LocalyticsEvents {
 				if (mConnMgr != null) {
 					// The WiFi state decides the network type; anything other than connected WiFi
 					// is reported as "cell", including having no network or no WiFi.
-					if (mConnMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && mConnMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()) {
+					NetworkInfo wifi = mConnMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+					if (wifi != null && wifi.isConnected()) {
 						attributes.put(networkTypeKey, wifiValue);
 					} else {
 						attributes.put(networkTypeKey, cellValue);
@@ -225,7 +227,8 @@ public class LocalyticsEvents {
 			if (context != null) {
 				ConnectivityManager mConnMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 				if (mConnMgr != null) {
-					if (mConnMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && mConnMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()) {
+					NetworkInfo wifi = mConnMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+					if (wifi != null && wifi.isConnected()) {
 						attributes.put(networkTypeKey, wifiValue);
 					} else {
 						attributes.put(networkTypeKey, cellValue);
