@@ -8,6 +8,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+
 /** Favorite numbers passed through a parcel, as on activity recreation, keep their selection key. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteNumbersTest {
@@ -16,7 +18,7 @@ public class FavoriteNumbersTest {
     public void aParcelKeepsTheSelectionKeyAndTheNumbers() {
         FavoriteNumbers favorites = new FavoriteNumbers();
         favorites.setKey("7045550101");
-        favorites.numbers = new java.util.ArrayList<>();
+        favorites.numbers = new ArrayList<>();
         favorites.numbers.add(new FavoriteNumbersItem());
         Parcel parcel = Parcel.obtain();
         favorites.writeToParcel(parcel, 0);

@@ -125,13 +125,7 @@ public class LoginMethodsJobsTest {
     /** Error path: without Keep me logged in, a lost session asks the user to log in again. */
     @Test
     public void withoutKeepMeLoggedInALostSessionAsksForLogin() throws Exception {
-        app.tap("Log in with username and password");
-        app.tap("Keep me logged in");
-        app.type("#1", "anna");
-        app.type("#2", "Anna#2024");
-        app.tap("Log in");
-        app.tap("teaser_skip_btn");
-        app.tap("Allow");
+        logInWithoutKeepMeLoggedIn("anna", "Anna#2024");
         UmwServer restarted = restartBackend();
         try {
             app.openMenu();
@@ -147,13 +141,7 @@ public class LoginMethodsJobsTest {
     /** Error path: without Keep me logged in, a session lost on a line switch gives the backend's message and the login form. */
     @Test
     public void withoutKeepMeLoggedInALineSwitchAfterALostSessionAsksForLogin() throws Exception {
-        app.tap("Log in with username and password");
-        app.tap("Keep me logged in");
-        app.type("#1", "ben");
-        app.type("#2", "Ben#2024");
-        app.tap("Log in");
-        app.tap("teaser_skip_btn");
-        app.tap("Allow");
+        logInWithoutKeepMeLoggedIn("ben", "Ben#2024");
         UmwServer restarted = restartBackend();
         try {
             app.tap("Switch account");
@@ -180,6 +168,12 @@ public class LoginMethodsJobsTest {
     }
 
     /** The backend stand-in starts afresh on the same port: every session it had is gone. */
+    private void logInWithoutKeepMeLoggedIn(String user, String password) throws Exception {
+        app.tap("Log in with username and password");
+        app.tap("Keep me logged in");
+        app.logIn(user, password);
+    }
+
     private UmwServer restartBackend() throws Exception {
         app.stop();
         UmwServer server = new UmwServer();
