@@ -1,21 +1,28 @@
 package com.teldenex.unified.utils;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 import android.util.Base64;
 
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.security.GeneralSecurityException;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
+import javax.crypto.Mac;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
  * AES-256 in CBC mode for the values kept in the preferences (saved password, auth token). The key
- * is the SHA-256 digest of the seed, so only the same seed (username or device id) opens what it
- * sealed. Output is Base64 of a random 16-byte IV followed by the cipher text.
+ * is the HMAC-SHA256 of the seed under a random secret that each install makes once and keeps in
+ * its no-backup folder, outside the preferences: only the same seed (username or device id) on the
+ * same install opens what it sealed. Output is Base64 of a random 16-byte IV followed by the cipher text.
  */
 public class AESCrypt {
 
@@ -28,12 +35,29 @@ public class AESCrypt {
     public AESCrypt(String seed, Context context) {
         SecretKeySpec derived = null;
         try {
-            MessageDigest digest = MessageDigest.getInstance("SHA-256");
-            derived = new SecretKeySpec(digest.digest(seed.getBytes(CHARSET)), "AES");
-        } catch (GeneralSecurityException | UnsupportedEncodingException e) {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(installSecret(context), "HmacSHA256"));
+            derived = new SecretKeySpec(mac.doFinal(seed.getBytes(CHARSET)), "AES");
+        } catch (GeneralSecurityException | IOException e) {
             e.printStackTrace();
         }
         key = derived;
+    }
+
+    private static synchronized byte[] installSecret(Context context) throws IOException {
+        File file = new File(ContextCompat.getNoBackupFilesDir(context), "aes_secret");
+        byte[] secret = new byte[32];
+        if (file.length() == secret.length) {
+            try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
+                in.readFully(secret);
+            }
+        } else {
+            new SecureRandom().nextBytes(secret);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(secret);
+            }
+        }
+        return secret;
     }
 
     /**
