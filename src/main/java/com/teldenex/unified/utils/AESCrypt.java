@@ -22,7 +22,8 @@ import javax.crypto.spec.SecretKeySpec;
  * AES-256 in CBC mode for the values kept in the preferences (saved password, auth token). The key
  * is the HMAC-SHA256 of the seed under a random secret that each install makes once and keeps in
  * its no-backup folder, outside the preferences: only the same seed (username or device id) on the
- * same install opens what it sealed. Output is Base64 of a random 16-byte IV followed by the cipher text.
+ * same install opens what it sealed. Output is Base64 of a random 16-byte IV followed by the cipher
+ * text.
  */
 public class AESCrypt {
 

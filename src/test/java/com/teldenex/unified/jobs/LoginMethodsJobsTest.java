@@ -167,13 +167,13 @@ public class LoginMethodsJobsTest {
         assertTrue(response.getAccounts().containsKey("L1001"));
     }
 
-    /** The backend stand-in starts afresh on the same port: every session it had is gone. */
     private void logInWithoutKeepMeLoggedIn(String user, String password) throws Exception {
         app.tap("Log in with username and password");
         app.tap("Keep me logged in");
         app.logIn(user, password);
     }
 
+    /** The backend stand-in starts afresh on the same port: every session it had is gone. */
     private UmwServer restartBackend() throws Exception {
         app.stop();
         UmwServer server = new UmwServer();
